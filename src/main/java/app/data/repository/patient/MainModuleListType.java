@@ -1,0 +1,15 @@
+package app.data.repository.patient;
+
+import b.e.a.z.TypeToken;
+
+import com.zd.yuyidoctor.mvp.view.adapter.entity.PatientArchivesItemEntity;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<MainModule> as a generic type readable at runtime.
+ */
+class MainModuleListType extends TypeToken<List<PatientArchivesItemEntity.MainModule>> {
+    MainModuleListType(PatientHealthRepository repository) {
+    }
+}

@@ -1,0 +1,15 @@
+package app.data.repository.patient;
+
+import b.e.a.z.TypeToken;
+
+import com.zd.yuyidoctor.mvp.view.adapter.entity.PatientArchivesItemEntity;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<OtherModule> as a generic type readable at runtime.
+ */
+class OtherModuleListType extends TypeToken<List<PatientArchivesItemEntity.OtherModule>> {
+    OtherModuleListType(PatientHealthRepository repository) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.zd.yuyidoctor.mvp.view.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import common.tools.setup.ContextInitializer;
+import common.core.startup.CoreInitializer;
+
+import com.squareup.leakcanary.LeakCanary;
+import com.zd.yuyidoctor.app.YuyiDoctorApplication;
+import com.zd.yuyidoctor.app.util.DisplayUtils;
+
+public class AppInitService extends IntentService {
+
+    public AppInitService() {
+        super("AppInitService");
+    }
+
+    public static void start(YuyiDoctorApplication application) {
+        Intent intent = new Intent(application, AppInitService.class);
+        application.startService(intent);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        DisplayUtils.rememberApplication(getApplication());
+
+        LeakCanary.isInAnalyzerProcess(this);
+
+        CoreInitializer.init();
+
+        ContextInitializer.init(this);
+    }
+}
