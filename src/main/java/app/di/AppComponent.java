@@ -20,7 +20,7 @@ public interface AppComponent {
 
     RepositoryManager getRepositoryManager();
 
-    b.e.a.f_2 getConfigStore();
+    com.google.gson.Gson getConfigStore();
 
     Doctor getDoctor();
 }

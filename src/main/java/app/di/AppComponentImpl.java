@@ -23,28 +23,34 @@ import com.zd.yuyidoctor.app.AppStateSetters;
 import com.zd.yuyidoctor.app.YuyiDoctorApplication;
 import com.zd.yuyidoctor.app.support.SelectionState;
 
+import com.google.gson.Gson;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+
 /**
  * Builds the app-wide object graph from AppModule, NetworkModule and GsonModule; only AppModule
  * has no default.
  */
 public final class AppComponentImpl implements AppComponent {
-  private e.a.a_2<Doctor> provideDoctorProvider;
+  private Provider<Doctor> provideDoctorProvider;
 
-  private e.a.a_2<Application> provideApplicationProvider;
+  private Provider<Application> provideApplicationProvider;
 
-  private e.a.a_2<f.c_2> provideOkHttpCacheProvider;
+  private Provider<Cache> provideOkHttpCacheProvider;
 
-  private e.a.a_2<f.x> provideOkHttpClientProvider;
+  private Provider<OkHttpClient> provideOkHttpClientProvider;
 
-  private e.a.a_2<b.e.a.f_2> provideGsonProvider;
+  private Provider<Gson> provideGsonProvider;
 
-  private e.a.a_2<NetService> provideNetServiceProvider;
+  private Provider<NetService> provideNetServiceProvider;
 
-  private e.a.a_2<RepositoryManager> provideRepositoryManagerProvider;
+  private Provider<RepositoryManager> provideRepositoryManagerProvider;
 
-  private e.a.a_2<CallStatusRepository> provideRepositoryProvider;
+  private Provider<CallStatusRepository> provideRepositoryProvider;
 
-  private e.a.a_2<SelectionState> provideAppConfigProvider;
+  private Provider<SelectionState> provideAppConfigProvider;
 
   private AppComponentImpl(Builder builder) {
     initialize(builder);
@@ -88,7 +94,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public b.e.a.f_2 getConfigStore() {
+  public Gson getConfigStore() {
     // This is the same provider passed to the net service and the call-status repository.
     return provideGsonProvider.get();
   }
@@ -137,19 +143,19 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     public Builder appModule(AppModule appModule) {
-      c.a.c_2.a(appModule);
+      Preconditions.checkNotNull(appModule);
       this.appModule = appModule;
       return this;
     }
 
     public Builder netModule(NetworkModule netModule) {
-      c.a.c_2.a(netModule);
+      Preconditions.checkNotNull(netModule);
       this.networkModule = netModule;
       return this;
     }
 
     public Builder configModule(GsonModule configModule) {
-      c.a.c_2.a(configModule);
+      Preconditions.checkNotNull(configModule);
       this.gsonModule = configModule;
       return this;
     }

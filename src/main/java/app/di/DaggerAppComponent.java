@@ -76,7 +76,7 @@ import com.zd.yuyidoctor.tencent.RoomActivity;
 import com.zd.yuyidoctor.tencent.RoomActivityBinder;
 
 import dagger.internal.DoubleCheck;
-import c.a.Preconditions;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

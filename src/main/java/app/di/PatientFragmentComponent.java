@@ -11,11 +11,11 @@ import app.net.request.MessageRequest;
 import app.repository.base.PresenterView;
 
 import dagger.internal.DoubleCheck;
-import c.a.Preconditions;
+import dagger.internal.Preconditions;
 
 import com.zd.repository.RepositoryManager;
 import com.zd.repository.entity.doctor.Doctor;
-import com.zd.yuyidoctor.app.settings.AppSettings;
+import com.zd.yuyidoctor.app.support.SelectionState;
 import com.zd.yuyidoctor.mvp.view.activity.MainActivity;
 import com.zd.yuyidoctor.mvp.view.activity.MainActivityInjector;
 import com.zd.yuyidoctor.mvp.view.fragment.doctor.ConsulationDetailFragment;
@@ -61,7 +61,7 @@ import com.zd.yuyidoctor.mvp.view.fragment.patient.health.weight.WeightRecordHis
 import com.zd.yuyidoctor.mvp.view.fragment.work.WorkbenchFragment;
 import com.zd.yuyidoctor.mvp.view.fragment.work.WorkbenchFragmentInjector;
 
-import b.e.a.f_2;
+import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
@@ -98,7 +98,7 @@ public final class PatientFragmentComponent implements PatientViewInjector {
         (RepositoryManager) Preconditions.checkNotNull(
             appComponent.getRepositoryManager(),
             "Cannot return null from a non-@Nullable component method"),
-        (f_2) Preconditions.checkNotNull(
+        (Gson) Preconditions.checkNotNull(
             appComponent.getConfigStore(), "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -119,7 +119,7 @@ public final class PatientFragmentComponent implements PatientViewInjector {
         (RepositoryManager) Preconditions.checkNotNull(
             appComponent.getRepositoryManager(),
             "Cannot return null from a non-@Nullable component method"),
-        (f_2) Preconditions.checkNotNull(
+        (Gson) Preconditions.checkNotNull(
             appComponent.getConfigStore(), "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -141,7 +141,7 @@ public final class PatientFragmentComponent implements PatientViewInjector {
         (RepositoryManager) Preconditions.checkNotNull(
             appComponent.getRepositoryManager(),
             "Cannot return null from a non-@Nullable component method"),
-        (f_2) Preconditions.checkNotNull(
+        (Gson) Preconditions.checkNotNull(
             appComponent.getConfigStore(), "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -378,7 +378,7 @@ public final class PatientFragmentComponent implements PatientViewInjector {
 
   /**
    * MainActivity is the one target that needs three collaborators besides the Doctor: two
-   * presenters and AppSettings.
+   * presenters and SelectionState.
    */
   private MainActivity injectMainActivity2(MainActivity mainActivity) {
     MainActivityInjector.setDoctor(
@@ -389,11 +389,11 @@ public final class PatientFragmentComponent implements PatientViewInjector {
     // Both are still tied to the same cached PresenterView.
     MainActivityInjector.setImService(mainActivity, createDoctorPresenter());
     MainActivityInjector.setLiveService(mainActivity, createArchivePresenter());
-    // AppSettings comes straight from appComponent with the same null check. No object of this
+    // SelectionState comes straight from appComponent with the same null check. No object of this
     // component stands in between.
     MainActivityInjector.setPendingTabStore(
         mainActivity,
-        (AppSettings)
+        (SelectionState)
             Preconditions.checkNotNull(appComponent.getAppSettings(), "Cannot return null from a non-@Nullable component method"));
     return mainActivity;
   }

@@ -7,14 +7,14 @@ import app.net.request.CountdownRequest;
 import app.repository.base.PresenterView;
 
 import dagger.internal.DoubleCheck;
-import c.a.Preconditions;
+import dagger.internal.Preconditions;
 
 import com.zd.repository.RepositoryManager;
 import com.zd.repository.entity.doctor.Doctor;
 import com.zd.yuyidoctor.mvp.view.fragment.work.WorkbenchConsulationDetailFragment;
 import com.zd.yuyidoctor.mvp.view.fragment.work.WorkbenchConsulationDetailFragmentInjector;
 
-import b.e.a.f_2;
+import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
@@ -44,7 +44,7 @@ public final class WorkbenchComponent implements WorkbenchViewInjector {
         (RepositoryManager) Preconditions.checkNotNull(
             appComponent.getRepositoryManager(),
             "Cannot return null from a non-@Nullable component method"),
-        (f_2) Preconditions.checkNotNull(
+        (Gson) Preconditions.checkNotNull(
             appComponent.getConfigStore(), "Cannot return null from a non-@Nullable component method"));
   }
 

@@ -30,7 +30,7 @@ public class GsonModule {
                 return (TypeAdapter<T>) new NullToEmptyStringAdapter();
             }
         });
-        gsonBuilder.a(new ExclusionStrategy() {
+        gsonBuilder.addDeserializationExclusionStrategy(new ExclusionStrategy() {
             @Override
             public boolean shouldSkipField(FieldAttributes fa) {
                 // Skips a field only when it carries @Expose with deserialize set to false; fields
@@ -47,7 +47,7 @@ public class GsonModule {
                 return false;
             }
         });
-        gsonBuilder.b(new ExclusionStrategy() {
+        gsonBuilder.addSerializationExclusionStrategy(new ExclusionStrategy() {
             @Override
             public boolean shouldSkipField(FieldAttributes fa) {
                 // Same rule keyed on serialize: only fields marked @Expose(serialize = false) are
@@ -64,9 +64,9 @@ public class GsonModule {
                 return false;
             }
         });
-        gsonBuilder.b();
+        gsonBuilder.serializeNulls();
 
-        return gsonBuilder.a();
+        return gsonBuilder.create();
     }
 
     /**
@@ -76,20 +76,20 @@ public class GsonModule {
         @Override
         public void write(JsonWriter out, String value) throws IOException {
             if (value == null) {
-                out.q();
+                out.nullValue();
                 return;
             }
-            out.d(value);
+            out.value(value);
         }
 
         @Override
-        public String read(JsonReader in) {
+        public String read(JsonReader in) throws IOException {
             // A JSON null becomes an empty string. For example, {"name": null} gives name == "".
-            if (in.z() == JsonToken.NULL) {
-                in.x();
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return "";
             }
-            return in.y();
+            return in.nextString();
         }
     }
 }

@@ -27,12 +27,12 @@ public class NetworkModule {
     public NetService provideNetService(OkHttpClient okHttpClient, Gson gson) {
         Retrofit.Builder builder = new Retrofit.Builder();
         // Retrofit requires the base URL to end with a slash, so keep the trailing one.
-        builder.baseUrl("https://api3.service.example/apiv3/");
+        builder.baseUrl(System.getProperty("yuyi.baseUrl", "https://api3.service.example/apiv3/"));
         // The converter is built from the injected Gson, the one configured in GsonModule.
         builder.addConverterFactory(CustomGsonConverterFactory.create(gson));
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.a()));
-        builder.a(okHttpClient);
-        return builder.a().create(NetService.class);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+        builder.client(okHttpClient);
+        return builder.build().create(NetService.class);
     }
 
     /**
@@ -44,17 +44,17 @@ public class NetworkModule {
         // request and response bodies may carry credentials and patient data
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         Dispatcher dispatcher = new Dispatcher();
-        dispatcher.a(80);
-        dispatcher.b(20);
+        dispatcher.setMaxRequests(80);
+        dispatcher.setMaxRequestsPerHost(20);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.dispatcher(dispatcher);
-        builder.a(10, TimeUnit.SECONDS);
-        builder.b(10, TimeUnit.SECONDS);
-        builder.c(10, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
         builder.cache(cache);
-        builder.a(loggingInterceptor);
-        builder.b(chain -> chain.proceed(chain.d()));
-        return builder.a();
+        builder.addInterceptor(loggingInterceptor);
+        builder.addNetworkInterceptor(chain -> chain.proceed(chain.request()));
+        return builder.build();
     }
 
     public Cache provideOkHttpCache(Application application) {

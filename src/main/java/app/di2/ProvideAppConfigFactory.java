@@ -2,8 +2,8 @@ package app.di2;
 
 import com.zd.yuyidoctor.app.support.SelectionState;
 
-import c.a.Factory;
-import c.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ProvideAppConfigFactory implements Factory<SelectionState> {
   private final AppModule module;

@@ -2,8 +2,8 @@ package app.di2;
 
 import app.repository.base.PresenterView;
 
-import c.a.Factory;
-import c.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ProvideConfigFactory implements Factory<PresenterView> {
   private final ConfigModule module;

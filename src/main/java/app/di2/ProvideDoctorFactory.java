@@ -2,8 +2,8 @@ package app.di2;
 
 import com.zd.repository.entity.doctor.Doctor;
 
-import c.a.Factory;
-import c.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ProvideDoctorFactory implements Factory<Doctor> {
   private final AppModule module;

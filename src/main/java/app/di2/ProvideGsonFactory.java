@@ -2,8 +2,8 @@ package app.di2;
 
 import com.google.gson.Gson;
 
-import c.a.Factory;
-import c.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ProvideGsonFactory implements Factory<Gson> {
   private final GsonModule module;

@@ -3,8 +3,8 @@ package app.di2;
 import com.google.gson.Gson;
 import com.zd.repository.net.NetService;
 
-import c.a.Factory;
-import c.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

@@ -2,8 +2,8 @@ package app.di2;
 
 import android.app.Application;
 
-import c.a.Factory;
-import c.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

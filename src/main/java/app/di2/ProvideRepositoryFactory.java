@@ -5,8 +5,8 @@ import app.data.repository.patient.CallStatusRepository;
 import com.google.gson.Gson;
 import com.zd.repository.RepositoryManager;
 
-import c.a.Factory;
-import c.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

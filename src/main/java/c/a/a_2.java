@@ -1,24 +1,27 @@
 package c.a;
 
-public final class a_2 implements e.a.a_2 {
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class a_2 implements Provider {
   private static final Object c_4 = new Object();
 
-  private volatile e.a.a_2 a;
+  private volatile Provider a;
   /**
    * c_4 marks "not created yet", so a null returned by the delegate is cached like any other
    * value.
    */
   private volatile Object b = c_4;
 
-  private a_2(e.a.a_2 delegate) {
+  private a_2(Provider delegate) {
     this.a = delegate;
   }
 
   /**
    * Returns a scoped provider for the given provider.
    */
-  public static <T> e.a.a_2<T> a(e.a.a_2<T> delegate) {
-    c_2.a(delegate);
+  public static <T> Provider<T> a(Provider<T> delegate) {
+    Preconditions.checkNotNull(delegate);
     // A provider that is already scoped is returned as is, never wrapped twice.
     if (delegate instanceof a_2) {
       return delegate;

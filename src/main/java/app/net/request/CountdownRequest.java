@@ -4,10 +4,11 @@ import app.repository.base.BasePresenter;
 import app.repository.base.PresenterView;
 import app.data.repository.patient.ConsultRepository;
 
-import d.a.f_2;
-import d.a.l.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.schedulers.Schedulers;
 
 public class CountdownRequest extends BasePresenter<ConsultRepository> {
     public CountdownRequest(PresenterView mPresenterView, ConsultRepository repository) {
@@ -33,12 +34,12 @@ public class CountdownRequest extends BasePresenter<ConsultRepository> {
     /**
      * Emits time, time - 1, ..., 0 at one-second intervals.
      */
-    public f_2<Long> countdownTicks(long time) {
+    public Observable<Long> countdownTicks(long time) {
         // The counts run from 0 to time, so time + 1 values are needed for the mapped value to
         // reach 0. For example, time = 3 gives counts 0, 1, 2, 3 and emits 3, 2, 1, 0. time + 1
         // overflows when time is Long.MAX_VALUE.
-        return f_2.a(0L, time + 1L, 0L, 1L, TimeUnit.SECONDS, d.a.s.a_2.a())
-                .b(count -> time - count).a(a_2.a());
+        return Observable.intervalRange(0L, time + 1L, 0L, 1L, TimeUnit.SECONDS, Schedulers.io())
+                .map(count -> time - count).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void startCountdown(long time, int chargeType, String id, int duration, int limit) {

@@ -2,7 +2,7 @@ package app.repository.base;
 
 import com.zd.repository.net.Result;
 
-import d.a.h_2;
+import io.reactivex.ObservableTransformer;
 
 import java.lang.ref.WeakReference;
 
@@ -22,7 +22,7 @@ public abstract class BasePresenter<M extends BaseRepository> {
     /**
      * Reports through onResult: 0 for success, 1 for a failed result, 2 for an error.
      */
-    protected <T> ResultCallback<T> createCallback(final int requestCode) {
+    protected <T> ResultCallback<T> callback(final int requestCode) {
         return new ResultCallback<T>() {
             @Override
             public void onError(Throwable throwable) {
@@ -58,7 +58,7 @@ public abstract class BasePresenter<M extends BaseRepository> {
         viewRef = null;
     }
 
-    protected <T> ResultCallback<T> createCallbackWithArgs(final int requestCode
+    protected <T> ResultCallback<T> callback(final int requestCode
             , final Object... args) {
         return new ResultCallback<T>() {
             @Override
@@ -82,7 +82,7 @@ public abstract class BasePresenter<M extends BaseRepository> {
                     view.onResultWithArgs(requestCode, 0, t, args);
                 } else {
                     // Here every failed result is reported as 1, including code -1, unlike
-                    // createCallback.
+                    // callback(int).
                     view.onResultWithArgs(requestCode, 1, t, args);
                 }
             }
@@ -92,7 +92,7 @@ public abstract class BasePresenter<M extends BaseRepository> {
     /**
      * Returns null if the view has been collected; otherwise each call takes a new request id.
      */
-    protected <T> h_2<T, T> createTransformer() {
+    protected <T> ObservableTransformer<T, T> lifecycle() {
         PresenterView view = viewRef.get();
         if (view == null) {
             return null;

@@ -4,13 +4,13 @@ import com.zd.repository.RepositoryManager;
 import com.zd.repository.net.NetService;
 import com.zd.repository.net.Result;
 
-import d.a.h_2;
-import d.a.i_2;
-import d.a.l.b.a_2;
-import d.a.s.Schedulers;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import f.b0;
-import f.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,6 +19,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import com.google.gson.Gson;
 
 /**
  * Shared base for repositories: holds the network service and turns callbacks and the caller's
@@ -27,13 +32,13 @@ import java.util.Set;
 public class BaseRepository {
     protected NetService netService;
     protected RepositoryManager repositoryManager;
-    protected b.e.a.f_2 view;
+    protected Gson view;
 
     /**
      * The network service is taken from the manager once, here, and shared by every call this
      * repository makes.
      */
-    public BaseRepository(RepositoryManager repositoryManager, b.e.a.f_2 view) {
+    public BaseRepository(RepositoryManager repositoryManager, Gson view) {
         this.repositoryManager = repositoryManager;
         this.view = view;
         this.netService = repositoryManager.getNetService();
@@ -43,11 +48,11 @@ public class BaseRepository {
      * Adapts a callback to the four stream events; each event goes straight to the callback method
      * of the same name.
      */
-    protected <T> i_2<Result<T>> toObserver(final BasePresenter.ResultCallback<T> callback) {
+    protected <T> Observer<Result<T>> toObserver(final BasePresenter.ResultCallback<T> callback) {
         return new
-                i_2<Result<T>>() {
+                Observer<Result<T>>() {
                     @Override
-                    public void onSubscribe(d.a.m.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -71,12 +76,12 @@ public class BaseRepository {
      * The lambda wraps a throwable in a Result, so network failures are handled in one place, as
      * the note says; the caller's transformer comes after it.
      */
-    protected <T> h_2<Result<T>, Result<T>> applySchedulers(h_2<Result<T>, Result<T>> applyer) {
-        return upstream -> upstream.b(Schedulers.a())
-                .c(throwable -> d.a.f_2.a(new Result<T>(throwable))//统一对网络错误进行处理
-                        .a(a_2.a()))
-                .a(applyer)
-                .a(a_2.a());
+    protected <T> ObservableTransformer<Result<T>, Result<T>> applySchedulers(ObservableTransformer<Result<T>, Result<T>> applyer) {
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .onErrorResumeNext((Function<Throwable, ObservableSource<Result<T>>>) throwable -> Observable.just(new Result<T>(throwable))//统一对网络错误进行处理
+                        .observeOn(AndroidSchedulers.mainThread()))
+                .compose(applyer)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static class RequestParams {
@@ -123,15 +128,15 @@ public class BaseRepository {
         /**
          * The int is sent as its decimal text, so 12 becomes "12".
          */
-        public static b0 textBody(int ss) {
-            return b0.a(v.a("text/plain"), ss + "");
+        public static RequestBody textBody(int ss) {
+            return RequestBody.create(MediaType.parse("text/plain"), ss + "");
         }
 
-        public static Map<String, b0> fileParts(String mimeType, String fieldName, List<String> filePaths) {
-            Map<String, b0> fileParts = new HashMap<String, b0>();
+        public static Map<String, RequestBody> fileParts(String mimeType, String fieldName, List<String> filePaths) {
+            Map<String, RequestBody> fileParts = new HashMap<String, RequestBody>();
             for (String path : filePaths) {
                 File file = new File(path);
-                b0 fileBody = b0.a(v.a(mimeType), file);
+                RequestBody fileBody = RequestBody.create(MediaType.parse(mimeType), file);
                 // Field "img" with "/sdcard/a.jpg" gives the key img[]"; filename="a.jpg. Two
                 // paths with the same file name keep only the last one.
                 fileParts.put(String.format("%s[]\"; filename=\"%s", fieldName, file.getName()), fileBody);

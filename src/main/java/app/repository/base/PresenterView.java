@@ -2,7 +2,7 @@ package app.repository.base;
 
 import com.zd.repository.net.Result;
 
-import d.a.h_2;
+import io.reactivex.ObservableTransformer;
 
 public interface PresenterView {
     // code: 0 success, 1 failure, 2 error
@@ -19,5 +19,5 @@ public interface PresenterView {
      */
     int nextRequestId();
 
-    <T> h_2<T, T> createTransformer(Integer showLoading, BasePresenter presenter);
+    <T> ObservableTransformer<T, T> createTransformer(Integer showLoading, BasePresenter presenter);
 }

@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
-import app.share.ShareContent;
+import app.share.core.ShareContent;
 import app.share.util.ValidationUtils;
 
 /**

@@ -8,24 +8,28 @@ import com.zd.repository.RepositoryManager;
 import com.zd.repository.net.Result;
 import com.zd.yuyidoctor.app.util.CommonUtils;
 
-import d.a.g_2;
-import d.a.i_2;
-import d.a.l.b.a_2;
-import d.a.o.d_2;
-import d.a.s.Schedulers;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 public class CallStatusRepository extends BaseRepository
 {
 
-    public CallStatusRepository(RepositoryManager repositoryManager, b.e.a.f_2 view)
+    public CallStatusRepository(RepositoryManager repositoryManager, Gson view)
     {
         super(repositoryManager, view);
     }
 
     // Asks once, after three seconds, for the last call status
-    public d.a.f_2<Result<Boolean>> pollCallStatus(String id, String userId)
+    public Observable<Result<Boolean>> pollCallStatus(String id, String userId)
     {
         // The timestamp and sign are computed once, when this is called; every request made by the
         // returned stream reuses them.
@@ -34,19 +38,19 @@ public class CallStatusRepository extends BaseRepository
         String signStr = new RequestParams().add("member_id", id).add("uid", userId)
                 .add("timestamp", timestamp).add("apikey", apikey).toSignString();
         String sign = CommonUtils.md5WithSalt(signStr);
-        return d.a.f_2.a(0L, 1L, 3L, 1L, TimeUnit.SECONDS, Schedulers.a())
-                .a((d_2<Long, g_2<Result<Boolean>>>) tick ->
+        return Observable.intervalRange(0L, 1L, 3L, 1L, TimeUnit.SECONDS, Schedulers.io())
+                .flatMap((Function<Long, ObservableSource<Result<Boolean>>>) tick ->
                         netService.getLastCallStatus(id, userId, timestamp, apikey, sign)
-                                .b(Schedulers.a())
-                                .a(Schedulers.a())
-                                .c(throwable -> d.a.f_2.a(new Result(throwable)))
-                                .b(result -> {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
+                                .onErrorResumeNext((Function<Throwable, ObservableSource<Result<JsonObject>>>) throwable -> Observable.just(new Result(throwable)))
+                                .map(result -> {
                                     if (result.isSuccessful()) {
-                                        b.e.a.o obj  = (b.e.a.o) result.getData();
+                                        JsonObject obj  = (JsonObject) result.getData();
                                         // Only is_success equal to 1 gives true; the type value
                                         // rides along as a one-element Integer array in the extra.
-                                        int is_success = obj.a("is_success").a();
-                                        int type = obj.a("type").a();
+                                        int is_success = obj.get("is_success").getAsInt();
+                                        int type = obj.get("type").getAsInt();
                                         Result<Boolean> res = new Result<Boolean>(result.getCode()
                                                 , result.getMsg(), is_success == 1);
                                         res.setExtra(new Integer[]{type});
@@ -57,7 +61,7 @@ public class CallStatusRepository extends BaseRepository
                                     return new Result<Boolean>(result.getCode(), result.getMsg());
                                 })
                 )
-                .a(a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void registerGetuiClient(String cid, String uid)
@@ -70,11 +74,11 @@ public class CallStatusRepository extends BaseRepository
         String sign = CommonUtils.md5WithSalt(signStr);
         // The result is only logged; nothing reports back to a caller.
         netService.uploadGetuiClientId(cid, 2, uid, timestamp, apikey, sign)
-                .b(Schedulers.a())
-                .a(new i_2<Result<String>>()
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Result<String>>()
                 {
                     @Override
-                    public void onSubscribe(d.a.m.b_2 disposable)
+                    public void onSubscribe(Disposable disposable)
                     {
                     }
 

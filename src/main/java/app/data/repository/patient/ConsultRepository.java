@@ -11,15 +11,17 @@ import com.zd.repository.entity.work.WorkbenchConsulationDetailEntity;
 import com.zd.repository.net.Result;
 import com.zd.yuyidoctor.app.util.CommonUtils;
 
-import d.a.h_2;
-import d.a.s.Schedulers;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 public class ConsultRepository extends BaseRepository
 {
 
-    public ConsultRepository(RepositoryManager repositoryManager, b.e.a.f_2 view)
+    public ConsultRepository(RepositoryManager repositoryManager, Gson view)
     {
         super(repositoryManager, view);
     }
@@ -29,7 +31,7 @@ public class ConsultRepository extends BaseRepository
      * through the callback.
      */
     public void getTodayConsults(int page, String userId, ResultCallback<List<TodayConsultEntity>> callback,
-                                 h_2<Result<List<TodayConsultEntity>>, Result<List<TodayConsultEntity>>> loadingTransformer)
+                                 ObservableTransformer<Result<List<TodayConsultEntity>>, Result<List<TodayConsultEntity>>> loadingTransformer)
     {
         // Timestamp and apikey are read once, so the values signed and the values sent are the
         // same.
@@ -41,12 +43,12 @@ public class ConsultRepository extends BaseRepository
                 .add("timestamp", timestamp).add("apikey", apikey).toSignString();
         String sign = CommonUtils.md5WithSalt(signStr);
         netService.getTodayConsulation(page, userId, timestamp, apikey, sign)
-                .a(applySchedulers(loadingTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(loadingTransformer))
+                .subscribe(toObserver(callback));
     }
 
     public void getWaitFollowups(int page, String userId, ResultCallback<List<WaitFollowupEntity>> callback,
-                                 h_2<Result<List<WaitFollowupEntity>>, Result<List<WaitFollowupEntity>>> loadingTransformer)
+                                 ObservableTransformer<Result<List<WaitFollowupEntity>>, Result<List<WaitFollowupEntity>>> loadingTransformer)
     {
         String timestamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -55,12 +57,12 @@ public class ConsultRepository extends BaseRepository
                 .add("timestamp", timestamp).add("apikey", apikey).toSignString();
         String sign = CommonUtils.md5WithSalt(signStr);
         netService.getWaitFollowup(page, userId, timestamp, apikey, sign)
-                .a(applySchedulers(loadingTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(loadingTransformer))
+                .subscribe(toObserver(callback));
     }
 
     public void getConsultationDetail(int consultId, String userId, ResultCallback<WorkbenchConsulationDetailEntity> callback,
-                                      h_2<Result<WorkbenchConsulationDetailEntity>, Result<WorkbenchConsulationDetailEntity>> loadingTransformer)
+                                      ObservableTransformer<Result<WorkbenchConsulationDetailEntity>, Result<WorkbenchConsulationDetailEntity>> loadingTransformer)
     {
         String timestamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -69,12 +71,12 @@ public class ConsultRepository extends BaseRepository
                 .add("timestamp", timestamp).add("apikey", apikey).toSignString();
         String sign = CommonUtils.md5WithSalt(signStr);
         netService.getWorkbenchConsulationDetail(consultId, userId, timestamp, apikey, sign)
-                .a(applySchedulers(loadingTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(loadingTransformer))
+                .subscribe(toObserver(callback));
     }
 
     public void replyConsultation(int consultId, String userId, ResultCallback<String> callback,
-                                  h_2<Result<String>, Result<String>> loadingTransformer)
+                                  ObservableTransformer<Result<String>, Result<String>> loadingTransformer)
     {
         String timestamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -83,13 +85,13 @@ public class ConsultRepository extends BaseRepository
                 .add("timestamp", timestamp).add("apikey", apikey).toSignString();
         String sign = CommonUtils.md5WithSalt(signStr);
         netService.replyCallConsulation(consultId, userId, timestamp, apikey, sign)
-                .a(applySchedulers(loadingTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(loadingTransformer))
+                .subscribe(toObserver(callback));
     }
 
     public void uploadCallDuration(long duration, int consultId, String userId,
                                    ResultCallback<Integer> callback,
-                                   h_2<Result<Integer>, Result<Integer>> loadingTransformer)
+                                   ObservableTransformer<Result<Integer>, Result<Integer>> loadingTransformer)
     {
         String timestamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -99,22 +101,22 @@ public class ConsultRepository extends BaseRepository
                 .add("timestamp", timestamp).add("apikey", apikey).toSignString();
         String sign = CommonUtils.md5WithSalt(signStr);
         netService.uploadVideoConsulationDuration(duration, consultId, userId, timestamp, apikey, sign)
-                .a(Schedulers.a())
-                .b(result -> {
+                .observeOn(Schedulers.io())
+                .map(result -> {
                     if (result.isSuccessful()) {
                         // The cast fails if the data is of another type.
-                        b.e.a.o obj  = (b.e.a.o) result.getData();
-                        int status = obj.a("doctor_status").a();
+                        JsonObject obj  = (JsonObject) result.getData();
+                        int status = obj.get("doctor_status").getAsInt();
                         return new Result<Integer>(result.getCode(), result.getMsg(), status);
                     }
                     return new Result<Integer>(result.getCode(), result.getMsg());
                 })
-                .a(applySchedulers(loadingTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(loadingTransformer))
+                .subscribe(toObserver(callback));
     }
 
     public void getUserSign(String rtcUserId, String userId, ResultCallback<UserSignEntity.DataModel> callback,
-                            h_2<Result<UserSignEntity.DataModel>, Result<UserSignEntity.DataModel>> loadingTransformer)
+                            ObservableTransformer<Result<UserSignEntity.DataModel>, Result<UserSignEntity.DataModel>> loadingTransformer)
     {
         String timestamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -123,8 +125,8 @@ public class ConsultRepository extends BaseRepository
                 .add("timestamp", timestamp).add("apikey", apikey).toSignString();
         String sign = CommonUtils.md5WithSalt(signStr);
         netService.notifyVideoConsulationGetUserSign(rtcUserId, userId, timestamp, apikey, sign)
-                .a(applySchedulers(loadingTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(loadingTransformer))
+                .subscribe(toObserver(callback));
     }
 
 }

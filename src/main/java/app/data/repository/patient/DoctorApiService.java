@@ -25,7 +25,7 @@ import com.zd.repository.entity.doctor.StatusEntity;
 import com.zd.repository.entity.doctor.SummaryEntity;
 import com.zd.repository.entity.patient.PatientSummaryEntity;
 import com.zd.repository.net.Result;
-import com.zd.yuyidoctor.app.AppCache;
+import com.zd.yuyidoctor.app.AsyncSaveQueue;
 import com.zd.yuyidoctor.app.util.CommonUtils;
 
 import io.reactivex.Observable;
@@ -76,15 +76,20 @@ public class DoctorApiService extends BaseRepository{
 
         // 登录成功后缓存医生信息
         netService.login(account, pw, timestamp, apiKey, sing)
-                .b(result -> {
-                    if (result.isSuccessful()) {
-                        AppCache.put(65280, result.getData());
-                    }
-                    return result;
-                })
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .map(ResultValidator.INSTANCE)
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
 
+    }
+
+    /**
+     * 登录成功后缓存医生信息 (ResultValidator)
+     */
+    static Result cacheDoctor(Result result) {
+        if (result.isSuccessful()) {
+            AsyncSaveQueue.enqueue(65280, result.getData());
+        }
+        return result;
     }
 
     /**
@@ -111,8 +116,8 @@ public class DoctorApiService extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.sendCode(type, mobile, timestamp, sign, apiKey)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
 
 
     }
@@ -142,8 +147,8 @@ public class DoctorApiService extends BaseRepository{
         // 生成 md5 签名
         String sign = CommonUtils.md5WithSalt(params.toSignString());
         netService.register(account, pw, timestamp, apiKey, sign)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -171,8 +176,8 @@ public class DoctorApiService extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.verifyCode(mobile, code, timestamp, apiKey, sign)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -200,8 +205,8 @@ public class DoctorApiService extends BaseRepository{
         params.add("apikey", apiKey);
         String sing = CommonUtils.md5WithSalt(params.toSignString());
         netService.forgetPwd(account, newPW, code, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
 
     }
 
@@ -230,8 +235,8 @@ public class DoctorApiService extends BaseRepository{
         params.add("apikey", apiKey);
         String sing = CommonUtils.md5WithSalt(params.toSignString());
         netService.modifyDoctorInfo(uid, key, value, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
 
@@ -254,8 +259,8 @@ public class DoctorApiService extends BaseRepository{
         params.add("apikey", apiKey);
         String sing = CommonUtils.md5WithSalt(params.toSignString());
         netService.logout(uid, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
 
     }
 
@@ -283,8 +288,8 @@ public class DoctorApiService extends BaseRepository{
         params.add("apikey", apiKey);
         String sing = CommonUtils.md5WithSalt(params.toSignString());
         netService.setFollowUpPrice(price, uid, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
 
     }
 
@@ -312,17 +317,17 @@ public class DoctorApiService extends BaseRepository{
         params.add("apikey", apiKey);
         String sing = CommonUtils.md5WithSalt(params.toSignString());
         netService.withDrawals(amount, uid, timestamp, apiKey, sing)
-                .b(result -> {
+                .<Result<String>>map(result -> {
                     if (result.isSuccessful()) {
                         JsonObject json = result.getData();
-                        String account = json.a("account").e();
+                        String account = json.get("account").getAsString();
                         return new Result<>(result.getCode(), result.getMsg(), account);
                     } else  {
                         return new Result<>(result.getCode(), result.getMsg());
                     }
                 })
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
 
     }
 
@@ -349,8 +354,8 @@ public class DoctorApiService extends BaseRepository{
         params.add("apikey", apiKey);
         String sing = CommonUtils.md5WithSalt(params.toSignString());
         netService.hanging(uid, orderNo, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
 
     }
 
@@ -378,8 +383,8 @@ public class DoctorApiService extends BaseRepository{
         String sing = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.notifyVideoConsulationByGetui(memberId, uid, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
 
 
     }
@@ -405,8 +410,8 @@ public class DoctorApiService extends BaseRepository{
         String sing = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getQualification(uid, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
 
 
     }
@@ -443,7 +448,7 @@ public class DoctorApiService extends BaseRepository{
 
         File file = new File(path);
         // 生成文件的 requestBody
-        RequestBody picRequestBody = RequestBody.create(MediaType.a("image/jpeg;image/png"), file);
+        RequestBody picRequestBody = RequestBody.create(MediaType.parse("image/jpeg;image/png"), file);
         MultipartBody.Part picMultipartBody = MultipartBody.Part.createFormData("file", file.getName(), picRequestBody);
 
         netService.changeAvatar(uidRequest,
@@ -452,10 +457,10 @@ public class DoctorApiService extends BaseRepository{
                 timestampRequest,
                 appIdRequest,
                 paramsRequest)
-                .a(transformer)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(toObserver(callback));
+                .compose(transformer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(toObserver(callback));
 
     }
 
@@ -482,8 +487,8 @@ public class DoctorApiService extends BaseRepository{
         String sing = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getHistoryConsulationRecords(page, uid, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
 
     }
 
@@ -509,21 +514,25 @@ public class DoctorApiService extends BaseRepository{
         params.add("apikey", apiKey);
         String sing = CommonUtils.md5WithSalt(params.toSignString());
         netService.getHistoryFollowUpRecords(page, uid, timestamp, apiKey, sing)
-                .b(result -> {
-                    // 统计状态为 1 的记录数，放入 extra
-                    int count = 0;
-                    if (result.isSuccessful()) {
-                        for (FollowUpHistoryRecordEntity entity : result.getData()) {
-                            if (entity.getStatus().intValue() == 1) {
-                                count++;
-                            }
-                        }
-                    }
-                    result.setExtra(new Integer[]{count});
-                    return result;
-                })
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .map(ResultLogger.INSTANCE)
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
+    }
+
+    /**
+     * 统计状态为 1 的记录数，放入 extra (ResultLogger)
+     */
+    static Result countFinishedFollowUps(Result result) {
+        int count = 0;
+        if (result.isSuccessful()) {
+            for (FollowUpHistoryRecordEntity entity : (List<FollowUpHistoryRecordEntity>) result.getData()) {
+                if (entity.getStatus().intValue() == 1) {
+                    count++;
+                }
+            }
+        }
+        result.setExtra(new Integer[]{count});
+        return result;
     }
 
     /**
@@ -547,8 +556,8 @@ public class DoctorApiService extends BaseRepository{
         params.add("apikey", apiKey);
         String sing = CommonUtils.md5WithSalt(params.toSignString());
         netService.getConsulationDetail(orderNo, uid, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
 
     }
 
@@ -573,8 +582,8 @@ public class DoctorApiService extends BaseRepository{
         params.add("apikey", apiKey);
         String sing = CommonUtils.md5WithSalt(params.toSignString());
         netService.getFollowUpDetail(orderNo, uid, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
 
     }
 
@@ -597,8 +606,8 @@ public class DoctorApiService extends BaseRepository{
         params.add("apikey", apiKey);
         String sing = CommonUtils.md5WithSalt(params.toSignString());
         netService.getQualificationImages(uid, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
 
 
     }
@@ -622,37 +631,37 @@ public class DoctorApiService extends BaseRepository{
         params.add("apikey", apiKey);
         String sing = CommonUtils.md5WithSalt(params.toSignString());
         netService.getServicePlans(uid, timestamp, apiKey, sing)
-                .b(result -> {
+                .map(result -> {
 
                     Result<List<ServicePlanEntity>> handledResult = new Result<>(result.getCode(), result.getMsg());
 
                     if (result.isSuccessful()) {
                         List<ServicePlanEntity> servicePlans = new ArrayList<>();
                         JsonObject json = result.getData();
-                        for (JsonElement element : json.a("health_plan").b()) {
+                        for (JsonElement element : json.get("health_plan").getAsJsonArray()) {
                             Gson gson = new Gson();
                             ServicePlanEntity servicePlan = gson.fromJson(element, ServicePlanEntity.class);
                             servicePlans.add(servicePlan);
                         }
                         handledResult.setData(servicePlans);
                         String[] extra = new String[3];
-                        JsonElement followUpElement = json.a("followup_price");
-                        if (!followUpElement.g()) {
-                            String followUpPrice = followUpElement.e();
+                        JsonElement followUpElement = json.get("followup_price");
+                        if (!followUpElement.isJsonNull()) {
+                            String followUpPrice = followUpElement.getAsString();
                             extra[0] = followUpPrice;
                         } else {
                             extra[0] = "";
                         }
-                        JsonElement telElement = json.a("tel_price");
-                        if (!telElement.g()) {
-                            String telPrice = telElement.e();
+                        JsonElement telElement = json.get("tel_price");
+                        if (!telElement.isJsonNull()) {
+                            String telPrice = telElement.getAsString();
                             extra[1] = telPrice;
                         } else {
                             extra[1] = "";
                         }
-                        JsonElement videoElement = json.a("video_price");
-                        if (!videoElement.g()) {
-                            String videoPrice = videoElement.e();
+                        JsonElement videoElement = json.get("video_price");
+                        if (!videoElement.isJsonNull()) {
+                            String videoPrice = videoElement.getAsString();
                             extra[2] = videoPrice;
                         } else {
                             extra[2] = "";
@@ -662,8 +671,8 @@ public class DoctorApiService extends BaseRepository{
 
                     return handledResult;
                 })
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -687,35 +696,35 @@ public class DoctorApiService extends BaseRepository{
         params.add("apikey", apiKey);
         String sing = CommonUtils.md5WithSalt(params.toSignString());
         netService.getServicePlansDetails(uid, type, timestamp, apiKey, sing)
-                .b(result -> {
+                .map(result -> {
 
                     Result<ServicePlanDetails> servicePlanDetails = new Result<>(result.getCode(), result.getMsg());
                     if (result.isSuccessful()) {
                         ServicePlanDetails details = new ServicePlanDetails();
                         JsonObject data = result.getData();
-                        int status = data.a("status").a();
+                        int status = data.get("status").getAsInt();
                         details.setStatus(status);
-                        String name = data.a("name").e();
+                        String name = data.get("name").getAsString();
                         details.setName(name);
-                        int healthPlanType = data.a("health_plan_type").a();
+                        int healthPlanType = data.get("health_plan_type").getAsInt();
                         details.setHealth_plan_type(healthPlanType);
-                        JsonElement priceElement = data.a("price");
-                        if (!priceElement.g()) {
-                            String price = priceElement.e();
+                        JsonElement priceElement = data.get("price");
+                        if (!priceElement.isJsonNull()) {
+                            String price = priceElement.getAsString();
                             details.setPrice(price);
                         } else {
                             details.setPrice("");
                         }
-                        JsonElement frequencyElement = data.a("access_frequency");
-                        if (!frequencyElement.g()) {
-                            String accessFrequencyElement = frequencyElement.e();
+                        JsonElement frequencyElement = data.get("access_frequency");
+                        if (!frequencyElement.isJsonNull()) {
+                            String accessFrequencyElement = frequencyElement.getAsString();
                             details.setAccess_frequency(accessFrequencyElement);
                         } else {
                             details.setAccess_frequency("");
                         }
-                        JsonElement timeElement = data.a("service_time");
-                        if (!timeElement.g()) {
-                            String time = timeElement.e();
+                        JsonElement timeElement = data.get("service_time");
+                        if (!timeElement.isJsonNull()) {
+                            String time = timeElement.getAsString();
                             details.setService_time(time);
                         } else {
                             details.setService_time("");
@@ -725,8 +734,8 @@ public class DoctorApiService extends BaseRepository{
 
                     return servicePlanDetails;
                 })
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -751,8 +760,8 @@ public class DoctorApiService extends BaseRepository{
         String sing = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getSignedUsers(page, uid, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -775,17 +784,17 @@ public class DoctorApiService extends BaseRepository{
         String sing = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getAccount(uid, timestamp, apiKey, sing)
-                .b(result -> {
+                .<Result<String>>map(result -> {
                     if (result.isSuccessful()) {
                         JsonObject json = result.getData();
-                        String account = json.a("account").e();
+                        String account = json.get("account").getAsString();
                         return new Result<>(result.getCode(), result.getMsg(), account);
                     } else  {
                         return new Result<>(result.getCode(), result.getMsg());
                     }
                 })
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -811,8 +820,8 @@ public class DoctorApiService extends BaseRepository{
         String sing = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getBill(page, uid, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -835,8 +844,8 @@ public class DoctorApiService extends BaseRepository{
         String sing = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getDoctorSummary(uid, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -871,8 +880,8 @@ public class DoctorApiService extends BaseRepository{
         String sing = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.modifyDoctorSummary(speciality, workExp, qualifications, honor, uid, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -894,8 +903,8 @@ public class DoctorApiService extends BaseRepository{
         String sing = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getDoctorCenterStatus(uid, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -918,8 +927,8 @@ public class DoctorApiService extends BaseRepository{
         params.add("apikey", apiKey);
         String sing = CommonUtils.md5WithSalt(params.toSignString());
         netService.getServicePlansFrequencyOrTime(uid, type, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -941,8 +950,8 @@ public class DoctorApiService extends BaseRepository{
         params.add("apikey", apiKey);
         String sing = CommonUtils.md5WithSalt(params.toSignString());
         netService.getNewsList(uid, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -974,8 +983,8 @@ public class DoctorApiService extends BaseRepository{
         String sing = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getNewsDetail(uid, sendType, senderId, page, timestamp, apiKey, sing)
-                .b(Schedulers.a())
-                .b(result -> {
+                .subscribeOn(Schedulers.io())
+                .<Result<List<NewsDetailItemEntity>>>map(result -> {
 
                     if (result.isSuccessful()) {
                         List<NewsDetailItemEntity> newsDetailArray = new ArrayList<>();
@@ -994,9 +1003,9 @@ public class DoctorApiService extends BaseRepository{
                     }
 
                 })
-                .a(transformer)
-                .a(AndroidSchedulers.a())
-                .a(toObserver(callback));
+                .compose(transformer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -1037,9 +1046,9 @@ public class DoctorApiService extends BaseRepository{
                         timestampRequest,
                         appIdRequest,
                         paramsRequest)
-                .a((Result<JsonObject> res) -> {
+                .flatMap((Result<JsonObject> res) -> {
                     if (res.isSuccessful()) {
-                        String path = res.getData().a("path").e();
+                        String path = res.getData().get("path").getAsString();
                         RequestParams innerParams = new RequestParams();
                         String keyName = "certification";
                         innerParams.add("uid", uid);
@@ -1050,14 +1059,14 @@ public class DoctorApiService extends BaseRepository{
                         String innerSing = CommonUtils.md5WithSalt(innerParams.toSignString());
                         return netService
                                 .modifyDoctorInfo(uid, keyName, path, timestamp, apiKey, innerSing)
-                                .b(Schedulers.a());
+                                .subscribeOn(Schedulers.io());
                     } else {
                         Result<String> r = new Result<>(res.getCode(), res.getMsg());
-                        return Observable.a(r);
+                        return Observable.just(r);
                     }
                 })
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
 
     }
 
@@ -1099,8 +1108,8 @@ public class DoctorApiService extends BaseRepository{
                 timestamp,
                 apiKey,
                 sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -1134,8 +1143,8 @@ public class DoctorApiService extends BaseRepository{
                 timestamp,
                 apiKey,
                 sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -1162,8 +1171,8 @@ public class DoctorApiService extends BaseRepository{
         params.add("apikey", apiKey);
         String sing = CommonUtils.md5WithSalt(params.toSignString());
         netService.setConsulationPrice(price, type, uid, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -1193,8 +1202,8 @@ public class DoctorApiService extends BaseRepository{
         params.add("apikey", apiKey);
         String sing = CommonUtils.md5WithSalt(params.toSignString());
         netService.setFrequencyOrTime(uid, planType, type, val, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -1222,8 +1231,8 @@ public class DoctorApiService extends BaseRepository{
         params.add("apikey", apiKey);
         String sing = CommonUtils.md5WithSalt(params.toSignString());
         netService.setFollowUpPrice(price, planType, uid, timestamp, apiKey, sing)
-                .a(applySchedulers(transformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(transformer))
+                .subscribe(toObserver(callback));
     }
 
 }

@@ -1,6 +1,6 @@
 package app.data.repository.patient;
 
-import b.e.a.z.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.zd.repository.entity.health.diet.MealEntity;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.repository.base.BasePresenter;
 import app.repository.base.BaseRepository;
 
-import b.e.a.f_2;
+import com.google.gson.Gson;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zd.repository.RepositoryManager;
@@ -45,13 +45,18 @@ import com.zd.yuyidoctor.mvp.view.adapter.entity.SportsHistortRecordItemEntity;
 import com.zd.yuyidoctor.mvp.view.adapter.entity.StepHistoryRecordItemEntity;
 import com.zd.yuyidoctor.mvp.view.adapter.entity.WeightHistoryRecordItemEntity;
 
-import d.a.h_2;
-import d.a.s.a_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import com.google.gson.JsonObject;
+import okhttp3.RequestBody;
 
 /**
  * Patient-side health requests. Every method reads the timestamp and app id once, signs the same
@@ -62,7 +67,7 @@ import java.util.Map;
 public class PatientHealthRepository extends BaseRepository{
 
     public PatientHealthRepository(RepositoryManager serviceManager,
-                                   f_2 configStore) {
+                                   Gson configStore) {
         super(serviceManager,configStore);
     }
 
@@ -76,7 +81,7 @@ public class PatientHealthRepository extends BaseRepository{
     public void getServicePatientList(int page,
                                       String uid,
                                       BasePresenter.ResultCallback<List<PatientSummaryEntity>> callback,
-                                      h_2<Result<List<PatientSummaryEntity>>,Result<List<PatientSummaryEntity>>> composeTransformer) {
+                                      ObservableTransformer<Result<List<PatientSummaryEntity>>,Result<List<PatientSummaryEntity>>> composeTransformer) {
 
         // The timestamp is read once and used both in the signed parameters and in the request.
         // Reading it a second time for the request could produce a value different from the one
@@ -96,8 +101,8 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getServicePatients(page, uid, timeStamp, apikey, sign)
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -110,7 +115,7 @@ public class PatientHealthRepository extends BaseRepository{
     public void getSignedPatientList(int page,
                                       String uid,
                                       BasePresenter.ResultCallback<List<PatientSummaryEntity>> callback,
-                                      h_2<Result<List<PatientSummaryEntity>>,Result<List<PatientSummaryEntity>>> composeTransformer) {
+                                      ObservableTransformer<Result<List<PatientSummaryEntity>>,Result<List<PatientSummaryEntity>>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -124,8 +129,8 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getSignedPatients(page, uid, timeStamp, apikey, sign)
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -139,7 +144,7 @@ public class PatientHealthRepository extends BaseRepository{
                                      String consultId,
                                      String uid,
                                      BasePresenter.ResultCallback<ConsulationDetailEntity> callback,
-                                     h_2<Result<ConsulationDetailEntity>,Result<ConsulationDetailEntity>> composeTransformer) {
+                                     ObservableTransformer<Result<ConsulationDetailEntity>,Result<ConsulationDetailEntity>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -156,8 +161,8 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getPatientConsulationDetail(memberId, consultId, uid, timeStamp, apikey, sign)
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -171,7 +176,7 @@ public class PatientHealthRepository extends BaseRepository{
                                   String followUpId,
                                   String uid,
                                   BasePresenter.ResultCallback<FollowUpDetailEntity> callback,
-                                  h_2<Result<FollowUpDetailEntity>,Result<FollowUpDetailEntity>> composeTransformer) {
+                                  ObservableTransformer<Result<FollowUpDetailEntity>,Result<FollowUpDetailEntity>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -186,9 +191,9 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getPatientFollowUpDetail(memberId, followUpId, uid, timeStamp, apikey, sign)
-                .b(ResultNotifier.INSTANCE)
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .map(ResultNotifier.INSTANCE)
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -202,7 +207,7 @@ public class PatientHealthRepository extends BaseRepository{
                                     String remark,
                                     String  uid,
                                     BasePresenter.ResultCallback<String> callback,
-                                    h_2<Result<String>,Result<String>> composeTransformer) {
+                                    ObservableTransformer<Result<String>,Result<String>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -217,8 +222,8 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.modifyPatientRemark(memberId, remark, uid, timeStamp, apikey, sign)
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -232,7 +237,7 @@ public class PatientHealthRepository extends BaseRepository{
                                   String memberId,
                                   String ymd,
                                   BasePresenter.ResultCallback<DietDayRecordEntity> callback,
-                                  h_2<Result<DietDayRecordEntity>,Result<DietDayRecordEntity>> composeTransformer) {
+                                  ObservableTransformer<Result<DietDayRecordEntity>,Result<DietDayRecordEntity>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -247,30 +252,30 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.queryDietRecordWithDay(uid, memberId, ymd, timeStamp, apikey, sign)
-                .a(a_2.a())
-                .b(result -> {
+                .observeOn(Schedulers.io())
+                .map(result -> {
                     // On success a new entity is assembled from the raw data; on failure only code
                     // and message are kept.
                     if (result.isSuccessful()) {
                         DietDayRecordEntity entity = new DietDayRecordEntity();
 
-                        b.e.a.o data = result.getData();
+                        JsonObject data = result.getData();
                         // Doctor is set only when the "doctor" value fails this check. Otherwise
                         // the entity's doctor stays unset, and consumers must allow for a missing
                         // doctor. Record is read in both cases.
-                        if (!data.a("doctor").f()) {
-                            entity.setDoctor(view.a(data.a("doctor"), DietDayRecordEntity.DoctorBean.class));
+                        if (!data.get("doctor").isJsonArray()) {
+                            entity.setDoctor(view.fromJson(data.get("doctor"), DietDayRecordEntity.DoctorBean.class));
                         }
                         // Record is parsed as a list, using the type held by MealListType.
-                        entity.setRecord(view.a(data.a("record"), new MealListType(this).getType()));
+                        entity.setRecord(view.fromJson(data.get("record"), new MealListType(this).getType()));
 
                         return new Result<>(result.getCode(), result.getMsg(), entity);
                     } else {
                         return new Result<DietDayRecordEntity>(result.getCode(), result.getMsg());
                     }
                 })
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -284,7 +289,7 @@ public class PatientHealthRepository extends BaseRepository{
                                         String memberId,
                                         String ymd,
                                         BasePresenter.ResultCallback<List<SportsDayRecordEntity>> callback,
-                                        h_2<Result<List<SportsDayRecordEntity>>,Result<List<SportsDayRecordEntity>>> composeTransformer) {
+                                        ObservableTransformer<Result<List<SportsDayRecordEntity>>,Result<List<SportsDayRecordEntity>>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -299,8 +304,8 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.querySportsRecordWithDay(uid, memberId, ymd, timeStamp, apikey, sign)
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -315,7 +320,7 @@ public class PatientHealthRepository extends BaseRepository{
                                     String intro,
                                     String uid,
                                     BasePresenter.ResultCallback<String> callback,
-                                    h_2<Result<String>,Result<String>> composeTransformer) {
+                                    ObservableTransformer<Result<String>,Result<String>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -335,8 +340,8 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.saveFollowUpFeedback(param, followUpId, uid, timeStamp, apikey, sign)
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -348,7 +353,7 @@ public class PatientHealthRepository extends BaseRepository{
     public void getBloodSugarChart(String memberId,
                                     String uid,
                                     BasePresenter.ResultCallback<BloodSugarChartHistoryRecordEntity> callback,
-                                    h_2<Result<BloodSugarChartHistoryRecordEntity>, Result<BloodSugarChartHistoryRecordEntity>> composeTransformer){
+                                    ObservableTransformer<Result<BloodSugarChartHistoryRecordEntity>, Result<BloodSugarChartHistoryRecordEntity>> composeTransformer){
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
 
@@ -360,10 +365,10 @@ public class PatientHealthRepository extends BaseRepository{
 
         String sign = CommonUtils.md5WithSalt(params.toSignString());
         netService.getBloodSugarChartHistoryRecords(memberId, uid, timeStamp, apikey, sign)
-                .b(a_2.a())
-                .a(composeTransformer)
-                .a(d.a.l.b.a_2.a())
-                .a(toObserver(callback));
+                .subscribeOn(Schedulers.io())
+                .compose(composeTransformer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -377,7 +382,7 @@ public class PatientHealthRepository extends BaseRepository{
                                        int page,
                                        String uid,
                                        BasePresenter.ResultCallback<List<ConsulationHistoryRecordEntity>> callback,
-                                       h_2<Result<List<ConsulationHistoryRecordEntity>>,Result<List<ConsulationHistoryRecordEntity>>> composeTransformer) {
+                                       ObservableTransformer<Result<List<ConsulationHistoryRecordEntity>>,Result<List<ConsulationHistoryRecordEntity>>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -392,8 +397,8 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getPatientHistoryConsulationRecords(memberId, page, uid, timeStamp, apikey, sign)
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -407,7 +412,7 @@ public class PatientHealthRepository extends BaseRepository{
                                    String memberId,
                                    String uid,
                                    BasePresenter.ResultCallback<List<PatientArchivesItemEntity>> callback,
-                                   h_2<Result<List<PatientArchivesItemEntity>>,Result<List<PatientArchivesItemEntity>>> composeTransformer) {
+                                   ObservableTransformer<Result<List<PatientArchivesItemEntity>>,Result<List<PatientArchivesItemEntity>>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -424,16 +429,16 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getPatientArchives(type, memberId, uid, timeStamp, apikey, sign)
-                .a(a_2.a())
-                .b(result -> {
+                .observeOn(Schedulers.io())
+                .map(result -> {
                     // On success the list is rebuilt from the raw data. On failure only code and
                     // message are passed on, with no list.
                     if (result.isSuccessful()) {
                         List<PatientArchivesItemEntity> itemEntities = new ArrayList<PatientArchivesItemEntity>();
 
-                        b.e.a.o data = result.getData();
+                        JsonObject data = result.getData();
                         // 病历头部公共信息
-                        PatientArchivesItemEntity.PatientInfo patientInfo = view.a(data.a("memberinfo"), PatientArchivesItemEntity.PatientInfo.class);
+                        PatientArchivesItemEntity.PatientInfo patientInfo = view.fromJson(data.get("memberinfo"), PatientArchivesItemEntity.PatientInfo.class);
                         // Items are appended in a fixed order, and the first constructor argument
                         // is the item type. The order is: 0 patient header, 1, then one 2 per
                         // health plan (type 2 only), then section titles (6), each followed by its
@@ -447,7 +452,7 @@ public class PatientHealthRepository extends BaseRepository{
                         // of the response is ignored and no type 2 items appear.
                         if (type == 2) {// 类型为 2 时增加健康计划
                             PlanListType healthPlanSToken = new PlanListType(this);
-                            List<PatientArchivesItemEntity.HealthPlan> healthPlans = view.a(data.a("health_plan"), healthPlanSToken.getType());
+                            List<PatientArchivesItemEntity.HealthPlan> healthPlans = view.fromJson(data.get("health_plan"), healthPlanSToken.getType());
 
                             for (PatientArchivesItemEntity.HealthPlan healthPlan : healthPlans) {
                                 itemEntities.add(new PatientArchivesItemEntity(2, memberId, healthPlan));
@@ -458,7 +463,7 @@ public class PatientHealthRepository extends BaseRepository{
                         MainModuleListType mainModuleLsType = new MainModuleListType(this);
                         // One type 3 item is added per entry of "main_module", in response order,
                         // under the section title added just before.
-                        List<PatientArchivesItemEntity.MainModule> mainModules = view.a(data.a("main_module"), mainModuleLsType.getType());
+                        List<PatientArchivesItemEntity.MainModule> mainModules = view.fromJson(data.get("main_module"), mainModuleLsType.getType());
                         for (PatientArchivesItemEntity.MainModule mainModule : mainModules) {
                             itemEntities.add(new PatientArchivesItemEntity(3, memberId, mainModule));
                         }
@@ -469,9 +474,9 @@ public class PatientHealthRepository extends BaseRepository{
                         // value from the response, from "steps" and "weight".
                         PatientArchivesItemEntity.PhysicalModule dietModule = new PatientArchivesItemEntity.PhysicalModule(1, "饮食记录");
                         itemEntities.add(new PatientArchivesItemEntity(5, memberId, dietModule));
-                        PatientArchivesItemEntity.PhysicalModule stepModule = new PatientArchivesItemEntity.PhysicalModule(2, data.a("steps").e(), "步数记录");
+                        PatientArchivesItemEntity.PhysicalModule stepModule = new PatientArchivesItemEntity.PhysicalModule(2, data.get("steps").getAsString(), "步数记录");
                         itemEntities.add(new PatientArchivesItemEntity(5, memberId, stepModule));
-                        PatientArchivesItemEntity.PhysicalModule weightModule = new PatientArchivesItemEntity.PhysicalModule(3, data.a("weight").e(), "体重记录");
+                        PatientArchivesItemEntity.PhysicalModule weightModule = new PatientArchivesItemEntity.PhysicalModule(3, data.get("weight").getAsString(), "体重记录");
                         itemEntities.add(new PatientArchivesItemEntity(5, memberId, weightModule));
                         PatientArchivesItemEntity.PhysicalModule sportModule = new PatientArchivesItemEntity.PhysicalModule(4, "运动训练");
                         itemEntities.add(new PatientArchivesItemEntity(5, memberId, sportModule));
@@ -484,7 +489,7 @@ public class PatientHealthRepository extends BaseRepository{
                         OtherModuleListType otherModuleLsType = new OtherModuleListType(this);
                         // One type 4 item is added per entry of "other_module", in response order,
                         // under the last section title.
-                        List<PatientArchivesItemEntity.OtherModule> otherModules = view.a(data.a("other_module"),
+                        List<PatientArchivesItemEntity.OtherModule> otherModules = view.fromJson(data.get("other_module"),
                                 otherModuleLsType.getType());
                         for (PatientArchivesItemEntity.OtherModule otherModule : otherModules) {
                             itemEntities.add(new PatientArchivesItemEntity(4, memberId, otherModule));
@@ -495,8 +500,8 @@ public class PatientHealthRepository extends BaseRepository{
                         return new Result<List<PatientArchivesItemEntity>>(result.getCode(), result.getMsg());
                     }
                 })
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -510,7 +515,7 @@ public class PatientHealthRepository extends BaseRepository{
                                     int page,
                                     String uid,
                                     BasePresenter.ResultCallback<List<FollowUpHistoryRecordEntity>> callback,
-                                    h_2<Result<List<FollowUpHistoryRecordEntity>>,Result<List<FollowUpHistoryRecordEntity>>> composeTransformer) {
+                                    ObservableTransformer<Result<List<FollowUpHistoryRecordEntity>>,Result<List<FollowUpHistoryRecordEntity>>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -525,8 +530,8 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getPatientHistoryFollowUpRecords(memberId, page, uid, timeStamp, apikey, sign)
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -538,7 +543,7 @@ public class PatientHealthRepository extends BaseRepository{
     public void serviceFollowUp(String memberId,
                                 String uid,
                                 BasePresenter.ResultCallback<String> callback,
-                                h_2<Result<String>,Result<String>> composeTransformer) {
+                                ObservableTransformer<Result<String>,Result<String>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -553,8 +558,8 @@ public class PatientHealthRepository extends BaseRepository{
 
         // Same signed set as dailyFollowUp: member id, uid, timestamp and apikey.
         netService.serviceFollowUp(memberId, uid, timeStamp, apikey, sign)
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -568,7 +573,7 @@ public class PatientHealthRepository extends BaseRepository{
                                     String healthPlanId,
                                     String uid,
                                     BasePresenter.ResultCallback<HealthPlanDetailEntity> callback,
-                                    h_2<Result<HealthPlanDetailEntity>,Result<HealthPlanDetailEntity>> composeTransformer) {
+                                    ObservableTransformer<Result<HealthPlanDetailEntity>,Result<HealthPlanDetailEntity>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -583,8 +588,8 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getHealthPlanDetail(memberId, healthPlanId, uid, timeStamp, apikey, sign)
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -598,7 +603,7 @@ public class PatientHealthRepository extends BaseRepository{
                                      int page,
                                      String uid,
                                      BasePresenter.ResultCallback<List<FetalHeartHistoryRecordItemEntity>> callback,
-                                     h_2<Result<List<FetalHeartHistoryRecordItemEntity>>,Result<List<FetalHeartHistoryRecordItemEntity>>> composeTransformer) {
+                                     ObservableTransformer<Result<List<FetalHeartHistoryRecordItemEntity>>,Result<List<FetalHeartHistoryRecordItemEntity>>> composeTransformer) {
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();// api key
 
@@ -614,8 +619,8 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getFetalHeartHistoryRecords(memberId, page, uid, timeStamp, apikey, sign)
-                .b(a_2.a())
-                .b(result -> {
+                .subscribeOn(Schedulers.io())
+                .map(result -> {
                     if (result.isSuccessful()){
                         List<FetalHeartHistoryRecordItemEntity> entities = new ArrayList<FetalHeartHistoryRecordItemEntity>();
                         // Month groups are flattened into one list. Each month gets a header item
@@ -640,9 +645,9 @@ public class PatientHealthRepository extends BaseRepository{
                         return new Result<List<FetalHeartHistoryRecordItemEntity>>(result.getCode(), result.getMsg());
                     }
                 })
-                .a(composeTransformer)
-                .a(d.a.l.b.a_2.a())
-                .a(toObserver(callback));
+                .compose(composeTransformer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -654,7 +659,7 @@ public class PatientHealthRepository extends BaseRepository{
     public void getBloodPressureChart(String memberId,
                                       String uid,
                                       BasePresenter.ResultCallback<List<BloodPressureChartEntity>> callback,
-                                      h_2<Result<List<BloodPressureChartEntity>>,Result<List<BloodPressureChartEntity>>> composeTransformer) {
+                                      ObservableTransformer<Result<List<BloodPressureChartEntity>>,Result<List<BloodPressureChartEntity>>> composeTransformer) {
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
 
@@ -666,10 +671,10 @@ public class PatientHealthRepository extends BaseRepository{
 
         String sign = CommonUtils.md5WithSalt(params.toSignString());
         netService.getBloodPressureChartHistoryRecords(memberId, uid, timeStamp, apikey, sign)
-                .b(a_2.a())
-                .a(composeTransformer)
-                .a(d.a.l.b.a_2.a())
-                .a(toObserver(callback));
+                .subscribeOn(Schedulers.io())
+                .compose(composeTransformer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -693,7 +698,7 @@ public class PatientHealthRepository extends BaseRepository{
     public void getStepChartList(String uid,
                                  String memberId,
                                   BasePresenter.ResultCallback<List<StepChartEntity>> callback,
-                                  h_2<Result<List<StepChartEntity>>,Result<List<StepChartEntity>>> composeTransformer) {
+                                  ObservableTransformer<Result<List<StepChartEntity>>,Result<List<StepChartEntity>>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -707,8 +712,8 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.queryStepChartList(uid, memberId, timeStamp, apikey, sign)
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -720,7 +725,7 @@ public class PatientHealthRepository extends BaseRepository{
     public void getPartFollowUpDetail(String memberId,
                                       String uid,
                                      BasePresenter.ResultCallback<PartFollowUpDetailEntity> callback,
-                                     h_2<Result<PartFollowUpDetailEntity>,Result<PartFollowUpDetailEntity>> composeTransformer) {
+                                     ObservableTransformer<Result<PartFollowUpDetailEntity>,Result<PartFollowUpDetailEntity>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -734,8 +739,8 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getPartFollowUpDetail(memberId, uid, timeStamp, apikey, sign)
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -749,7 +754,7 @@ public class PatientHealthRepository extends BaseRepository{
                                      int page,
                                      String uid,
                                      BasePresenter.ResultCallback<List<BloodSugarHistoryRecordItemEntity>> callback,
-                                     h_2<Result<List<BloodSugarHistoryRecordItemEntity>>,Result<List<BloodSugarHistoryRecordItemEntity>>> composeTransformer) {
+                                     ObservableTransformer<Result<List<BloodSugarHistoryRecordItemEntity>>,Result<List<BloodSugarHistoryRecordItemEntity>>> composeTransformer) {
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
 
@@ -763,8 +768,8 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getBloodSugarHistoryRecords(memberId, page, uid, timeStamp, apikey, sign)
-                .b(a_2.a())
-                .b(result -> {
+                .subscribeOn(Schedulers.io())
+                .map(result -> {
                     if (result.isSuccessful()){
                         List<BloodSugarHistoryRecordItemEntity> entities = new ArrayList<BloodSugarHistoryRecordItemEntity>();
                         // Same flattening as the fetal heart history: a header per month from its
@@ -786,9 +791,9 @@ public class PatientHealthRepository extends BaseRepository{
                         return new Result<List<BloodSugarHistoryRecordItemEntity>>(result.getCode(), result.getMsg());
                     }
                 })
-                .a(composeTransformer)
-                .a(d.a.l.b.a_2.a())
-                .a(toObserver(callback));
+                .compose(composeTransformer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -802,7 +807,7 @@ public class PatientHealthRepository extends BaseRepository{
                                     String fetalId,
                                     String uid,
                                     BasePresenter.ResultCallback<FetalHeartDetailEntity> callback,
-                                    h_2<Result<FetalHeartDetailEntity>,Result<FetalHeartDetailEntity>> composeTransformer) {
+                                    ObservableTransformer<Result<FetalHeartDetailEntity>,Result<FetalHeartDetailEntity>> composeTransformer) {
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
         RequestParams params = new RequestParams();
@@ -814,11 +819,11 @@ public class PatientHealthRepository extends BaseRepository{
 
         String sign = CommonUtils.md5WithSalt(params.toSignString());
         netService.getFetalHeartDetail(memberId, fetalId, uid, timeStamp, apikey, sign)
-                .b(a_2.a())
-                .b(new ResultSaver(uid, fetalId))
-                .a(composeTransformer)
-                .a(d.a.l.b.a_2.a())
-                .a(toObserver(callback));
+                .subscribeOn(Schedulers.io())
+                .map(new ResultSaver(uid, fetalId))
+                .compose(composeTransformer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -832,7 +837,7 @@ public class PatientHealthRepository extends BaseRepository{
                                     String memberId,
                                     int page,
                                     BasePresenter.ResultCallback<List<MultiItemEntity>> callback,
-                                    h_2<Result<List<MultiItemEntity>>,Result<List<MultiItemEntity>>> composeTransformer) {
+                                    ObservableTransformer<Result<List<MultiItemEntity>>,Result<List<MultiItemEntity>>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -847,7 +852,7 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.queryWeightRecordList(uid, memberId, page, timeStamp, apikey, sign)
-                .b(new d.a.o.d_2<Result<List<WeightRecordEntity>>, Result<List<MultiItemEntity>>>() {
+                .map(new Function<Result<List<WeightRecordEntity>>, Result<List<MultiItemEntity>>>() {
                     @Override
                     public Result<List<MultiItemEntity>> apply(Result<List<WeightRecordEntity>> result) {
                         if (result.isSuccessful()) {
@@ -870,10 +875,10 @@ public class PatientHealthRepository extends BaseRepository{
                         }
                     }
                 })
-                .a(composeTransformer)
-                .b(a_2.a())
-                .a(d.a.l.b.a_2.a())
-                .a(toObserver(callback));
+                .compose(composeTransformer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -887,7 +892,7 @@ public class PatientHealthRepository extends BaseRepository{
                                   String memberId,
                                   int page,
                                   BasePresenter.ResultCallback<List<MultiItemEntity>> callback,
-                                  h_2<Result<List<MultiItemEntity>>,Result<List<MultiItemEntity>>> composeTransformer) {
+                                  ObservableTransformer<Result<List<MultiItemEntity>>,Result<List<MultiItemEntity>>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -902,7 +907,7 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.queryStepRecordList(uid, memberId, page, timeStamp, apikey, sign)
-                .b(new d.a.o.d_2<Result<List<StepRecordEntity>>, Result<List<MultiItemEntity>>>() {
+                .map(new Function<Result<List<StepRecordEntity>>, Result<List<MultiItemEntity>>>() {
                     @Override
                     public Result<List<MultiItemEntity>> apply(Result<List<StepRecordEntity>> result) {
                         if (result.isSuccessful()) {
@@ -926,10 +931,10 @@ public class PatientHealthRepository extends BaseRepository{
                         }
                     }
                 })
-                .a(composeTransformer)
-                .b(a_2.a())
-                .a(d.a.l.b.a_2.a())
-                .a(toObserver(callback));
+                .compose(composeTransformer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -943,7 +948,7 @@ public class PatientHealthRepository extends BaseRepository{
                                       String bloodSugarId,
                                       String uid,
                                       BasePresenter.ResultCallback<BloodSuagrDetailEntity> callback,
-                                      h_2<Result<BloodSuagrDetailEntity>,Result<BloodSuagrDetailEntity>> composeTransformer) {
+                                      ObservableTransformer<Result<BloodSuagrDetailEntity>,Result<BloodSuagrDetailEntity>> composeTransformer) {
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
 
@@ -957,10 +962,10 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getBloodSuagrDetailData(memberId, bloodSugarId, uid, timeStamp, apikey, sign)
-                .b(a_2.a())
-                .a(composeTransformer)
-                .a(d.a.l.b.a_2.a())
-                .a(toObserver(callback));
+                .subscribeOn(Schedulers.io())
+                .compose(composeTransformer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -974,7 +979,7 @@ public class PatientHealthRepository extends BaseRepository{
                                     String memberId,
                                     int page,
                                     BasePresenter.ResultCallback<List<MultiItemEntity>> callback,
-                                    h_2<Result<List<MultiItemEntity>>,Result<List<MultiItemEntity>>> composeTransformer) {
+                                    ObservableTransformer<Result<List<MultiItemEntity>>,Result<List<MultiItemEntity>>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -989,7 +994,7 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.querySportsRecordList(uid, memberId, page, timeStamp, apikey, sign)
-                .b(new d.a.o.d_2<Result<List<SportsRecordEntity>>, Result<List<MultiItemEntity>>>() {
+                .map(new Function<Result<List<SportsRecordEntity>>, Result<List<MultiItemEntity>>>() {
                     @Override
                     public Result<List<MultiItemEntity>> apply(Result<List<SportsRecordEntity>> result) {
                         if (result.isSuccessful()) {
@@ -1011,10 +1016,10 @@ public class PatientHealthRepository extends BaseRepository{
                         }
                     }
                 })
-                .a(composeTransformer)
-                .b(a_2.a())
-                .a(d.a.l.b.a_2.a())
-                .a(toObserver(callback));
+                .compose(composeTransformer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -1028,7 +1033,7 @@ public class PatientHealthRepository extends BaseRepository{
                                         int page,
                                         String uid,
                                         BasePresenter.ResultCallback<List<BloodPressureHistoryRecordItemEntity>> callback,
-                                        h_2<Result<List<BloodPressureHistoryRecordItemEntity>>,Result<List<BloodPressureHistoryRecordItemEntity>>> composeTransformer) {
+                                        ObservableTransformer<Result<List<BloodPressureHistoryRecordItemEntity>>,Result<List<BloodPressureHistoryRecordItemEntity>>> composeTransformer) {
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
 
@@ -1042,8 +1047,8 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getBloodPressHistoryRecords(memberId, page, uid, timeStamp, apikey, sign)
-                .b(a_2.a())
-                .b(result -> {
+                .subscribeOn(Schedulers.io())
+                .map(result -> {
                     if (result.isSuccessful()){
                         List<BloodPressureHistoryRecordItemEntity> entities = new ArrayList<BloodPressureHistoryRecordItemEntity>();
                         // Same flattening as the blood sugar history: each month header is
@@ -1065,9 +1070,9 @@ public class PatientHealthRepository extends BaseRepository{
                         return new Result<List<BloodPressureHistoryRecordItemEntity>>(result.getCode(), result.getMsg());
                     }
                 })
-                .a(composeTransformer)
-                .a(d.a.l.b.a_2.a())
-                .a(toObserver(callback));
+                .compose(composeTransformer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -1086,7 +1091,7 @@ public class PatientHealthRepository extends BaseRepository{
                                         String advice,
                                         String label,
                                         BasePresenter.ResultCallback<String> callback,
-                                        h_2<Result<String>,Result<String>> composeTransformer) {
+                                        ObservableTransformer<Result<String>,Result<String>> composeTransformer) {
         // Which request goes out depends on which of advice and label hold text. An empty or null
         // value is left out of the signed parameters and passed to netService as null, so the sign
         // covers exactly the fields that carry text. When both are empty, no branch matches: no
@@ -1108,8 +1113,8 @@ public class PatientHealthRepository extends BaseRepository{
             String sign = CommonUtils.md5WithSalt(params.toSignString());
 
             netService.addSportsRecordFeedback(uid, memberId, sportId, advice, label, timeStamp, apikey, sign)
-                    .a(applySchedulers(composeTransformer))
-                    .a(toObserver(callback));
+                    .compose(applySchedulers(composeTransformer))
+                    .subscribe(toObserver(callback));
         } else if (!TextUtils.isEmpty(advice) && TextUtils.isEmpty(label)) {
             String timeStamp = CommonUtils.nowTimestamp();
             String apikey = CommonUtils.getAppId();
@@ -1125,8 +1130,8 @@ public class PatientHealthRepository extends BaseRepository{
             String sign = CommonUtils.md5WithSalt(params.toSignString());
 
             netService.addSportsRecordFeedback(uid, memberId, sportId, advice, null, timeStamp, apikey, sign)
-                    .a(applySchedulers(composeTransformer))
-                    .a(toObserver(callback));
+                    .compose(applySchedulers(composeTransformer))
+                    .subscribe(toObserver(callback));
         } else if (TextUtils.isEmpty(advice) && !TextUtils.isEmpty(label)) {
             String timeStamp = CommonUtils.nowTimestamp();
             String apikey = CommonUtils.getAppId();
@@ -1143,8 +1148,8 @@ public class PatientHealthRepository extends BaseRepository{
 
 
             netService.addSportsRecordFeedback(uid, memberId, sportId, null, label, timeStamp, apikey, sign)
-                    .a(applySchedulers(composeTransformer))
-                    .a(toObserver(callback));
+                    .compose(applySchedulers(composeTransformer))
+                    .subscribe(toObserver(callback));
         }
     }
 
@@ -1159,7 +1164,7 @@ public class PatientHealthRepository extends BaseRepository{
                                        String bloodPId,
                                        String uid,
                                        BasePresenter.ResultCallback<BloodPressureDetailEntity> callback,
-                                       h_2<Result<BloodPressureDetailEntity>,Result<BloodPressureDetailEntity>> composeTransformer) {
+                                       ObservableTransformer<Result<BloodPressureDetailEntity>,Result<BloodPressureDetailEntity>> composeTransformer) {
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
 
@@ -1173,10 +1178,10 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getBloodPressureValue(memberId, bloodPId, uid, timeStamp, apikey, sign)
-                .b(a_2.a())
-                .a(composeTransformer)
-                .a(d.a.l.b.a_2.a())
-                .a(toObserver(callback));
+                .subscribeOn(Schedulers.io())
+                .compose(composeTransformer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -1207,7 +1212,7 @@ public class PatientHealthRepository extends BaseRepository{
                                       int page,
                                       String uid,
                                       BasePresenter.ResultCallback<List<HealthRecordDetailItemEntity>> callback,
-                                      h_2<Result<List<HealthRecordDetailItemEntity>>, Result<List<HealthRecordDetailItemEntity>>> composeTransformer){
+                                      ObservableTransformer<Result<List<HealthRecordDetailItemEntity>>, Result<List<HealthRecordDetailItemEntity>>> composeTransformer){
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
 
@@ -1224,8 +1229,8 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.getHealthRecordDetail(memberId, moduleId, page, uid, timeStamp, apikey, sign)
-                .a(a_2.a())
-                .b(healthRecordResult -> {
+                .observeOn(Schedulers.io())
+                .map(healthRecordResult -> {
                     // Failure keeps code and message and carries no list.
                     if (healthRecordResult.isSuccessful()){
                         List<HealthRecordDetailEntity> history =
@@ -1252,8 +1257,8 @@ public class PatientHealthRepository extends BaseRepository{
                         return new Result<List<HealthRecordDetailItemEntity>>(healthRecordResult.getCode(), healthRecordResult.getMsg());
                     }
                 })
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -1267,7 +1272,7 @@ public class PatientHealthRepository extends BaseRepository{
                                      String memberId,
                                      int page,
                                      BasePresenter.ResultCallback<List<MedicalReportEntity>> callback,
-                                     h_2<Result<List<MedicalReportEntity>>,Result<List<MedicalReportEntity>>> composeTransformer) {
+                                     ObservableTransformer<Result<List<MedicalReportEntity>>,Result<List<MedicalReportEntity>>> composeTransformer) {
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
 
@@ -1283,8 +1288,8 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.queryMedicalReportList(uid, memberId, page, timeStamp, apikey, sign)
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
     /**
      * 每日随访
@@ -1295,7 +1300,7 @@ public class PatientHealthRepository extends BaseRepository{
     public void dailyFollowUp(String memberId,
                               String uid,
                               BasePresenter.ResultCallback<String> callback,
-                              h_2<Result<String>,Result<String>> composeTransformer) {
+                              ObservableTransformer<Result<String>,Result<String>> composeTransformer) {
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
 
@@ -1310,8 +1315,8 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.dailyFollowUp(memberId, uid, timeStamp, apikey, sign)
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -1320,7 +1325,7 @@ public class PatientHealthRepository extends BaseRepository{
      * @param feedback 反馈内容
      * @param uid 用户 id
      */
-    public d.a.f_2<Result<String>> saveFollowUpFeedbackObservable(
+    public Observable<Result<String>> saveFollowUpFeedbackObservable(
             String followUpId,
             HashMap<String, String> feedback,
             String uid) {
@@ -1340,7 +1345,7 @@ public class PatientHealthRepository extends BaseRepository{
 
         String sign = CommonUtils.md5WithSalt(params.toSignString());
         return netService.saveFollowUpFeedback(feedback, followUpId, uid, timeStamp, apikey, sign)
-                .b(a_2.a());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1357,7 +1362,7 @@ public class PatientHealthRepository extends BaseRepository{
                                          String imgTxt,
                                          List<String> imgUrl,
                                          BasePresenter.ResultCallback<String> callback,
-                                         h_2<Result<String>, Result<String>> composeTransformer) {
+                                         ObservableTransformer<Result<String>, Result<String>> composeTransformer) {
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
 
@@ -1375,12 +1380,12 @@ public class PatientHealthRepository extends BaseRepository{
 
         // Each signed text value is also sent as its own part. They reuse the timestamp and sign
         // computed above, so neither may be recomputed between signing and sending.
-        f.b0 uidBody = f.b0.a(null, uid);
-        f.b0 timestampBody = f.b0.a(null, timeStamp);
-        f.b0 apikeyBody = f.b0.a(null, apikey);
-        f.b0 signBody = f.b0.a(null, sign);
+        RequestBody uidBody = RequestBody.create(null, uid);
+        RequestBody timestampBody = RequestBody.create(null, timeStamp);
+        RequestBody apikeyBody = RequestBody.create(null, apikey);
+        RequestBody signBody = RequestBody.create(null, sign);
 
-        Map<String, f.b0> fileParams = RequestParams.fileParts("image/*",
+        Map<String, RequestBody> fileParams = RequestParams.fileParts("image/*",
                 "file", imgUrl);
 
         // Two requests run in sequence: the upload, then, only if it succeeds, the feedback save
@@ -1388,9 +1393,9 @@ public class PatientHealthRepository extends BaseRepository{
         // fresh timestamp, separate from the upload's.
         netService.upload(RequestParams.textBody(1), RequestParams.textBody(2), uidBody,
                 fileParams, timestampBody, apikeyBody, signBody)
-                .a(new d.a.o.d_2<Result<b.e.a.o>, d.a.f_2<Result<String>>>() {
+                .flatMap(new Function<Result<JsonObject>, Observable<Result<String>>>() {
                     @Override
-                    public d.a.f_2<Result<String>> apply(Result<b.e.a.o> result) {
+                    public Observable<Result<String>> apply(Result<JsonObject> result) {
                         // A failed upload is turned into a Result<String> with the same code and
                         // message. The callback therefore always receives one Result type, and no
                         // feedback is saved without an uploaded image.
@@ -1398,18 +1403,18 @@ public class PatientHealthRepository extends BaseRepository{
                             // The saved feedback carries the single "path" value from the upload
                             // response under intro_img, with the text under intro. Both keys end
                             // up in the signed set of the second request.
-                            String path = result.getData().a("path").e();
+                            String path = result.getData().get("path").getAsString();
                             HashMap<String, String> map = new HashMap<String, String>();
                             map.put("intro_img", path);
                             map.put("intro", imgTxt);
                             return saveFollowUpFeedbackObservable(followUpId, map, uid);
                         } else {
-                            return d.a.f_2.a(new Result<String>(result.getCode(), result.getMsg()));
+                            return Observable.just(new Result<String>(result.getCode(), result.getMsg()));
                         }
                     }
                 })
-                .a(applySchedulers(composeTransformer))
-                .a(toObserver(callback));
+                .compose(applySchedulers(composeTransformer))
+                .subscribe(toObserver(callback));
     }
 
     /**
@@ -1428,7 +1433,7 @@ public class PatientHealthRepository extends BaseRepository{
                                 String calorie,
                                 String advice,
                                 BasePresenter.ResultCallback<String> callback,
-                                h_2<Result<String>,Result<String>> composeTransformer) {
+                                ObservableTransformer<Result<String>,Result<String>> composeTransformer) {
         // Empty or null advice is left out of the signed set and passed as null. Calorie and ymd
         // are signed and sent in both branches. Unlike the sports feedback, exactly one request is
         // always made.
@@ -1447,8 +1452,8 @@ public class PatientHealthRepository extends BaseRepository{
             String sign = CommonUtils.md5WithSalt(params.toSignString());
 
             netService.addDietFeedback(uid, memberId, ymd, calorie, null, timeStamp, apikey, sign)
-                    .a(applySchedulers(composeTransformer))
-                    .a(toObserver(callback));
+                    .compose(applySchedulers(composeTransformer))
+                    .subscribe(toObserver(callback));
         } else {
             String timeStamp = CommonUtils.nowTimestamp();
             String apikey = CommonUtils.getAppId();
@@ -1465,8 +1470,8 @@ public class PatientHealthRepository extends BaseRepository{
             String sign = CommonUtils.md5WithSalt(params.toSignString());
 
             netService.addDietFeedback(uid, memberId, ymd, calorie, advice, timeStamp, apikey, sign)
-                    .a(applySchedulers(composeTransformer))
-                    .a(toObserver(callback));
+                    .compose(applySchedulers(composeTransformer))
+                    .subscribe(toObserver(callback));
         }
     }
 
@@ -1482,7 +1487,7 @@ public class PatientHealthRepository extends BaseRepository{
                                   String memberId,
                                   int page,
                                   BasePresenter.ResultCallback<List<MultiItemEntity>> callback,
-                                  h_2<Result<List<MultiItemEntity>>,Result<List<MultiItemEntity>>> composeTransformer) {
+                                  ObservableTransformer<Result<List<MultiItemEntity>>,Result<List<MultiItemEntity>>> composeTransformer) {
 
         String timeStamp = CommonUtils.nowTimestamp();
         String apikey = CommonUtils.getAppId();
@@ -1497,7 +1502,7 @@ public class PatientHealthRepository extends BaseRepository{
         String sign = CommonUtils.md5WithSalt(params.toSignString());
 
         netService.queryDietRecordList(uid, memberId, page, timeStamp, apikey, sign)
-                .b(new d.a.o.d_2<Result<List<DietRecordEntity>>, Result<List<MultiItemEntity>>>() {
+                .map(new Function<Result<List<DietRecordEntity>>, Result<List<MultiItemEntity>>>() {
                     @Override
                     public Result<List<MultiItemEntity>> apply(Result<List<DietRecordEntity>> result) {
                         if (result.isSuccessful()) {
@@ -1518,9 +1523,9 @@ public class PatientHealthRepository extends BaseRepository{
                         }
                     }
                 })
-                .a(composeTransformer)
-                .b(a_2.a())
-                .a(d.a.l.b.a_2.a())
-                .a(toObserver(callback));
+                .compose(composeTransformer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(toObserver(callback));
     }
 }

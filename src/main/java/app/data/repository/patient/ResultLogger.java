@@ -2,10 +2,10 @@ package app.data.repository.patient;
 
 import com.zd.repository.net.Result;
 
-import d.a.o.d_2;
+import io.reactivex.functions.Function;
 
 public final class ResultLogger
-        implements d_2 {
+        implements Function {
     public static final ResultLogger INSTANCE = new ResultLogger();
 
     private ResultLogger() {

@@ -2,10 +2,10 @@ package app.data.repository.patient;
 
 import com.zd.repository.net.Result;
 
-import d.a.o.d_2;
+import io.reactivex.functions.Function;
 
 public final class ResultNotifier
-        implements d_2 {
+        implements Function {
     public static final ResultNotifier INSTANCE = new ResultNotifier();
 
     private ResultNotifier() {

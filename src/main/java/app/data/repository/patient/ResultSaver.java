@@ -2,10 +2,10 @@ package app.data.repository.patient;
 
 import com.zd.repository.net.Result;
 
-import d.a.o.d_2;
+import io.reactivex.functions.Function;
 
 public final class ResultSaver
-        implements d_2 {
+        implements Function {
     private final String key;
     private final String value;
 
@@ -17,7 +17,7 @@ public final class ResultSaver
     @Override
     public final Object apply(Object o) {
         Result it = (Result) o;
-        PatientHealthRepository.access$2500(this.key, this.value, it);
+        PatientHealthRepository.fillFetalHeartIds(this.key, this.value, it);
         return it;
     }
 }

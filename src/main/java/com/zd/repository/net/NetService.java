@@ -1,6 +1,6 @@
 package com.zd.repository.net;
 
-import b.e.a.o;
+import com.google.gson.JsonObject;
 
 import com.zd.repository.entity.doctor.BillEntity;
 import com.zd.repository.entity.doctor.ChangeAvatarResult;
@@ -39,10 +39,10 @@ import com.zd.repository.entity.work.TodayConsultEntity;
 import com.zd.repository.entity.work.WaitFollowupEntity;
 import com.zd.repository.entity.work.WorkbenchConsulationDetailEntity;
 
-import d.a.f_2;
+import io.reactivex.Observable;
 
-import f.b0;
-import f.w;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -74,7 +74,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docregister/dologin")
-    f_2<Result<Doctor>> login(@Field("mobile") String mobile, @Field("password") String password, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<Doctor>> login(@Field("mobile") String mobile, @Field("password") String password, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 注册
@@ -88,7 +88,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docregister/doregister")
-    f_2<Result<Doctor>> register(@Field("mobile") String mobile, @Field("password") String password, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<Doctor>> register(@Field("mobile") String mobile, @Field("password") String password, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 发送验证码
@@ -102,7 +102,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docregister/sendcode")
-    f_2<Result<String>> sendCode(@Field("type") int type, @Field("mobile") String mobile, @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("apikey") String apikey);
+    Observable<Result<String>> sendCode(@Field("type") int type, @Field("mobile") String mobile, @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("apikey") String apikey);
 
     /**
      * 验证验证码
@@ -116,7 +116,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docregister/verifycode")
-    f_2<Result<String>> verifyCode(@Field("mobile") String mobile, @Field("code") String code, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> verifyCode(@Field("mobile") String mobile, @Field("code") String code, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 忘记密码
@@ -131,7 +131,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docregister/forgetpassword")
-    f_2<Result<String>> forgetPwd(@Field("mobile") String mobile, @Field("password") String password, @Field("code") String code, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> forgetPwd(@Field("mobile") String mobile, @Field("password") String password, @Field("code") String code, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 专家信息
@@ -144,7 +144,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/myintro")
-    f_2<Result<SummaryEntity>> getDoctorSummary(@Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<SummaryEntity>> getDoctorSummary(@Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * @param speciality
@@ -159,7 +159,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/modifyintro")
-    f_2<Result<String>> modifyDoctorSummary(@Field("speciality") String speciality, @Field("work_exp") String work_exp, @Field("qualifications") String qualifications, @Field("honor") String honor, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> modifyDoctorSummary(@Field("speciality") String speciality, @Field("work_exp") String work_exp, @Field("qualifications") String qualifications, @Field("honor") String honor, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 上传图片(多图上传)
@@ -175,7 +175,7 @@ public interface NetService {
      */
     @Multipart
     @POST("pub/upload")
-    f_2<Result<o>> upload(@Part("is_multi") b0 isMulti, @Part("type") b0 type, @Part("uid") b0 uid, @PartMap Map<String, b0> pandas, @Part("timestamp") b0 timestamp, @Part("apikey") b0 apikey, @Part("sign") b0 sign);
+    Observable<Result<JsonObject>> upload(@Part("is_multi") RequestBody isMulti, @Part("type") RequestBody type, @Part("uid") RequestBody uid, @PartMap Map<String, RequestBody> pandas, @Part("timestamp") RequestBody timestamp, @Part("apikey") RequestBody apikey, @Part("sign") RequestBody sign);
 
     /**
      * 修改头像
@@ -190,7 +190,7 @@ public interface NetService {
      */
     @Multipart
     @POST("doccenter/modify")
-    f_2<Result<ChangeAvatarResult>> changeAvatar(@Part("uid") b0 uid, @Part("key_name") b0 keyName, @Part w.b_2 avatar, @Part("timestamp") b0 timestamp, @Part("apikey") b0 apikey, @Part("sign") b0 sign);
+    Observable<Result<ChangeAvatarResult>> changeAvatar(@Part("uid") RequestBody uid, @Part("key_name") RequestBody keyName, @Part MultipartBody.Part avatar, @Part("timestamp") RequestBody timestamp, @Part("apikey") RequestBody apikey, @Part("sign") RequestBody sign);
 
     /**
      * @param uid
@@ -201,7 +201,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/loginout")
-    f_2<Result<String>> logout(@Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> logout(@Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * @param uid
@@ -214,7 +214,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/modify")
-    f_2<Result<String>> modifyDoctorInfo(@Field("uid") String uid, @Field("key_name") String keyName, @Field("val_name") String valName, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> modifyDoctorInfo(@Field("uid") String uid, @Field("key_name") String keyName, @Field("val_name") String valName, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * @param uid
@@ -225,7 +225,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/account")
-    f_2<Result<o>> getAccount(@Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<JsonObject>> getAccount(@Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * @param money     提现金额
@@ -237,7 +237,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/dowithdrawal")
-    f_2<Result<o>> withDrawals(@Field("money") String money, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<JsonObject>> withDrawals(@Field("money") String money, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * @param page
@@ -249,7 +249,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/consumerecord")
-    f_2<Result<List<BillEntity>>> getBill(@Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<BillEntity>>> getBill(@Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * @param uid
@@ -260,7 +260,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/qualification")
-    f_2<Result<QualificationEntity>> getQualification(@Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<QualificationEntity>> getQualification(@Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * @param uid
@@ -271,7 +271,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/certificationimg")
-    f_2<Result<List<String>>> getQualificationImages(@Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<String>>> getQualificationImages(@Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * @param uid
@@ -282,7 +282,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/extradata")
-    f_2<Result<StatusEntity>> getDoctorCenterStatus(@Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<StatusEntity>> getDoctorCenterStatus(@Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * @param uid       医生id
@@ -294,7 +294,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/hanging")
-    f_2<Result<String>> hanging(@Field("uid") String uid, @Field("member_id") String member_id, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> hanging(@Field("uid") String uid, @Field("member_id") String member_id, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -310,7 +310,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/singleprice")
-    f_2<Result<String>> setConsulationPrice(@Field("price") String price, @Field("type") int type, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> setConsulationPrice(@Field("price") String price, @Field("type") int type, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 我的随访(图文跟电话随访)
@@ -324,7 +324,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/followuprecord")
-    f_2<Result<List<FollowUpHistoryRecordEntity>>> getHistoryFollowUpRecords(@Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<FollowUpHistoryRecordEntity>>> getHistoryFollowUpRecords(@Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 历史的单次图文跟历史电话点击跳转详情接口
@@ -338,7 +338,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/followupdetail")
-    f_2<Result<FollowUpDetailEntity>> getFollowUpDetail(@Field("followup_id") String followup_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<FollowUpDetailEntity>> getFollowUpDetail(@Field("followup_id") String followup_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 设置单次电话价格或者指定图文随访价格
@@ -352,7 +352,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/setfollowupprice")
-    f_2<Result<String>> setFollowUpPrice(@Field("price") String price, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> setFollowUpPrice(@Field("price") String price, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -366,7 +366,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/setfollowupprice")
-    f_2<Result<String>> setFollowUpPrice(@Field("price") String price, @Field("plantype") String plantype, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> setFollowUpPrice(@Field("price") String price, @Field("plantype") String plantype, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 给患者指定随访定制的项目--服务价格设置接口
@@ -383,7 +383,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/firstopenplan")
-    f_2<Result<String>> setFirstOpenPlan(@Field("uid") String uid, @Field("plantype") String plantype, @Field("followup_price") String followup_price, @Field("access_frequency") String access_frequency, @Field("service_time") String service_time, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> setFirstOpenPlan(@Field("uid") String uid, @Field("plantype") String plantype, @Field("followup_price") String followup_price, @Field("access_frequency") String access_frequency, @Field("service_time") String service_time, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
 
@@ -399,7 +399,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/signpatient")
-    f_2<Result<List<PatientSummaryEntity>>> getSignedUsers(@Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<PatientSummaryEntity>>> getSignedUsers(@Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 获取固定调用频次、固定频次开启模式、时间章节
@@ -413,7 +413,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/frequencyortime")
-    f_2<Result<List<String>>> getServicePlansFrequencyOrTime(@Field("uid") String uid, @Field("type") String type, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<String>>> getServicePlansFrequencyOrTime(@Field("uid") String uid, @Field("type") String type, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 服务包的开关
@@ -428,7 +428,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/openorcloseplan")
-    f_2<Result<String>> changeServicePlanStatus(@Field("plantype") int plantype, @Field("type") int type, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> changeServicePlanStatus(@Field("plantype") int plantype, @Field("type") int type, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 设置固定频次以及固定周期时间
@@ -444,7 +444,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/setfrequencyortime")
-    f_2<Result<String>> setFrequencyOrTime(@Field("uid") String uid, @Field("plantype") String plantype, @Field("type") String type, @Field("val") String val, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> setFrequencyOrTime(@Field("uid") String uid, @Field("plantype") String plantype, @Field("type") String type, @Field("val") String val, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
 
@@ -457,7 +457,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/serviceplan")
-    f_2<Result<o>> getServicePlans(@Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<JsonObject>> getServicePlans(@Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * @param uid
@@ -469,7 +469,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/serviceplandetail")
-    f_2<Result<o>> getServicePlansDetails(@Field("uid") String uid, @Field("plantype") String plantype, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<JsonObject>> getServicePlansDetails(@Field("uid") String uid, @Field("plantype") String plantype, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 分页获取服务过患者
@@ -483,7 +483,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/servicepatient")
-    f_2<Result<List<PatientSummaryEntity>>> getServicePatients(@Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<PatientSummaryEntity>>> getServicePatients(@Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -496,7 +496,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/signpatient")
-    f_2<Result<List<PatientSummaryEntity>>> getSignedPatients(@Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<PatientSummaryEntity>>> getSignedPatients(@Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -512,7 +512,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/saveremark")
-    f_2<Result<String>> modifyPatientRemark(@Field("member_id") String member_id, @Field("remark") String remark, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> modifyPatientRemark(@Field("member_id") String member_id, @Field("remark") String remark, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -526,7 +526,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/healthplandetail")
-    f_2<Result<HealthPlanDetailEntity>> getHealthPlanDetail(@Field("member_id") String memberId, @Field("health_plan_id") String health_plan_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<HealthPlanDetailEntity>> getHealthPlanDetail(@Field("member_id") String memberId, @Field("health_plan_id") String health_plan_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * @param memberId
@@ -538,7 +538,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/lastcall")
-    f_2<Result<o>> getLastCallStatus(@Field("member_id") String memberId, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<JsonObject>> getLastCallStatus(@Field("member_id") String memberId, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -553,7 +553,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/healthrecorddetail")
-    f_2<Result<List<HealthRecordDetailEntity>>> getHealthRecordDetail(@Field("member_id") String member_id, @Field("module_id") int module_id, @Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<HealthRecordDetailEntity>>> getHealthRecordDetail(@Field("member_id") String member_id, @Field("module_id") int module_id, @Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -567,7 +567,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/patientfiles")
-    f_2<Result<o>> getPatientArchives(@Field("type") int type, @Field("member_id") String memberId, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<JsonObject>> getPatientArchives(@Field("type") int type, @Field("member_id") String memberId, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -581,7 +581,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/bloodpressurerecord")
-    f_2<Result<List<BloodPressureHistoryRecordsEntity>>> getBloodPressHistoryRecords(@Field("member_id") String member_id, @Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<BloodPressureHistoryRecordsEntity>>> getBloodPressHistoryRecords(@Field("member_id") String member_id, @Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -594,7 +594,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/bloodpressuretabledata")
-    f_2<Result<List<BloodPressureChartEntity>>> getBloodPressureChartHistoryRecords(@Field("member_id") String member_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<BloodPressureChartEntity>>> getBloodPressureChartHistoryRecords(@Field("member_id") String member_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * @param memberId
@@ -607,7 +607,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/bloodpressuredetail")
-    f_2<Result<BloodPressureDetailEntity>> getBloodPressureValue(@Field("member_id") String memberId, @Field("bid") String bid, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<BloodPressureDetailEntity>> getBloodPressureValue(@Field("member_id") String memberId, @Field("bid") String bid, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -621,7 +621,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/bloodsugarrecord")
-    f_2<Result<List<BloodSugarHistoryRecordsEntity>>> getBloodSugarHistoryRecords(@Field("member_id") String member_id, @Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<BloodSugarHistoryRecordsEntity>>> getBloodSugarHistoryRecords(@Field("member_id") String member_id, @Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * @param member_id 患者id
@@ -633,7 +633,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/bloodsugartabledata")
-    f_2<Result<BloodSugarChartHistoryRecordEntity>> getBloodSugarChartHistoryRecords(@Field("member_id") String member_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<BloodSugarChartHistoryRecordEntity>> getBloodSugarChartHistoryRecords(@Field("member_id") String member_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -647,7 +647,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/bloodsugardetail")
-    f_2<Result<BloodSuagrDetailEntity>> getBloodSuagrDetailData(@Field("member_id") String member_id, @Field("sid") String sid, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<BloodSuagrDetailEntity>> getBloodSuagrDetailData(@Field("member_id") String member_id, @Field("sid") String sid, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -661,7 +661,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/fetalheartrecord")
-    f_2<Result<List<FetalHeartHistoryRecordEntity>>> getFetalHeartHistoryRecords(@Field("member_id") String member_id, @Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<FetalHeartHistoryRecordEntity>>> getFetalHeartHistoryRecords(@Field("member_id") String member_id, @Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -675,7 +675,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/fetalheartdetail")
-    f_2<Result<FetalHeartDetailEntity>> getFetalHeartDetail(@Field("member_id") String member_id, @Field("fid") String fid, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<FetalHeartDetailEntity>> getFetalHeartDetail(@Field("member_id") String member_id, @Field("fid") String fid, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -688,7 +688,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/consultrecord")
-    f_2<Result<List<ConsulationHistoryRecordEntity>>> getHistoryConsulationRecords(@Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<ConsulationHistoryRecordEntity>>> getHistoryConsulationRecords(@Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -701,7 +701,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/consultdetail")
-    f_2<Result<ConsulationDetailEntity>> getConsulationDetail(@Field("consult_id") String consult_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<ConsulationDetailEntity>> getConsulationDetail(@Field("consult_id") String consult_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -715,7 +715,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/consultrecord")
-    f_2<Result<List<ConsulationHistoryRecordEntity>>> getPatientHistoryConsulationRecords(@Field("member_id") String member_id, @Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<ConsulationHistoryRecordEntity>>> getPatientHistoryConsulationRecords(@Field("member_id") String member_id, @Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -729,7 +729,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/consultdetail")
-    f_2<Result<ConsulationDetailEntity>> getPatientConsulationDetail(@Field("member_id") String member_id, @Field("consult_id") String consult_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<ConsulationDetailEntity>> getPatientConsulationDetail(@Field("member_id") String member_id, @Field("consult_id") String consult_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -743,7 +743,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/followuprecord")
-    f_2<Result<List<FollowUpHistoryRecordEntity>>> getPatientHistoryFollowUpRecords(@Field("member_id") String member_id, @Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<FollowUpHistoryRecordEntity>>> getPatientHistoryFollowUpRecords(@Field("member_id") String member_id, @Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -757,7 +757,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/followupdetail")
-    f_2<Result<FollowUpDetailEntity>> getPatientFollowUpDetail(@Field("member_id") String member_id, @Field("followup_id") String followup_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<FollowUpDetailEntity>> getPatientFollowUpDetail(@Field("member_id") String member_id, @Field("followup_id") String followup_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -770,7 +770,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docworkbench/todayconsult")
-    f_2<Result<List<TodayConsultEntity>>> getTodayConsulation(@Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<TodayConsultEntity>>> getTodayConsulation(@Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -783,7 +783,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docworkbench/waitfollowup")
-    f_2<Result<List<WaitFollowupEntity>>> getWaitFollowup(@Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<WaitFollowupEntity>>> getWaitFollowup(@Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -796,7 +796,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docworkbench/consultdetail")
-    f_2<Result<WorkbenchConsulationDetailEntity>> getWorkbenchConsulationDetail(@Field("consult_id") int consultId, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<WorkbenchConsulationDetailEntity>> getWorkbenchConsulationDetail(@Field("consult_id") int consultId, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -809,7 +809,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docworkbench/consultvoice")
-    f_2<Result<String>> replyCallConsulation(@Field("consult_id") int consultId, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> replyCallConsulation(@Field("consult_id") int consultId, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -825,7 +825,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/sendmsgtopatient")
-    f_2<Result<String>> sendMessage(@Field("member_id") String member_id, @Field("content") String content, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> sendMessage(@Field("member_id") String member_id, @Field("content") String content, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 分页获取发送给患者的消息内容
@@ -840,7 +840,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/sendmsg")
-    f_2<Result<SendMessageEntity>> displayMessageContent(@Field("member_id") String member_id, @Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<SendMessageEntity>> displayMessageContent(@Field("member_id") String member_id, @Field("page") int page, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 每日语音随访
@@ -854,7 +854,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/dailyvoice")
-    f_2<Result<String>> dailyFollowUp(@Field("member_id") String member_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> dailyFollowUp(@Field("member_id") String member_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -870,7 +870,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/foodrecord")
-    f_2<Result<List<DietRecordEntity>>> queryDietRecordList(@Field("uid") String uid, @Field("member_id") String member_id, @Field("page") int page, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<DietRecordEntity>>> queryDietRecordList(@Field("uid") String uid, @Field("member_id") String member_id, @Field("page") int page, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -886,7 +886,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/dayfoodrecord")
-    f_2<Result<o>> queryDietRecordWithDay(@Field("uid") String uid, @Field("member_id") String member_id, @Field("ymd") String ymd, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<JsonObject>> queryDietRecordWithDay(@Field("uid") String uid, @Field("member_id") String member_id, @Field("ymd") String ymd, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -904,7 +904,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/addtodaycalorie")
-    f_2<Result<String>> addDietFeedback(@Field("uid") String uid, @Field("member_id") String member_id, @Field("ymd") String ymd, @Field("calorie") String calorie, @Field("advice") String advice, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> addDietFeedback(@Field("uid") String uid, @Field("member_id") String member_id, @Field("ymd") String ymd, @Field("calorie") String calorie, @Field("advice") String advice, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -920,7 +920,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/memberexaminrecord")
-    f_2<Result<List<MedicalReportEntity>>> queryMedicalReportList(@Field("uid") String uid, @Field("member_id") String member_id, @Field("page") int page, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<MedicalReportEntity>>> queryMedicalReportList(@Field("uid") String uid, @Field("member_id") String member_id, @Field("page") int page, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -936,7 +936,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/sportsrecord")
-    f_2<Result<List<SportsRecordEntity>>> querySportsRecordList(@Field("uid") String uid, @Field("member_id") String member_id, @Field("page") int page, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<SportsRecordEntity>>> querySportsRecordList(@Field("uid") String uid, @Field("member_id") String member_id, @Field("page") int page, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -952,7 +952,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/daysportsrecord")
-    f_2<Result<List<SportsDayRecordEntity>>> querySportsRecordWithDay(@Field("uid") String uid, @Field("member_id") String member_id, @Field("ymd") String ymd, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<SportsDayRecordEntity>>> querySportsRecordWithDay(@Field("uid") String uid, @Field("member_id") String member_id, @Field("ymd") String ymd, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -970,7 +970,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/addsportrecordadvice")
-    f_2<Result<String>> addSportsRecordFeedback(@Field("uid") String uid, @Field("member_id") String member_id, @Field("sportid") String sportid, @Field("advice") String advice, @Field("label") String label, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> addSportsRecordFeedback(@Field("uid") String uid, @Field("member_id") String member_id, @Field("sportid") String sportid, @Field("advice") String advice, @Field("label") String label, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -986,7 +986,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/historysteps")
-    f_2<Result<List<StepRecordEntity>>> queryStepRecordList(@Field("uid") String uid, @Field("member_id") String member_id, @Field("page") int page, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<StepRecordEntity>>> queryStepRecordList(@Field("uid") String uid, @Field("member_id") String member_id, @Field("page") int page, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 历史步数的表格数据
@@ -1000,7 +1000,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/historystepstabledata")
-    f_2<Result<List<StepChartEntity>>> queryStepChartList(@Field("uid") String uid, @Field("member_id") String member_id, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<StepChartEntity>>> queryStepChartList(@Field("uid") String uid, @Field("member_id") String member_id, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 查询体重的历史记录
@@ -1015,7 +1015,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/weightrecord")
-    f_2<Result<List<WeightRecordEntity>>> queryWeightRecordList(@Field("uid") String uid, @Field("member_id") String member_id, @Field("page") int page, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<WeightRecordEntity>>> queryWeightRecordList(@Field("uid") String uid, @Field("member_id") String member_id, @Field("page") int page, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * @param feedback
@@ -1028,7 +1028,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/savefeedback")
-    f_2<Result<String>> saveFollowUpFeedback(@FieldMap HashMap<String, String> feedback, @Field("followup_id") String followup_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> saveFollowUpFeedback(@FieldMap HashMap<String, String> feedback, @Field("followup_id") String followup_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 服务随访       患者档案里面的服务随访
@@ -1042,7 +1042,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/healthplanvoice")
-    f_2<Result<String>> serviceFollowUp(@Field("member_id") String member_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> serviceFollowUp(@Field("member_id") String member_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
     /**
@@ -1057,7 +1057,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docpatientmanage/aftervoicefollowup")
-    f_2<Result<PartFollowUpDetailEntity>> getPartFollowUpDetail(@Field("member_id") String member_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<PartFollowUpDetailEntity>> getPartFollowUpDetail(@Field("member_id") String member_id, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 获取消息列表
@@ -1070,7 +1070,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/message")
-    f_2<Result<List<NewsListEntity>>> getNewsList(@Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<List<NewsListEntity>>> getNewsList(@Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 获取消息详情
@@ -1083,7 +1083,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("doccenter/messagedetail")
-    f_2<Result<NewsDetailEntity>> getNewsDetail(@Field("uid") String uid, @Field("sendtype") int sendtype, @Field("sender_id") String sender_id, @Field("page") int page, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<NewsDetailEntity>> getNewsDetail(@Field("uid") String uid, @Field("sendtype") int sendtype, @Field("sender_id") String sender_id, @Field("page") int page, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 上传个推clientId
@@ -1098,7 +1098,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("pub/savegtclientid")
-    f_2<Result<String>> uploadGetuiClientId(@Field("clientid") String id, @Field("type") int type, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> uploadGetuiClientId(@Field("clientid") String id, @Field("type") int type, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 个推通知用户接通视频建立视频通话
@@ -1112,7 +1112,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docworkbench/getuitomember")
-    f_2<Result<String>> notifyVideoConsulationByGetui(@Field("member_id") String memberId, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<String>> notifyVideoConsulationByGetui(@Field("member_id") String memberId, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 医生提交视频通话时长
@@ -1127,7 +1127,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docworkbench/videocallback")
-    f_2<Result<o>> uploadVideoConsulationDuration(@Field("duration") long duration, @Field("consult_id") int consultId, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<JsonObject>> uploadVideoConsulationDuration(@Field("duration") long duration, @Field("consult_id") int consultId, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
     /**
      * 通知服务器医生发起视频通话
@@ -1141,7 +1141,7 @@ public interface NetService {
      */
     @FormUrlEncoded
     @POST("docworkbench/getusersign")
-    f_2<Result<UserSignEntity.DataModel>> notifyVideoConsulationGetUserSign(@Field("member_id") String memberId, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
+    Observable<Result<UserSignEntity.DataModel>> notifyVideoConsulationGetUserSign(@Field("member_id") String memberId, @Field("uid") String uid, @Field("timestamp") String timestamp, @Field("apikey") String apikey, @Field("sign") String sign);
 
 
 }

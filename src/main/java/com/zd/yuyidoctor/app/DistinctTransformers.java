@@ -2,15 +2,16 @@ package com.zd.yuyidoctor.app;
 
 import app.repository.base.BasePresenter;
 
-import d.a.h_2;
-import d.a.t.a_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.subjects.BehaviorSubject;
 
 import io.reactivex.functions.Predicate;
 
 public class DistinctTransformers {
-	public static <T> h_2<T, T> distinctUntilChanged(a_2<Integer> subject, Integer state, BasePresenter presenter) {
-		return upstream -> upstream.a(subject.a((Predicate<Integer>) newState -> {
-			// A newState equal to state detaches the presenter, if there is one, and is rejected.
+	public static <T> ObservableTransformer<T, T> distinctUntilChanged(BehaviorSubject<Integer> subject, Integer state, BasePresenter presenter) {
+		return upstream -> upstream.takeUntil(subject.skipWhile((Predicate<Integer>) newState -> {
+			// A newState equal to state detaches the presenter, if there is one, and ends the skip,
+			// so it passes and cuts the upstream.
 			// state must not be null.
 			if (state.equals(newState)) {
 				if (presenter != null) {

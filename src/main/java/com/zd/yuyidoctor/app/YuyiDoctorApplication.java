@@ -120,7 +120,7 @@ public class YuyiDoctorApplication extends Application {
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
-		a.b.d.a_2.c(this);
+		android.support.multidex.MultiDex.install(this);
 	}
 
 	@Override
@@ -235,7 +235,7 @@ public class YuyiDoctorApplication extends Application {
 	 */
 	public void checkFollowUp(final String phone) {
 		followUpDisposable = profile.pollCallStatus(phone, doctor.getUid())
-				.b(new Consumer<Result<Boolean>>() {
+				.subscribe(new Consumer<Result<Boolean>>() {
 					@Override
 					public void accept(Result<Boolean> result) {
 						Log.e("checkFollowUpStatus",

@@ -19,7 +19,7 @@ import app.di.DaggerAppComponent;
 import app.di2.ConfigModule;
 import app.net.request.MessageRequest;
 
-import app.common.base.util.AppContextHolder;
+import app.share.util.AppContextHolder;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.tencent.av.sdk.AVRoomMulti;

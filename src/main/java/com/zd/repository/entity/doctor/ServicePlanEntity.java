@@ -1,16 +1,16 @@
 package com.zd.repository.entity.doctor;
 
-import b.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for a service plan; isOpen and type are raw ints that no setter checks, and both
  * read 0 when never set.
  */
 public class ServicePlanEntity {
-    @c_2("isopen")
+    @SerializedName("isopen")
     private int isOpen;
     private String name;
-    @c_2("plantype")
+    @SerializedName("plantype")
     private int type;
 
 

@@ -1,6 +1,6 @@
 package com.zd.repository.entity.doctor;
 
-import b.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Counters and status codes kept as plain ints; each reads 0 when never set, so 0 and an absent
@@ -9,19 +9,19 @@ import b.e.a.x.c_2;
 public class StatusEntity {
 
 
-    @c_2("flag_count")
+    @SerializedName("flag_count")
     private int flags;
-    @c_2("docrank")
+    @SerializedName("docrank")
     private int level;
-    @c_2("sign_user")
+    @SerializedName("sign_user")
     private int signs;
-    @c_2("verify_status")
+    @SerializedName("verify_status")
     private int verify;
     /**
      * Renaming this field also means renaming getWaiteedback and setWaiteedback, which keep its
      * spelling.
      */
-    @c_2("wait_feedback")
+    @SerializedName("wait_feedback")
     private int waiteedback;
 
     public int getFlags() {

@@ -1,6 +1,6 @@
 package com.zd.repository.entity.doctor;
 
-import b.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Free-text profile sections; every field stays null until set, and no setter trims or checks its
@@ -8,10 +8,10 @@ import b.e.a.x.c_2;
  */
 public class SummaryEntity {
 
-    @c_2("work_exp")
+    @SerializedName("work_exp")
     private String experience;
     private String honor;
-    @c_2("qualifications")
+    @SerializedName("qualifications")
     private String qualification;
     private String speciality;
 

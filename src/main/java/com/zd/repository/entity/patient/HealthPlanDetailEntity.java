@@ -1,6 +1,6 @@
 package com.zd.repository.entity.patient;
 
-import b.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class HealthPlanDetailEntity {
 
@@ -8,9 +8,9 @@ public class HealthPlanDetailEntity {
     /**
      * The getters and setters use the field name, not the string given in the annotation.
      */
-    @c_2("access_frequency")
+    @SerializedName("access_frequency")
     private String frequency;
-    @c_2("service_time")
+    @SerializedName("service_time")
     private String duration;
     private String expirationtime;
     /**

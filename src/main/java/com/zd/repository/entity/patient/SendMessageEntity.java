@@ -1,6 +1,6 @@
 package com.zd.repository.entity.patient;
 
-import b.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ public class SendMessageEntity {
      * The field name avatar differs from the annotation string "head_pic". The accessors follow
      * the field name.
      */
-    @c_2("head_pic")
+    @SerializedName("head_pic")
     private String avatar;
     private List<Message> message;
 
@@ -35,7 +35,7 @@ public class SendMessageEntity {
          * The field name time differs from the annotation string "addtime". It is a long, so it
          * holds 0 until set.
          */
-        @c_2("addtime")
+        @SerializedName("addtime")
         private long time;
 
         public String getContent() {

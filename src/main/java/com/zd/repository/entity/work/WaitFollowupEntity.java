@@ -1,17 +1,17 @@
 package com.zd.repository.entity.work;
 
-import b.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WaitFollowupEntity {
 
     /**
      * patientId is a String, and its annotation string is "id". The accessors use the field name.
      */
-    @c_2("id")
+    @SerializedName("id")
     private String patientId;
-    @c_2("nickname")
+    @SerializedName("nickname")
     private String name;
-    @c_2("head_pic")
+    @SerializedName("head_pic")
     private String avatar;
     private String age;
     /**

@@ -1,6 +1,6 @@
 package com.zd.repository.entity.work;
 
-import b.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,34 +12,34 @@ public class WorkbenchConsulationDetailEntity {
 
     private String id;
     private int type;
-    @c_2("intro")
+    @SerializedName("intro")
     private String textContent;
     /**
      * Both times are primitive longs, so they are 0 until set. String and List fields stay null
      * until set.
      */
-    @c_2("consulttime")
+    @SerializedName("consulttime")
     private long consultTime;
-    @c_2("expirationtime")
+    @SerializedName("expirationtime")
     private long expirationTime;
-    @c_2("member_id")
+    @SerializedName("member_id")
     private String patientId;
-    @c_2("member_type")
+    @SerializedName("member_type")
     private int patientType;
-    @c_2("head_pic")
+    @SerializedName("head_pic")
     private String avatar;
-    @c_2("nickname")
+    @SerializedName("nickname")
     private String name;
     private String age;
     private int sex;
-    @c_2("doctor_status")
+    @SerializedName("doctor_status")
     private int status;
     private String duration;
     /**
      * The getter returns this list itself, not a copy, so it may be null and changes by the caller
      * reach this entity.
      */
-    @c_2("intro_img")
+    @SerializedName("intro_img")
     private List<String> imageContent;
 
     public String getAge() {

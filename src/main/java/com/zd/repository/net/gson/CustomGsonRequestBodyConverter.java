@@ -20,7 +20,7 @@ import java.nio.charset.Charset;
  * Writes a request value as a UTF-8 JSON body with an application/json content type.
  */
 public class CustomGsonRequestBodyConverter<T> implements Converter<T,RequestBody> {
-	private static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+	private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 	private static final Charset UTF_8 = Charset.forName("UTF-8");
 
 	private final Gson gson;
@@ -41,6 +41,6 @@ public class CustomGsonRequestBodyConverter<T> implements Converter<T,RequestBod
 		// could be missing from the body.
 		jsonWriter.close();
 
-		return RequestBody.create(MEDIA_TYPE, fileBuffer.q());
+		return RequestBody.create(MEDIA_TYPE, fileBuffer.readByteString());
 	}
 }

@@ -1,8 +1,8 @@
 package com.zd.yuyidoctor.app.util;
 
-import a.b.e.a.i_2;
-import a.b.e.a.n;
-import a.b.e.a.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 
@@ -11,10 +11,10 @@ import com.zd.yuyidoctor.mvp.view.common.BaseFragment;
 import java.util.List;
 
 public class FragmentStack {
-    private n fragmentManager;
+    private FragmentManager fragmentManager;
     private int containerId;
 
-    public FragmentStack(n fragmentManager, int containerId) {
+    public FragmentStack(FragmentManager fragmentManager, int containerId) {
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
     }
@@ -24,25 +24,25 @@ public class FragmentStack {
      * only printed and nothing is committed.
      */
     public void replaceFragment(Class<? extends BaseFragment> fragmentClass, String currn, String prev, boolean addToBackStack) {
-        t transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The flag affects only this call; the rest of the transaction runs either way.
         if (addToBackStack) {
-            transaction.a(4099);
+            transaction.setTransition(4099);
         }
         try {
             BaseFragment currentFragment = fragmentClass.newInstance();
 
-            List<i_2> fragments = fragmentManager.c();
+            List<Fragment> fragments = fragmentManager.getFragments();
             int size = fragments.size();
 
             // Walks from the end, so only the last BaseFragment in the list is marked invisible
-            // and passed to a(fragment); other fragments are left alone.
+            // and passed to hide(fragment); other fragments are left alone.
             if (size > 0) {
                 for (int i = size - 1; i >= 0; i--) {
-                    i_2 fragment = fragments.get(i);
+                    Fragment fragment = fragments.get(i);
                     if (fragment instanceof BaseFragment) {
                         fragment.setUserVisibleHint(false);
-                        transaction.a(fragment);
+                        transaction.hide(fragment);
                         break;
                     }
                 }
@@ -52,16 +52,16 @@ public class FragmentStack {
             args.putString("prevTitle", prev);
             currentFragment.setArguments(args);
 
-            transaction.a(containerId, currentFragment);
-            transaction.a((String) null);
-            transaction.b();
+            transaction.add(containerId, currentFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         } catch (InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
         }
     }
 
     public int getBackStackCount() {
-        return fragmentManager.b();
+        return fragmentManager.getBackStackEntryCount();
     }
 
     /**
@@ -69,20 +69,20 @@ public class FragmentStack {
      * bundle to the fragment; bundle must not be null.
      */
     public void replaceFragmentWithBundle(Class<? extends BaseFragment> fragmentClass, Bundle bundle, String currn, String prev, boolean addToBackStack) {
-        t transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (addToBackStack) {
-            transaction.a(4099);
+            transaction.setTransition(4099);
         }
         try {
             BaseFragment currentFragment = fragmentClass.newInstance();
-            List<i_2> fragments = fragmentManager.c();
+            List<Fragment> fragments = fragmentManager.getFragments();
             int size = fragments.size();
             if (size > 0) {
                 for (int i = size - 1; i >= 0; i--) {
-                    i_2 fragment = fragments.get(i);
+                    Fragment fragment = fragments.get(i);
                     if (fragment instanceof BaseFragment) {
                         fragment.setUserVisibleHint(false);
-                        transaction.a(fragment);
+                        transaction.hide(fragment);
                         break;
                     }
                 }
@@ -91,25 +91,25 @@ public class FragmentStack {
             bundle.putString("prevTitle", prev);
             currentFragment.setArguments(bundle);
 
-            transaction.a(containerId, currentFragment);
-            transaction.a((String) null);
-            transaction.b();
+            transaction.add(containerId, currentFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         } catch (InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Counterpart of the replace methods: after e(), marks the last BaseFragment user-visible
-     * again. Does nothing when c() is empty.
+     * Counterpart of the replace methods: after popBackStackImmediate(), marks the last
+     * BaseFragment user-visible again. Does nothing when getFragments() is empty.
      */
     public void resumeTopFragment() {
-        if (fragmentManager.c().size() > 0) {
-            fragmentManager.e();
+        if (fragmentManager.getFragments().size() > 0) {
+            fragmentManager.popBackStackImmediate();
 
-            List<i_2> fragments = fragmentManager.c();
+            List<Fragment> fragments = fragmentManager.getFragments();
             for (int size = fragments.size(), i = size - 1; i >= 0; i--) {
-                i_2 fragment = fragments.get(i);
+                Fragment fragment = fragments.get(i);
                 if (fragment instanceof BaseFragment) {
                     fragment.setUserVisibleHint(true);
                     break;
@@ -122,12 +122,12 @@ public class FragmentStack {
      * Matches the exact class only, not subclasses, and returns the earliest match in list order,
      * or null.
      */
-    public <T extends i_2> T findFragment(Class<T> fragmentClass) {
-        List<i_2> fragments = fragmentManager.c();
+    public <T extends Fragment> T findFragment(Class<T> fragmentClass) {
+        List<Fragment> fragments = fragmentManager.getFragments();
         int size = fragments.size();
         if (size > 0) {
             for (int i = 0; i < fragments.size(); i++) {
-                i_2 fragment = fragments.get(i);
+                Fragment fragment = fragments.get(i);
                 if (fragment.getClass() == fragmentClass) {
                     return (T) fragment;
                 }

@@ -8,26 +8,26 @@ import android.view.View;
 public final class ImageLoader {
 
     /**
-     * Each overload casts the e_2 result; an object that is not an ImageRequestManager throws
+     * Each overload casts the Glide.with result; an object that is not an ImageRequestManager throws
      * ClassCastException here.
      */
     public static ImageRequestManager with(Context context) {
-        return (ImageRequestManager) b.b.a.e_2.e(context);
+        return (ImageRequestManager) com.bumptech.glide.Glide.with(context);
     }
 
     public static ImageRequestManager with(Activity activity) {
-        return (ImageRequestManager) b.b.a.e_2.a(activity);
+        return (ImageRequestManager) com.bumptech.glide.Glide.with(activity);
     }
 
-    public static ImageRequestManager with(a.b.e.a.j fragmentActivity) {
-        return (ImageRequestManager) b.b.a.e_2.a(fragmentActivity);
+    public static ImageRequestManager with(android.support.v4.app.FragmentActivity fragmentActivity) {
+        return (ImageRequestManager) com.bumptech.glide.Glide.with(fragmentActivity);
     }
 
-    public static ImageRequestManager with(a.b.e.a.i_2 fragment) {
-        return (ImageRequestManager) b.b.a.e_2.a(fragment);
+    public static ImageRequestManager with(android.support.v4.app.Fragment fragment) {
+        return (ImageRequestManager) com.bumptech.glide.Glide.with(fragment);
     }
 
     public static ImageRequestManager with(View view) {
-        return (ImageRequestManager) b.b.a.e_2.a(view);
+        return (ImageRequestManager) com.bumptech.glide.Glide.with(view);
     }
 }

@@ -1,34 +1,34 @@
 package com.zd.yuyidoctor.app.util;
 
-import b.b.a.t.c_2;
+import com.bumptech.glide.request.RequestListener;
 
-public class ImageRequestBuilder<TranscodeType> extends b.b.a.k<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * Package-private: within this package, only ImageRequestManager.a(Class) creates builders.
+     * Package-private: within this package, only ImageRequestManager.as(Class) creates builders.
      */
-    ImageRequestBuilder(b.b.a.e_2 glide, b.b.a.l requestManager, Class<TranscodeType> transcodeClass) {
+    ImageRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass) {
         super(glide, requestManager, transcodeClass);
     }
 
     /**
-     * Every apply method follows one pattern. If a() is already an ImageRequestOptions, it is
-     * called directly; otherwise e is first copied into a new ImageRequestOptions. The result
-     * replaces e.
+     * Every apply method follows one pattern. If getMutableOptions() is already an
+     * ImageRequestOptions, it is called directly; otherwise requestOptions is first copied into a
+     * new ImageRequestOptions. The result replaces requestOptions.
      */
     public ImageRequestBuilder<TranscodeType> applyDefaultOptions() {
-        if (a() instanceof ImageRequestOptions) {
-            e = ((ImageRequestOptions) a()).b();
+        if (getMutableOptions() instanceof ImageRequestOptions) {
+            requestOptions = ((ImageRequestOptions) getMutableOptions()).circleCrop();
         } else {
-            e = new ImageRequestOptions().a(e).b();
+            requestOptions = new ImageRequestOptions().apply(requestOptions).circleCrop();
         }
         return this;
     }
 
     public ImageRequestBuilder<TranscodeType> applyCopyOptions() {
-        if (a() instanceof ImageRequestOptions) {
-            e = ((ImageRequestOptions) a()).cloneOptions();
+        if (getMutableOptions() instanceof ImageRequestOptions) {
+            requestOptions = ((ImageRequestOptions) getMutableOptions()).cloneOptions();
         } else {
-            e = new ImageRequestOptions().a(e).cloneOptions();
+            requestOptions = new ImageRequestOptions().apply(requestOptions).cloneOptions();
         }
         return this;
     }
@@ -39,19 +39,19 @@ public class ImageRequestBuilder<TranscodeType> extends b.b.a.k<TranscodeType> i
     }
 
     public ImageRequestBuilder<TranscodeType> applyPlaceholder(int resourceId) {
-        if (a() instanceof ImageRequestOptions) {
-            e = ((ImageRequestOptions) a()).a(resourceId);
+        if (getMutableOptions() instanceof ImageRequestOptions) {
+            requestOptions = ((ImageRequestOptions) getMutableOptions()).placeholder(resourceId);
         } else {
-            e = new ImageRequestOptions().a(e).a(resourceId);
+            requestOptions = new ImageRequestOptions().apply(requestOptions).placeholder(resourceId);
         }
         return this;
     }
 
     public ImageRequestBuilder<TranscodeType> applyOverrideSize(int width, int height) {
-        if (a() instanceof ImageRequestOptions) {
-            e = ((ImageRequestOptions) a()).a(width, height);
+        if (getMutableOptions() instanceof ImageRequestOptions) {
+            requestOptions = ((ImageRequestOptions) getMutableOptions()).override(width, height);
         } else {
-            e = new ImageRequestOptions().a(e).a(width, height);
+            requestOptions = new ImageRequestOptions().apply(requestOptions).override(width, height);
         }
         return this;
     }
@@ -61,32 +61,32 @@ public class ImageRequestBuilder<TranscodeType> extends b.b.a.k<TranscodeType> i
      * chaining.
      */
     @Override
-    public ImageRequestBuilder<TranscodeType> a(b.b.a.t.d_2 requestOptions) {
-        super.a(requestOptions);
+    public ImageRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.RequestOptions requestOptions) {
+        super.apply(requestOptions);
         return this;
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> a(b.b.a.m<?, ? super TranscodeType> transitionOptions) {
-        super.a(transitionOptions);
+    public ImageRequestBuilder<TranscodeType> transition(com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> a(c_2<TranscodeType> requestListener) {
-        super.a(requestListener);
+    public ImageRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        super.listener(requestListener);
         return this;
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> a(Object model) {
-        super.a(model);
+    public ImageRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> a(String url) {
-        super.a(url);
+    public ImageRequestBuilder<TranscodeType> load(String url) {
+        super.load(url);
         return this;
     }
 }

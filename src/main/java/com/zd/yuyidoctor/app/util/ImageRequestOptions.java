@@ -6,38 +6,38 @@ import android.graphics.Bitmap;
  * Each override narrows the return type, so chained calls stay typed as ImageRequestOptions. Each
  * cast holds only when super returns this object or another of this class.
  */
-public final class ImageRequestOptions extends b.b.a.t.d_2 implements Cloneable {
+public final class ImageRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
     /**
-     * Typed counterpart of c(); the copy path in ImageRequestBuilder depends on it.
+     * Typed counterpart of dontAnimate(); the copy path in ImageRequestBuilder depends on it.
      */
     public final ImageRequestOptions cloneOptions() {
-        return (ImageRequestOptions) super.c();
+        return (ImageRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public final ImageRequestOptions E() {
-        super.E();
+    public final ImageRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public final ImageRequestOptions F() {
-        return (ImageRequestOptions) super.F();
+    public final ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final ImageRequestOptions G() {
-        return (ImageRequestOptions) super.G();
+    public final ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final ImageRequestOptions H() {
-        return (ImageRequestOptions) super.H();
+    public final ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final ImageRequestOptions b() {
-        return (ImageRequestOptions) super.b();
+    public final ImageRequestOptions circleCrop() {
+        return (ImageRequestOptions) super.circleCrop();
     }
 
     /**
@@ -49,77 +49,77 @@ public final class ImageRequestOptions extends b.b.a.t.d_2 implements Cloneable 
     }
 
     @Override
-    public final ImageRequestOptions b(b.b.a.p.m<Bitmap> transformation) {
-        return (ImageRequestOptions) super.b(transformation);
+    public final ImageRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final ImageRequestOptions a(float sizeMultiplier) {
-        return (ImageRequestOptions) super.a(sizeMultiplier);
+    public final ImageRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public final ImageRequestOptions a(b.b.a.p.o.h_2 diskCacheStrategy) {
-        return (ImageRequestOptions) super.a(diskCacheStrategy);
+    public final ImageRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public final ImageRequestOptions a(b.b.a.i_2 priority) {
-        return (ImageRequestOptions) super.a(priority);
+    public final ImageRequestOptions priority(com.bumptech.glide.Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final ImageRequestOptions a(int resourceId) {
-        return (ImageRequestOptions) super.a(resourceId);
+    public final ImageRequestOptions placeholder(int resourceId) {
+        return (ImageRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public final ImageRequestOptions a(boolean flag) {
-        return (ImageRequestOptions) super.a(flag);
+    public final ImageRequestOptions skipMemoryCache(boolean flag) {
+        return (ImageRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public final ImageRequestOptions a(int width, int height) {
-        return (ImageRequestOptions) super.a(width, height);
+    public final ImageRequestOptions override(int width, int height) {
+        return (ImageRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final ImageRequestOptions a(b.b.a.p.h_2 option) {
-        return (ImageRequestOptions) super.a(option);
+    public final ImageRequestOptions signature(com.bumptech.glide.load.Key option) {
+        return (ImageRequestOptions) super.signature(option);
     }
 
     @Override
-    public final <T> ImageRequestOptions a(b.b.a.p.i_2<T> option, T value) {
-        return (ImageRequestOptions) super.a(option, value);
+    public final <T> ImageRequestOptions set(com.bumptech.glide.load.Option<T> option, T value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final ImageRequestOptions a(Class<?> clazz) {
-        return (ImageRequestOptions) super.a(clazz);
+    public final ImageRequestOptions decode(Class<?> clazz) {
+        return (ImageRequestOptions) super.decode(clazz);
     }
 
     @Override
-    public final ImageRequestOptions a(b.b.a.p.q.c.l strategy) {
-        return (ImageRequestOptions) super.a(strategy);
+    public final ImageRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (ImageRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public final ImageRequestOptions a(b.b.a.p.m<Bitmap> transformation) {
-        return (ImageRequestOptions) super.a(transformation);
+    public final ImageRequestOptions optionalTransform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.optionalTransform(transformation);
     }
 
     @Override
-    public final <T> ImageRequestOptions a(Class<T> resourceClass, b.b.a.p.m<T> transformation) {
-        return (ImageRequestOptions) super.a(resourceClass, transformation);
+    public final <T> ImageRequestOptions optionalTransform(Class<T> resourceClass, com.bumptech.glide.load.Transformation<T> transformation) {
+        return (ImageRequestOptions) super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
-    public final ImageRequestOptions a(b.b.a.t.d_2 other) {
-        return (ImageRequestOptions) super.a(other);
+    public final ImageRequestOptions apply(com.bumptech.glide.request.RequestOptions other) {
+        return (ImageRequestOptions) super.apply(other);
     }
 
     @Override
-    public final ImageRequestOptions a() {
-        return (ImageRequestOptions) super.a();
+    public final ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 }

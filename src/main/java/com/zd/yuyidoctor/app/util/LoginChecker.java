@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.qmuiteam.qmui.widget.a.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.zd.repository.entity.doctor.Doctor;
 import com.zd.yuyidoctor.mvp.view.activity.login.LoginActivity;
 
@@ -15,14 +15,14 @@ public class LoginChecker {
      */
     public static boolean checkLogin(Doctor doctor, Activity activity) {
         if (doctor == null || TextUtils.isEmpty(doctor.getUid())) {
-            a_2.d_2 builder = new a_2.d_2(activity);
-            builder.a((CharSequence) "您还未登录, 现在去登录?");
-            builder.a("再看看", (dialog, which) -> dialog.dismiss());
-            builder.a("去登录", (dialog, which) -> {
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+            builder.setMessage((CharSequence) "您还未登录, 现在去登录?");
+            builder.addAction("再看看", (dialog, which) -> dialog.dismiss());
+            builder.addAction("去登录", (dialog, which) -> {
                 dialog.dismiss();
                 activity.startActivity(new Intent(activity, LoginActivity.class));
             });
-            builder.d();
+            builder.show();
             return false;
         }
         return true;

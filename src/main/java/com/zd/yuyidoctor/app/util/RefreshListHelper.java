@@ -4,8 +4,8 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.h.a.a.i.c_2;
-import b.h.a.a.i.d_2;
+import base.refresh.layout.core.listener.OnRefreshListener;
+import base.refresh.layout.core.listener.OnRefreshLoadMoreListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,8 +26,8 @@ public class RefreshListHelper<T, K extends BaseViewHolder, A extends BaseQuickA
     private List<T> data;
     private A adapter;
     private DataPreprocessor<T> dataPreprocessor;
-    private c_2 refreshListener;
-    private d_2 refreshLoadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnRefreshLoadMoreListener refreshLoadMoreListener;
     private int page = 1;
     private int loadState = 0;
     private int pageSize = 100;
@@ -124,7 +124,7 @@ public class RefreshListHelper<T, K extends BaseViewHolder, A extends BaseQuickA
         bindAdapter();
     }
 
-    public void setRefreshListener(c_2 refreshListener) {
+    public void setRefreshListener(OnRefreshListener refreshListener) {
         this.refreshListener = refreshListener;
     }
 
@@ -141,7 +141,7 @@ public class RefreshListHelper<T, K extends BaseViewHolder, A extends BaseQuickA
         loadState = 1;
     }
 
-    public void setRefreshLoadMoreListener(d_2 refreshLoadMoreListener) {
+    public void setRefreshLoadMoreListener(OnRefreshLoadMoreListener refreshLoadMoreListener) {
         this.refreshLoadMoreListener = refreshLoadMoreListener;
     }
 

@@ -1,9 +1,9 @@
 package com.zd.yuyidoctor.app.util;
 
-import b.b.a.r.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Declares nothing of its own; all behavior comes from a_2.
+ * Declares nothing of its own; all behavior comes from AppGlideModule.
  */
-public class YuyiGlideModule extends a_2 {
+public class YuyiGlideModule extends AppGlideModule {
 }

@@ -36,7 +36,7 @@ public class VideoCancelReceiver extends BroadcastReceiver {
                 }
                 if (acitvity instanceof RoomActivity) {
                     Toast.makeText(context, "用户已结束视频通话", Toast.LENGTH_SHORT).show();
-                    ((RoomActivity) acitvity).createStatusBarView();
+                    ((RoomActivity) acitvity).quitRoom();
                 }
             }
         }

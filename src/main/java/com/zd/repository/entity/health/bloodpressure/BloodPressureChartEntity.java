@@ -3,7 +3,7 @@ package com.zd.repository.entity.health.bloodpressure;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One chart point. Unlike BloodPressureDetailEntity.BloodPressure, the pressures here are ints,
@@ -12,15 +12,15 @@ import b.e.a.x.c_2;
 public class BloodPressureChartEntity implements Parcelable {
 
 
-    @c_2("high_pressure")
+    @SerializedName("high_pressure")
     private int highPressure;
-    @c_2("low_pressure")
+    @SerializedName("low_pressure")
     private int lowPressure;
-    @c_2("pulse")
+    @SerializedName("pulse")
     private String heartRate;
-    @c_2("unusual")
+    @SerializedName("unusual")
     private int status;
-    @c_2("addtime")
+    @SerializedName("addtime")
     private long recordTime;
 
 

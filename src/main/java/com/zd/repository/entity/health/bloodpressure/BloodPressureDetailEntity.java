@@ -3,7 +3,7 @@ package com.zd.repository.entity.health.bloodpressure;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
 public class BloodPressureDetailEntity implements Parcelable {
 
 
-    @c_2("blood_pressure")
+    @SerializedName("blood_pressure")
     private BloodPressure bloodPressure;
     /**
      * A null table survives parceling as null, because writeTypedList writes a null marker and
@@ -76,13 +76,13 @@ public class BloodPressureDetailEntity implements Parcelable {
      */
     public static class BloodPressure implements Parcelable {
 
-        @c_2("high_pressure")
+        @SerializedName("high_pressure")
         private String highPressure;
-        @c_2("low_pressure")
+        @SerializedName("low_pressure")
         private String lowPressure;
-        @c_2("pulse")
+        @SerializedName("pulse")
         private String heartRate;
-        @c_2("is_hand")
+        @SerializedName("is_hand")
         private int isHand;
 
         public String getHeartRate() {
@@ -108,7 +108,7 @@ public class BloodPressureDetailEntity implements Parcelable {
         /**
          * Declared after the getters, but writeToParcel puts it fourth, just before isHand.
          */
-        @c_2("addtime")
+        @SerializedName("addtime")
         private long recordTime;
 
         public void setHeartRate(String heartRate) {

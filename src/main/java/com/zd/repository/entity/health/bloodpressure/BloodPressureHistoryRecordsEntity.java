@@ -1,6 +1,6 @@
 package com.zd.repository.entity.health.bloodpressure;
 
-import b.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ public class BloodPressureHistoryRecordsEntity {
 
     private String counts;
     private List<BloodPressureDaydata> daydata;
-    @c_2("date")
+    @SerializedName("date")
     private long groupDate;
-    @c_2("unusual_total")
+    @SerializedName("unusual_total")
     private String unusualTotal;
 
 
@@ -58,19 +58,19 @@ public class BloodPressureHistoryRecordsEntity {
     public static class BloodPressureDaydata {
 
         private String day;
-        @c_2("pulse")
+        @SerializedName("pulse")
         private String heartRate;
-        @c_2("high_pressure")
+        @SerializedName("high_pressure")
         private String highPressure;
         private String hour;
-        @c_2("is_hand")
+        @SerializedName("is_hand")
         private int isHand;
-        @c_2("low_pressure")
+        @SerializedName("low_pressure")
         private String lowPressure;
         /**
          * recordId is a string, so ids must be compared with equals, not ==.
          */
-        @c_2("bid")
+        @SerializedName("bid")
         private String recordId;
         private int unusual;
 

@@ -3,7 +3,7 @@ package com.zd.repository.entity.health.bloodsugar;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,13 +14,13 @@ import java.util.List;
 public class BloodSuagrDetailEntity implements Parcelable {
 
 
-    @c_2("blood_sugar")
+    @SerializedName("blood_sugar")
     private BloodSugar bloodSugar;
     /**
      * Elements must stay the Parcelable BloodSugarChartEntity, because the Parcel constructor
      * rebuilds them with its CREATOR.
      */
-    @c_2("table")
+    @SerializedName("table")
     private List<BloodSugarChartHistoryRecordEntity.BloodSugarChartEntity> entities;
 
     public BloodSugar getBloodSugar() {
@@ -78,10 +78,10 @@ public class BloodSuagrDetailEntity implements Parcelable {
      */
     public static class BloodSugar implements Parcelable {
 
-        @c_2("addtime")
+        @SerializedName("addtime")
         private long recordTime;
         private int type;
-        @c_2("val")
+        @SerializedName("val")
         private String value;
 
         public long getRecordTime() {

@@ -3,7 +3,7 @@ package com.zd.repository.entity.health.bloodsugar;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,9 +14,9 @@ import java.util.List;
 public class BloodSugarChartHistoryRecordEntity {
 
 
-    @c_2("after_meal")
+    @SerializedName("after_meal")
     private List<BloodSugarChartEntity> afterMeal;
-    @c_2("before_meal")
+    @SerializedName("before_meal")
     private List<BloodSugarChartEntity> beforeMeal;
 
     public List<BloodSugarChartEntity> getAfterMeal() {
@@ -44,11 +44,11 @@ public class BloodSugarChartHistoryRecordEntity {
         /**
          * A double, so a reading that was never set shows as 0.0.
          */
-        @c_2("val")
+        @SerializedName("val")
         private double value;
-        @c_2("unusual")
+        @SerializedName("unusual")
         private int status;
-        @c_2("addtime")
+        @SerializedName("addtime")
         private long recordTime;
 
         public long getRecordTime() {

@@ -1,6 +1,6 @@
 package com.zd.repository.entity.health.bloodsugar;
 
-import b.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ public class BloodSugarHistoryRecordsEntity {
 
 
     private String counts;
-    @c_2("date")
+    @SerializedName("date")
     private long groupDate;
-    @c_2("unusual_total")
+    @SerializedName("unusual_total")
     private String unusualTotal;
     private List<Daydata> daydata;
 
@@ -58,16 +58,16 @@ public class BloodSugarHistoryRecordsEntity {
 
         private String day;
         private String hour;
-        @c_2("val")
+        @SerializedName("val")
         private String value;
-        @c_2("unusual")
+        @SerializedName("unusual")
         private int status;
-        @c_2("is_hand")
+        @SerializedName("is_hand")
         private int isHand;
         /**
          * recordId is a string, so compare ids with equals.
          */
-        @c_2("sid")
+        @SerializedName("sid")
         private String recordId;
         /**
          * type, status and isHand are raw ints; any of them reads 0 when never set.

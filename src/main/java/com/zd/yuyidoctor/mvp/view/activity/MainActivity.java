@@ -1,8 +1,8 @@
 package com.zd.yuyidoctor.mvp.view.activity;
 
-import a.b.e.a.i_2;
-import a.b.e.a.n;
-import a.b.e.a.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import android.Manifest;
 import android.content.Intent;
@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
         DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
         builder.appModule(new ConfigModule(this));
         builder.dependencies(YuyiDoctorApplication.getComponent());
-        builder.build().initialize(this);
+        builder.build().injectMainActivity(this);
 
 
         PatientFragmentComponent.Builder patientBuilder = PatientFragmentComponent.builder();
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                BaseColorFragment fragment = (BaseColorFragment) pagerAdapter.a(position);
+                BaseColorFragment fragment = (BaseColorFragment) pagerAdapter.getItem(position);
                 setStatusBarBackground(fragment.getThemeColor(), true);
                 mNavigation.getMenu().getItem(position).setChecked(true);
             }
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void createStatusBarView() {
-        WorkbenchFragment patientFragment = (WorkbenchFragment) pagerAdapter.a(1);
+        WorkbenchFragment patientFragment = (WorkbenchFragment) pagerAdapter.getItem(1);
         if (patientFragment != null) {
             patientFragment.showRedDot(0);
         }
@@ -245,21 +245,21 @@ public class MainActivity extends BaseActivity {
     }
 
     public void setupStatusBar() {
-        WorkbenchFragment patientFragment = (WorkbenchFragment) pagerAdapter.a(1);
+        WorkbenchFragment patientFragment = (WorkbenchFragment) pagerAdapter.getItem(1);
         if (patientFragment != null) {
             patientFragment.showRedDot(1);
         }
     }
 
     public void markPatientUnread() {
-        PatientManagementFragment fragment = (PatientManagementFragment) pagerAdapter.a(0);
+        PatientManagementFragment fragment = (PatientManagementFragment) pagerAdapter.getItem(0);
         if (fragment != null) {
             fragment.showRedDot(1);
         }
     }
 
     public void clearPatientUnread() {
-        PatientManagementFragment fragment = (PatientManagementFragment) pagerAdapter.a(0);
+        PatientManagementFragment fragment = (PatientManagementFragment) pagerAdapter.getItem(0);
         if (fragment != null) {
             fragment.showRedDot(0);
         }
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity {
 
     public void refreshFragments() {
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            BaseColorFragment fragment = (BaseColorFragment) pagerAdapter.a(i);
+            BaseColorFragment fragment = (BaseColorFragment) pagerAdapter.getItem(i);
             fragment.loadData();
         }
     }
@@ -306,10 +306,10 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    private static class MainPagerAdapter extends s {
+    private static class MainPagerAdapter extends FragmentStatePagerAdapter {
         private List<BaseColorFragment> fragments = new ArrayList<>(3);
 
-        public MainPagerAdapter(n fm) {
+        public MainPagerAdapter(FragmentManager fm) {
             super(fm);
 
             fragments.add(new PatientManagementFragment());
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public i_2 a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -29,6 +29,8 @@ import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Base activity: it pushes lifecycle events into lifecycleSubject, which createTransformer hands
@@ -38,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Presente
 
     protected View statusBarView;
 
-    protected final d.a.t.a_2<Integer> lifecycleSubject = d.a.t.a_2.g();
+    protected final BehaviorSubject<Integer> lifecycleSubject = BehaviorSubject.create();
 
     private b.i.a.b_2 keyboardHeightProvider = b.i.a.b_2.a();
 
@@ -48,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Presente
     }
 
     @Override
-    public <T> d.a.h_2<T, T> createTransformer(Integer requestId, BasePresenter presenter) {
+    public <T> ObservableTransformer<T, T> createTransformer(Integer requestId, BasePresenter presenter) {
         return DistinctTransformers.distinctUntilChanged(lifecycleSubject, requestId, presenter);
     }
 
@@ -231,7 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Presente
      * requestId selects the path: 1 is an error, 0 is a success and 2 is a network failure. Any
      * other value is ignored. A callback returning true suppresses the default handling.
      */
-    public <T> void handleResult(int requestId, Result<T> result, ResultCallback<T> resultCallback) {
+    public <T> void handleResult(int requestId, Result result, ResultCallback<T> resultCallback) {
         switch (requestId) {
             case 1:
                 /* 请求失败返回错误信息 */

@@ -20,6 +20,8 @@ import com.zd.repository.net.Result;
 import com.zd.yuyidoctor.app.DistinctTransformers;
 import com.zd.yuyidoctor.app.util.DisplayUtils;
 import com.zd.yuyidoctor.mvp.view.activity.login.LoginActivity;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Base fragment typed by its host activity. activity is only non-null between onAttach and
@@ -33,7 +35,7 @@ public abstract class BaseFragment <T extends Activity> extends Fragment impleme
 
     private Unbinder unbinder;
 
-    private final d.a.t.a_2<Integer> lifecycleSubject = d.a.t.a_2.g();
+    private final BehaviorSubject<Integer> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     public int nextRequestId() {
@@ -41,7 +43,7 @@ public abstract class BaseFragment <T extends Activity> extends Fragment impleme
     }
 
     @Override
-    public <R> d.a.h_2<R, R> createTransformer(Integer integer, BasePresenter presenter) {
+    public <R> ObservableTransformer<R, R> createTransformer(Integer integer, BasePresenter presenter) {
         return DistinctTransformers.distinctUntilChanged(lifecycleSubject, integer, presenter);
     }
 
@@ -139,7 +141,7 @@ public abstract class BaseFragment <T extends Activity> extends Fragment impleme
      * Same routing as BaseActivity.handleResult, but it uses getContext(), which is null once the
      * fragment is detached.
      */
-    public <R> void handleResult(int requestId, Result<R> result, ResultCallback<R> resultCallback) {
+    public <R> void handleResult(int requestId, Result result, ResultCallback<R> resultCallback) {
         switch (requestId) {
             case 1:
                 /* 请求失败返回错误信息 */

@@ -3,10 +3,10 @@ package com.zd.yuyidoctor.mvp.view.service;
 import android.app.IntentService;
 import android.content.Intent;
 
-import common.tools.setup.ContextInitializer;
-import common.core.startup.CoreInitializer;
+import app.share.util.AppContextHolder;
 
 import com.squareup.leakcanary.LeakCanary;
+import com.zd.yuyidoctor.app.AsyncSaveQueue;
 import com.zd.yuyidoctor.app.YuyiDoctorApplication;
 import com.zd.yuyidoctor.app.util.DisplayUtils;
 
@@ -27,8 +27,8 @@ public class AppInitService extends IntentService {
 
         LeakCanary.isInAnalyzerProcess(this);
 
-        CoreInitializer.init();
+        AsyncSaveQueue.startThread();
 
-        ContextInitializer.init(this);
+        AppContextHolder.setContext(getApplicationContext());
     }
 }

@@ -1,6 +1,6 @@
 package com.zd.yuyidoctor.mvp.view.service;
 
-import a.b.e.a.b0;
+import android.support.v4.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -64,7 +64,7 @@ public class GetuiIntentService extends GTIntentService {
             Notification notification = buildNotification(payload, channelId).build();
             getNotificationManager().notify(1, notification);
         } else {
-            Notification notification = buildCompatBuilder(payload).a();
+            Notification notification = buildCompatBuilder(payload).build();
             getNotificationManager().notify(1, notification);
         }
     }
@@ -84,14 +84,14 @@ public class GetuiIntentService extends GTIntentService {
      * Pre-26 counterpart of buildNotification. The msgtype switch is duplicated there, and the two
      * must be changed together.
      */
-    public b0.b_2 buildCompatBuilder(String payload) {
-        b0.b_2 notificationBuilder = new b0.b_2(this.getApplicationContext()).b("预医到家医生")
-                .c(R.drawable.push)
-                .b(Notification.PRIORITY_MAX)
-                .a(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
-                .a(true);
+    public NotificationCompat.Builder buildCompatBuilder(String payload) {
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.getApplicationContext()).setContentTitle("预医到家医生")
+                .setSmallIcon(R.drawable.push)
+                .setPriority(Notification.PRIORITY_MAX)
+                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
+                .setAutoCancel(true);
         Intent intent;
-        SelectionState selectionState = YuyiDoctorApplication.getComponent().getSelectionState();
+        SelectionState selectionState = YuyiDoctorApplication.getComponent().getAppSettings();
         GeTui geTui = GeTuiLoader.parseGeTui(payload);
         Intent messageUpdateIntent = new Intent("com.zd.yuyidoctor.intent.action.MessageUpdate");
         // The selection state and broadcasts below take effect while the notification is being
@@ -139,12 +139,12 @@ public class GetuiIntentService extends GTIntentService {
                 if (geTui.getMsgtype() == 8)
                     this.sendBroadcast(new Intent("com.zd.yuyi.intent.action.VideoCancel"));
         }
-        notificationBuilder.a(geTui.getContent());
+        notificationBuilder.setContentText(geTui.getContent());
         if (intent != null) {
             // Every target uses request code 0 with no extras. Taps for the same activity
             // therefore resolve to the same PendingIntent.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
-            notificationBuilder.a(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
         }
         return notificationBuilder;
     }
@@ -157,7 +157,7 @@ public class GetuiIntentService extends GTIntentService {
                 .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                 .setAutoCancel(true);
         Intent intent;
-        SelectionState selectionState = YuyiDoctorApplication.getComponent().getSelectionState();
+        SelectionState selectionState = YuyiDoctorApplication.getComponent().getAppSettings();
         GeTui geTui = GeTuiLoader.parseGeTui(payload);
         Intent messageUpdateIntent = new Intent("com.zd.yuyidoctor.intent.action.MessageUpdate");
         switch (geTui.getMsgtype()) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.ScrollView;
 
-import common.core.base.Styleable;
+import com.zd.yuyidoctor.R;
 
 /**
  * 支持回弹效果的ScrollView
@@ -48,7 +48,7 @@ public class BounceScrollView extends ScrollView {
   }
 
   private void readAttributes(Context context, AttributeSet attrs) {
-    TypedArray array = context.obtainStyledAttributes(attrs, Styleable.CustomScrollView);
+    TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomScrollView);
     // Falls back to 300 px when the attribute is absent. The one-argument constructor never sets
     // maxBounce, so it stays 0 and the content never moves.
     maxBounce = array.getDimension(0, 300);

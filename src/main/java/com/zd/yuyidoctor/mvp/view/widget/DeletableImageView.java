@@ -1,6 +1,6 @@
 package com.zd.yuyidoctor.mvp.view.widget;
 
-import a.b.f.b.a.b_2;
+import android.support.v7.content.res.AppCompatResources;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 
 import com.zd.yuyidoctor.R;
 
-import common.core.base.Styleable;
 
 /**
  * Image view that draws a delete icon in its top-right corner. A press on that corner calls
@@ -44,7 +43,7 @@ public class DeletableImageView extends AppCompatImageView {
   }
 
   private void readAttributes(Context context, AttributeSet attrs) {
-    TypedArray array = context.obtainStyledAttributes(attrs, Styleable.DeletableImageView);
+    TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DeletableImageView);
     // -1 marks an absent attribute and selects the default icon.
     int resId = array.getResourceId(0, -1);
     deleteIconMargin = array.getDimension(1, 0);
@@ -56,11 +55,11 @@ public class DeletableImageView extends AppCompatImageView {
   }
 
   private void loadDeleteIcon(Context context) {
-    deleteIcon = b_2.c(context, R.drawable.ic_picture_delete);
+    deleteIcon = AppCompatResources.getDrawable(context, R.drawable.ic_picture_delete);
   }
 
   private void loadDeleteIcon(Context context, int resId) {
-    deleteIcon = b_2.c(context, resId);
+    deleteIcon = AppCompatResources.getDrawable(context, resId);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.zd.yuyidoctor.mvp.view.widget;
 
-import a.b.f.b.a.b_2;
+import android.support.v7.content.res.AppCompatResources;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.zd.yuyidoctor.app.util.DisplayUtils;
 
-import common.core.base.Styleable;
+import com.zd.yuyidoctor.R;
 
 /**
  * Three equal columns, each with an icon, a value and a label, separated by two vertical dividers.
@@ -79,7 +79,7 @@ public class DoctorOverviewView extends View {
   }
 
   private void readAttributes(Context context, AttributeSet attrs) {
-    TypedArray array = context.obtainStyledAttributes(attrs, Styleable.DoctorOverviewView);
+    TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DoctorOverviewView);
     // getString returns null for an absent attribute. Empty values are replaced with "0" after
     // recycling.
     value1 = array.getString(14);
@@ -101,11 +101,11 @@ public class DoctorOverviewView extends View {
     int resId2 = array.getResourceId(2, -1);
     int resId3 = array.getResourceId(7, -1);
     if (resId1 != -1)
-      icon1 = b_2.c(context, resId1);
+      icon1 = AppCompatResources.getDrawable(context, resId1);
     if (resId2 != -1)
-      icon2 = b_2.c(context, resId2);
+      icon2 = AppCompatResources.getDrawable(context, resId2);
     if (resId3 != -1)
-      icon3 = b_2.c(context, resId3);
+      icon3 = AppCompatResources.getDrawable(context, resId3);
     array.recycle();
     if (TextUtils.isEmpty(value1))
       value1 = "0";

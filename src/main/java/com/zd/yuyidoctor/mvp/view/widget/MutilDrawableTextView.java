@@ -1,6 +1,6 @@
 package com.zd.yuyidoctor.mvp.view.widget;
 
-import a.b.f.b.a.b_2;
+import android.support.v7.content.res.AppCompatResources;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import generated.res.attrs.Styleable;
+import com.zd.yuyidoctor.R;
 
 /*
  1，在右侧图标的左边显示指示器；
@@ -37,14 +37,14 @@ public class MutilDrawableTextView extends VectorCompatTextView {
     private void initAttributes(Context context, AttributeSet attrs) {
         // 初始化
         this.context = context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.MutilDrawableTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MutilDrawableTextView);
         // -1 marks a missing attribute, so the indicator stays null.
         int targetDrawable = typedArray.getResourceId(0, -1);
         drawableInset = (int) typedArray.getDimension(1, 0);
 
 
         if (targetDrawable != -1) {
-            indicatorDrawable = b_2.c(context, targetDrawable);
+            indicatorDrawable = AppCompatResources.getDrawable(context, targetDrawable);
 
         }
         typedArray.recycle();
@@ -88,7 +88,7 @@ public class MutilDrawableTextView extends VectorCompatTextView {
      * set target drawable by resource id
      */
     public void setTargetResource(int resId) {
-        indicatorDrawable = b_2.c(context, resId);
+        indicatorDrawable = AppCompatResources.getDrawable(context, resId);
         invalidate();  //请求刷新视图
     }
 

@@ -43,7 +43,7 @@ public class NestedBounceScrollView extends NestedScrollView {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, generated.res.attrs.Styleable.CustomScrollView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.zd.yuyidoctor.R.styleable.CustomScrollView);
         // 300 px when the attribute is absent.
         maxOverscroll = typedArray.getDimension(0, 300);
         typedArray.recycle();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import generated.res.attrs.Styleable;
+import com.zd.yuyidoctor.R;
 
 import java.math.BigDecimal;
 
@@ -78,7 +78,7 @@ public class RatingBarView extends LinearLayout {
         // 横向
         setOrientation(HORIZONTAL);
         // 获取自己定义的属性
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.RatingBarView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RatingBarView);
         starSize = typedArray.getDimension(5, 20);
         starSpacing = typedArray.getDimension(6, 10);
         rating = typedArray.getFloat(7, 1);

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import generated.res.attrs.Styleable;
+import com.zd.yuyidoctor.R;
 
 /**
  * 颜色，
@@ -160,7 +160,7 @@ public class RedDotView extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.RedDotView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RedDotView);
         count = typedArray.getInteger(2, 0);  //number
         //字体属性
         textSize = typedArray.getDimensionPixelSize(4, 10);

@@ -49,7 +49,7 @@ public class SaundProgressBar extends ProgressBar {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(10);
         textPaint.setFakeBoldText(true);
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, generated.res.attrs.Styleable.SaundProgressBar, defStyle, 0);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SaundProgressBar, defStyle, 0);
         // Returning here keeps the paint defaults above and leaves no indicator.
         if (mTypedArray == null) {
             return;

@@ -21,7 +21,7 @@ public class AccountActivity extends FragmentActivity {
     return R.layout.activity_account;
   }
 
-  @Override protected int getContainerId() {
+  @Override protected int getFragmentContainerId() {
     return R.id.container;
   }
 }

@@ -107,7 +107,7 @@ public class DoctorInfoActivity extends BaseActivity {
           presenter.sendImageMessage(doctor.getUid(), "birthday", selectedBirthday);
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
-    datePickerDialog.a(true);
+    datePickerDialog.showYearPickerFirst(true);
     datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
   }
 
@@ -120,15 +120,15 @@ public class DoctorInfoActivity extends BaseActivity {
         && "2".equals(doctor.getSex())) {
       checkedIndex  = 1;
     }
-    final com.qmuiteam.qmui.widget.a.a_2.a_3 builder = new com.qmuiteam.qmui.widget.a.a_2.a_3(this);
-    builder.a(sexes, (DialogInterface.OnClickListener) (dialog, which) -> {
+    final com.qmuiteam.qmui.widget.dialog.QMUIDialog.CheckableDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.CheckableDialogBuilder(this);
+    builder.addItems(sexes, (DialogInterface.OnClickListener) (dialog, which) -> {
       // Dialog index 0 sends "1" and index 1 sends "2", matching the codes read above.
       selectedSex = String.valueOf(which + 1);
       presenter.sendImageMessage(doctor.getUid(), "sex", selectedSex);
       dialog.dismiss();
     });
-    builder.c(checkedIndex);
-    builder.d();
+    builder.setCheckedIndex(checkedIndex);
+    builder.show();
   }
 
   private void populateUserInfo() {
@@ -200,7 +200,7 @@ public class DoctorInfoActivity extends BaseActivity {
     return true;
   }
 
-  @Override public boolean isStatusBarTintEnabled() {
+  @Override public boolean isStatusBarEnabled() {
     return true;
   }
 

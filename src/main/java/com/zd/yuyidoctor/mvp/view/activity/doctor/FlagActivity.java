@@ -21,7 +21,7 @@ public class FlagActivity extends FragmentActivity {
     return R.layout.activity_received_flag_list;
   }
 
-  @Override protected int getContainerId() {
+  @Override protected int getFragmentContainerId() {
     return R.id.container;
   }
 }

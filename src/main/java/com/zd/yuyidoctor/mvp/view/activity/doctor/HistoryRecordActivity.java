@@ -31,7 +31,7 @@ public class HistoryRecordActivity extends FragmentActivity {
     return R.layout.activity_history_record;
   }
 
-  @Override protected int getContainerId() {
+  @Override protected int getFragmentContainerId() {
     return R.id.container;
   }
 }

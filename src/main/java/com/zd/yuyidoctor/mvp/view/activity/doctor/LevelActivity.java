@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.h.a.a.c.h_2;
-import b.h.a.a.i.d_2;
+import base.refresh.layout.core.api.RefreshLayout;
+import base.refresh.layout.core.listener.OnRefreshLoadMoreListener;
 
 import app.di.DaggerAppComponent;
 import app.di2.ConfigModule;
@@ -98,12 +98,12 @@ public class LevelActivity extends BaseActivity {
     listHelper = new RefreshListHelper<>(mContainer, new
         LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     // Both callbacks only set a load state; neither sends a request.
-    listHelper.setRefreshLoadMoreListener(new d_2() {
-      @Override public void a(h_2 refreshLayout) {
+    listHelper.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+      @Override public void onRefresh(RefreshLayout refreshLayout) {
         listHelper.setLoadState(3);
       }
 
-      @Override public void b(h_2 refreshLayout) {
+      @Override public void onLoadMore(RefreshLayout refreshLayout) {
         listHelper.setLoadState(2);
       }
     });

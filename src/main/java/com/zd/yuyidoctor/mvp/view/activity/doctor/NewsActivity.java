@@ -21,7 +21,7 @@ public class NewsActivity extends FragmentActivity {
     return R.layout.activity_news;
   }
 
-  @Override protected int getContainerId() {
+  @Override protected int getFragmentContainerId() {
     return R.id.container;
   }
 }

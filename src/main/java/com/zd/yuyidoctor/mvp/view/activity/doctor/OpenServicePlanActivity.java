@@ -68,7 +68,7 @@ public class OpenServicePlanActivity extends FragmentActivity {
     }
 
     @Override
-    protected int setupStatusBar() {
+    protected int getFragmentContainerId() {
         return R.id.container;
     }
 }

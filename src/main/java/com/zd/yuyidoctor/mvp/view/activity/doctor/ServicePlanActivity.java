@@ -318,11 +318,11 @@ public class ServicePlanActivity extends BaseActivity {
             e.printStackTrace();
         }
         watcher.bindEditText(builder.getEditText());
-        List<QMUIDialogAction> actions = builder.b();
+        List<QMUIDialogAction> actions = builder.getPositiveAction();
         // The watcher gets a button only when actions has exactly one entry. With a null
         // confirmButton, afterTextChanged returns early and inputPrice stays null.
         if (actions.size() == 1) {
-            Button positiveButton = actions.get(0).b();
+            Button positiveButton = actions.get(0).getButton();
             positiveButton.setTextColor(Color.GRAY);
             watcher.setConfirmButton(positiveButton);
         }

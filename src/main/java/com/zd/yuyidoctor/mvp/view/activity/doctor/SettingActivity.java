@@ -26,7 +26,7 @@ public class SettingActivity extends FragmentActivity {
     }
 
     @Override
-    protected int setupStatusBar() {
+    protected int getFragmentContainerId() {
         return R.id.container;
     }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 
-import b.h.a.a.c.h_2;
-import b.h.a.a.i.d_2;
+import base.refresh.layout.core.api.RefreshLayout;
+import base.refresh.layout.core.listener.OnRefreshLoadMoreListener;
 import app.di2.ConfigModule;
 import app.di.DaggerAppComponent;
 import app.net.request.MessageRequest;
@@ -50,10 +50,10 @@ public class SignedActivity extends BaseActivity {
      */
     private void createStatusBarView() {
         pagingHelper = new RefreshListHelper<>(mRefreshRecycleView, new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        pagingHelper.setItemMerger(new d_2() {
+        pagingHelper.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // pull to refresh: reload the first page
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pagingHelper.setLoadState(3);
                 // Page 1 is passed directly, so a refresh restarts from the top whatever
                 // nextPage() would return.
@@ -62,7 +62,7 @@ public class SignedActivity extends BaseActivity {
 
             // load more: request the next page
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pagingHelper.setLoadState(2);
                 presenter.queryConversation(pagingHelper.nextPage(), doctor.getUid());
             }
@@ -81,7 +81,7 @@ public class SignedActivity extends BaseActivity {
         DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
         builder.dependencies(YuyiDoctorApplication.getComponent());
         builder.appModule(new ConfigModule(this));
-        builder.build().initialize(this);
+        builder.build().injectSignedActivity(this);
     }
 
     private void initToolbar() {

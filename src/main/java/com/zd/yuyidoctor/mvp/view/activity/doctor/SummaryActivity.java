@@ -51,7 +51,7 @@ public class SummaryActivity extends BaseActivity {
         DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
         builder.dependencies(YuyiDoctorApplication.getComponent());
         builder.appModule(new ConfigModule(this));
-        builder.build().initialize(this);
+        builder.build().injectSummaryActivity(this);
     }
 
     private void setupStatusBar() {

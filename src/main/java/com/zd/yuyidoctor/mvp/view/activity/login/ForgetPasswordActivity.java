@@ -33,6 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Reset-password screen. It fetches an SMS code for a phone number, then submits the phone, new
@@ -116,7 +117,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
         builder.dependencies(YuyiDoctorApplication.getComponent());
         builder.appModule(new ConfigModule(this));
-        builder.build().initialize(this);
+        builder.build().injectForgetPasswordActivity(this);
     }
 
     private void setupToolbar() {
@@ -256,7 +257,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         // intervalRange emits 0..time, the first at once and then one per second. With time 60
         // that is 61 ticks, mapped to 60..0. Completion follows the 0 tick immediately, so its
         // label is the one left showing.
-        countdownDisposable = Observable.intervalRange(0L, time + 1, 0L, 1L, TimeUnit.SECONDS, d.a.s.a_2.a())
+        countdownDisposable = Observable.intervalRange(0L, time + 1, 0L, 1L, TimeUnit.SECONDS, Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     // Runs on the subscribing thread. The button stays disabled while counting, so
                     // a second request cannot start until the count ends.

@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity {
         DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
         builder.dependencies(YuyiDoctorApplication.getComponent());
         builder.appModule(new ConfigModule(this));
-        builder.build().initialize(this);
+        builder.build().injectLoginActivity(this);
     }
 
     @Override

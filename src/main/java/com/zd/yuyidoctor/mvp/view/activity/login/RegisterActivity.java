@@ -18,7 +18,7 @@ public class RegisterActivity extends FragmentActivity {
     }
 
     @Override
-    protected int setupStatusBar() {
+    protected int getFragmentContainerId() {
         return R.id.container;
     }
 

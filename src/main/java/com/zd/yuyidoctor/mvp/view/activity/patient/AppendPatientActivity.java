@@ -10,11 +10,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.b.a.e_2;
-import b.b.a.t.d_2;
-import b.b.a.t.h.f_2;
-import b.j.b.g_2;
-import b.j.b.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import app.di.DaggerAppComponent;
+import app.di2.ConfigModule;
+import app.share.ShareImageHelper;
+import app.share.core.ShareApi;
+import app.share.core.ShareListener;
+import app.share.core.platform.SharePlatform;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -80,14 +84,14 @@ public class AppendPatientActivity extends BaseActivity {
      */
     private void generateQrcode(String qrcodeUrl) {
         ImageRequestBuilder<Bitmap> bitmapRequest = ImageLoader.with(this).asBitmap()
-                .a(new d_2())
-                .a(TextUtils.isEmpty(doctor.getAvatar()) ? (Object) Integer.valueOf(R.drawable.qrcode)
+                .apply(new RequestOptions())
+                .load(TextUtils.isEmpty(doctor.getAvatar()) ? (Object) Integer.valueOf(R.drawable.qrcode)
                         : (Object) doctor.getAvatar());
         bitmapRequest.applyOverrideSize(64, 64);
         bitmapRequest.applyDefaultOptions();
-        bitmapRequest.a(new f_2<Bitmap>() {
+        bitmapRequest.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bitmap, b.b.a.t.i.d_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 // The content string is "yuyi_doctor_" plus the uid, e.g. uid 42 gives
                 // "yuyi_doctor_42".
                 QrCodeGenerator generator = QrCodeGenerator.getInstance(String.format(Locale.CHINA, "yuyi_doctor_%s", doctor.getUid()));
@@ -123,24 +127,24 @@ public class AppendPatientActivity extends BaseActivity {
 
         // A false result shows the toast saying no supported sharing app is installed. The share
         // callbacks do nothing.
-        if (!b.k.a.a_2.a(shareBitmap, this, new i_2() {
+        if (!ShareImageHelper.shareImage(shareBitmap, this, new ShareListener() {
             @Override
-            public void a(b.j.b.l.a_2 share_media) {
+            public void onStart(SharePlatform share_media) {
 
             }
 
             @Override
-            public void a(b.j.b.l.a_2 share_media, Throwable throwable) {
+            public void onError(SharePlatform share_media, Throwable throwable) {
 
             }
 
             @Override
-            public void b(b.j.b.l.a_2 share_media) {
+            public void onComplete(SharePlatform share_media) {
 
             }
 
             @Override
-            public void c(b.j.b.l.a_2 share_media) {
+            public void onCancel(SharePlatform share_media) {
 
             }
         })) {
@@ -149,10 +153,10 @@ public class AppendPatientActivity extends BaseActivity {
     }
 
     private void setupActivityComponent() {
-        b.k.b.b.a.c_2.b_2 builder = b.k.b.b.a.c_2.a();
-        builder.a(YuyiDoctorApplication.getComponent());
-        builder.a(new b.k.b.b.b.i_2(this));
-        builder.a().a(this);
+        DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
+        builder.dependencies(YuyiDoctorApplication.getComponent());
+        builder.appModule(new ConfigModule(this));
+        builder.build().injectAppendPatientActivity(this);
     }
 
     private void initToolbar() {
@@ -173,7 +177,7 @@ public class AppendPatientActivity extends BaseActivity {
         // generation writes a separate file.
         String qrcode = doctor.getQrcode();
         if (!TextUtils.isEmpty(qrcode)) {
-            e_2.a(this).a(qrcode).a(mQrcode);
+            Glide.with(this).load(qrcode).into(mQrcode);
         } else {
             String qrcodeUrl = ImageStorage.getImagePath(getApplicationContext(), String.format(Locale.CHINA, "qrcode_uid%s_%d.png", doctor.getUid(), System.currentTimeMillis()));
             generateQrcode(qrcodeUrl);
@@ -183,14 +187,14 @@ public class AppendPatientActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are passed on to g_2 after super; this pairs with the release in onDestroy.
-        g_2.a(this).a(requestCode, resultCode, data);
+        // Results are passed on to the share API after super; this pairs with the release in onDestroy.
+        ShareApi.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     protected void onDestroy() {
         // Released before super.onDestroy.
-        g_2.a(this).a();
+        ShareApi.get(this).release();
         super.onDestroy();
     }
 

@@ -18,7 +18,7 @@ public class FollowUpInputActivity extends FragmentActivity {
     }
 
     @Override
-    protected int setupStatusBar() {
+    protected int getFragmentContainerId() {
         return R.id.container;
     }
 

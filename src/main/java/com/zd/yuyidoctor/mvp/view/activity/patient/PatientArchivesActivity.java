@@ -25,7 +25,7 @@ public class PatientArchivesActivity extends FragmentActivity {
     }
 
     @Override
-    protected int setupStatusBar() {
+    protected int getFragmentContainerId() {
         return R.id.container;
     }
 

@@ -24,7 +24,7 @@ public class WorkbenchConsulationDetailActivity extends FragmentActivity {
     public int recordType;
 
     @Override
-    protected int setupStatusBar() {
+    protected int getFragmentContainerId() {
         return R.id.container;
     }
 

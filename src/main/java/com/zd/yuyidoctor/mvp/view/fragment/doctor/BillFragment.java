@@ -60,7 +60,7 @@ public class BillFragment extends BaseTitledFragment {
 
     private void initList() {
         listHelper = new RefreshListHelper<>(mBillContainer, new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        listHelper.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+        listHelper.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh always asks for page 1, whereas load-more asks listHelper for its next

@@ -30,7 +30,7 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.qmuiteam.qmui.widget.a.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.zd.repository.entity.doctor.ConsulationDetailEntity;
 import com.zd.repository.entity.doctor.Doctor;
 import com.zd.repository.net.Result;
@@ -177,15 +177,15 @@ public class ConsulationDetailFragment extends BaseTitledFragment{
                 handleResult(actionId, result, new ResultCallback<Long>() {
                     @Override
                     public boolean onSuccess(Result<Long> result) {
-                        a_2.d_2 builder = new a_2.d_2(getContext());
-                        builder.a((CharSequence) "患者咨询已过期!");
+                        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext());
+                        builder.setMessage((CharSequence) "患者咨询已过期!");
                         // Dismisses the dialog, then finishes the host activity. This assumes that
                         // activity is a FragmentActivity.
-                        builder.a("确定", (dialog, index) -> {
+                        builder.addAction("确定", (dialog, index) -> {
                             dialog.dismiss();
                             ((FragmentActivity)activity).finish();
                         });
-                        Dialog dialog = builder.a();
+                        Dialog dialog = builder.create();
                         // With outside taps disabled, this button is the intended way out of the
                         // dialog.
                         dialog.setCanceledOnTouchOutside(false);
@@ -259,7 +259,7 @@ public class ConsulationDetailFragment extends BaseTitledFragment{
         mConsulationPictureContent.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mConsulationPictureContent.setAdapter(mPictureAdapter);
         mPictureAdapter.setOnItemClickListener((adapter, view, position) -> {
-            View imageRoot = EmptyViewFactory.inflate2(view.getContext(), R.layout.item_fullscreen_image, (ViewGroup) null);
+            View imageRoot = EmptyViewFactory.inflate(view.getContext(), R.layout.item_fullscreen_image, (ViewGroup) null);
             // The position indexes the same list the adapter was built from.
             ImageLoader.with(view).load(entity.getImageContent().get(position)).into((ImageView) imageRoot.findViewById(R.id.iv_content));
             Dialog dialog = ToastUtils.createDialog(imageRoot, R.style.FullscreenDialog);
@@ -310,7 +310,7 @@ public class ConsulationDetailFragment extends BaseTitledFragment{
         // Both components take YuyiDoctorApplication.getComponent() as their parent, so it must be
         // ready before this fragment's views are created.
         builder1.dependencies(YuyiDoctorApplication.getComponent());
-        builder1.build().initialize(this);
+        builder1.build().injectConsulationDetailFragment(this);
 
         PatientFragmentComponent.Builder builder = PatientFragmentComponent.builder();
         builder.setModule(new StorageModule(this));

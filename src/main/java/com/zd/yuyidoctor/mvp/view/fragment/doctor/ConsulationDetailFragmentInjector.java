@@ -16,7 +16,7 @@ public final class ConsulationDetailFragmentInjector {
 
   public static void injectPresenter(ConsulationDetailFragment instance,
       MessageRequest presenter) {
-    instance.presenter = presenter;
+    instance.consulationPresenter = presenter;
   }
 
   public static void injectExtra(ConsulationDetailFragment instance, DoctorRequest consulationModel) {

@@ -14,6 +14,6 @@ public final class DoctorCenterFragmentInjector {
 
   public static void injectPresenter(DoctorCenterFragment instance,
       MessageRequest presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

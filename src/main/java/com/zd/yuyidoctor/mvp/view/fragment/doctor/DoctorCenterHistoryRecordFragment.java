@@ -18,8 +18,8 @@ import app.di.DaggerAppComponent;
 import app.di2.ConfigModule;
 import app.net.request.MessageRequest;
 
-import b.h.a.a.c.h_2;
-import b.h.a.a.i.d_2;
+import base.refresh.layout.core.api.RefreshLayout;
+import base.refresh.layout.core.listener.OnRefreshLoadMoreListener;
 
 import butterknife.BindView;
 
@@ -80,7 +80,7 @@ public class DoctorCenterHistoryRecordFragment extends BaseTitledFragment {
     /** 初始化注射器 */
     private void injectComponent() {
         DaggerAppComponent.builder()
-                .appComponent(YuyiDoctorApplication.getComponent())
+                .dependencies(YuyiDoctorApplication.getComponent())
                 .appModule(new ConfigModule(this))
                 .build()
                 .injectDoctorCenterHistoryRecordFragment(this);
@@ -96,9 +96,9 @@ public class DoctorCenterHistoryRecordFragment extends BaseTitledFragment {
                 tab.setCustomView(tabView);
             }
         }
-        mHistoryRecordTab.a(new TabLayout.c_2() {
+        mHistoryRecordTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 View tabView = tab.getCustomView();
                 if (tabView != null) {
                     TextView title = tabView.findViewById(R.id.title);
@@ -107,7 +107,7 @@ public class DoctorCenterHistoryRecordFragment extends BaseTitledFragment {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 View tabView = tab.getCustomView();
                 if (tabView != null) {
                     TextView title = tabView.findViewById(R.id.title);
@@ -116,7 +116,7 @@ public class DoctorCenterHistoryRecordFragment extends BaseTitledFragment {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -274,16 +274,16 @@ public class DoctorCenterHistoryRecordFragment extends BaseTitledFragment {
                     }
                 }
             });
-            followUpHelper.setRefreshLoadMoreListener(new d_2() {
+            followUpHelper.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
-                public void a(h_2 refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     followUpHelper.setLoadState(3);
                     //执行刷新
                     presenter.cancelMessage(1, doctorId);
                 }
 
                 @Override
-                public void b(h_2 refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     followUpHelper.setLoadState(2);
                     // 执行加载更多
                     presenter.cancelMessage(followUpHelper.nextPage(), doctorId);
@@ -311,16 +311,16 @@ public class DoctorCenterHistoryRecordFragment extends BaseTitledFragment {
                     activity.showFragmentWithBundle(ConsulationDetailFragment.class, "咨询详情", fragment.currentTitle, bundle, false);
                 }
             });
-            consultationHelper.setRefreshLoadMoreListener(new d_2() {
+            consultationHelper.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
-                public void a(h_2 refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     consultationHelper.setLoadState(3);
                     //执行刷新
                     presenter.revokeMessage(1, doctorId);
                 }
 
                 @Override
-                public void b(h_2 refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     consultationHelper.setLoadState(2);
                     // 执行加载更多
                     presenter.revokeMessage(consultationHelper.nextPage(), doctorId);

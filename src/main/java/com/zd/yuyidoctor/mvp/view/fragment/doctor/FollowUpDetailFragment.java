@@ -216,7 +216,7 @@ public class FollowUpDetailFragment extends BaseTitledFragment {
         BaseQuickAdapter adapter = new ImageAdapter2(entity.getImageContent(), getContext());
         mFollowUpImageContent.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            View v = EmptyViewFactory.inflate2(view.getContext(), R.layout.item_fullscreen_image, null);
+            View v = EmptyViewFactory.inflate(view.getContext(), R.layout.item_fullscreen_image, null);
             // The position indexes the same list that was given to the adapter, so the tapped cell
             // and the full-screen image match.
             ImageLoader.with(view).load(entity.getImageContent().get(position)).into((ImageView) v.findViewById(R.id.iv_content));

@@ -16,7 +16,7 @@ public final class FollowUpDetailFragmentInjector {
 
   public static void injectPresenter(FollowUpDetailFragment instance,
       MessageRequest presenter) {
-    instance.presenter = presenter;
+    instance.followUpPresenter = presenter;
   }
 
   public static void injectExtra(FollowUpDetailFragment instance, DoctorRequest followUpEditPresenter) {

@@ -224,12 +224,12 @@ public class FollowUpInputFragment extends BaseTitledFragment {
                             if(needFinish){
                                 ((FragmentActivity)activity).finish();
                             }else{
-                                // Only HistoryRecordActivity is asked to refresh. The status bar
-                                // view is rebuilt for any host.
+                                // Only HistoryRecordActivity is asked to refresh. Any host
+                                // then goes back from the input page.
                                 if(activity instanceof HistoryRecordActivity){
                                     ((HistoryRecordActivity)activity).refreshFragment();
                                 }
-                                ((FragmentActivity)activity).createStatusBarView();
+                                ((FragmentActivity)activity).navigateBack();
                             }
                         }
                         return true;
@@ -452,10 +452,10 @@ public class FollowUpInputFragment extends BaseTitledFragment {
                         // The dialog is shown before the request and closed in onResult for action
                         // 65326.
                         showProgressDialog();
-                        inputPresenter.saveFeedbackWithImages(params.getSuccessMessage(), doctor.getUid(), content, images);
+                        inputPresenter.queryDoctorsByList(params.getSuccessMessage(), doctor.getUid(), content, images);
                     } else {
                         showProgressDialog();
-                        inputPresenter.saveFeedback(params.getSuccessMessage(), content, doctor.getUid());
+                        inputPresenter.queryDoctorReviews(params.getSuccessMessage(), content, doctor.getUid());
                     }
                 }
                 break;

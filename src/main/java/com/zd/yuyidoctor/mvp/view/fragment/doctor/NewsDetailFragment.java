@@ -10,8 +10,8 @@ import app.di.DaggerAppComponent;
 import app.di2.ConfigModule;
 import app.net.request.MessageRequest;
 
-import b.h.a.a.c.h_2;
-import b.h.a.a.i.d_2;
+import base.refresh.layout.core.api.RefreshLayout;
+import base.refresh.layout.core.listener.OnRefreshLoadMoreListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -73,17 +73,17 @@ public class NewsDetailFragment extends BaseTitledFragment {
                         LinearLayoutManager.VERTICAL,
                         false));
         // Refresh always asks for page 1, while load more asks for listController.nextPage().
-        listController.setRefreshLoadMoreListener(new d_2() {
+        listController.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // 刷新
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 listController.setLoadState(3);
                 presenter.sendRatedMessage(doctor.getUid(), sendType, senderId, 1);
             }
 
             // 加载更多
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 listController.setLoadState(2);
                 presenter.sendRatedMessage(doctor.getUid(), sendType,
                         senderId, listController.nextPage());
@@ -98,7 +98,7 @@ public class NewsDetailFragment extends BaseTitledFragment {
         DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
         builder.dependencies(YuyiDoctorApplication.getComponent());
         builder.appModule(new ConfigModule(this));
-        builder.build().initialize(this);
+        builder.build().injectNewsDetailFragment(this);
     }
 
     @Override

@@ -28,8 +28,8 @@ import com.zd.yuyidoctor.mvp.view.common.FragmentActivity;
 import com.zd.yuyidoctor.mvp.view.common.ResultCallback;
 import com.zd.yuyidoctor.mvp.view.widget.RefreshRecycleView;
 
-import b.h.a.a.c.h_2;
-import b.h.a.a.i.d_2;
+import base.refresh.layout.core.api.RefreshLayout;
+import base.refresh.layout.core.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -95,9 +95,9 @@ public class NewsListFragment extends BaseTitledFragment {
             }
         });
 
-        listHelper.setRefreshLoadMoreListener(new d_2() {
+        listHelper.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Both callbacks send the same query. Only the load state set beforehand differs:
                 // 3 here, 2 below.
                 listHelper.setLoadState(3);
@@ -105,7 +105,7 @@ public class NewsListFragment extends BaseTitledFragment {
             }
 
             @Override
-            public void b(h_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
 
                 listHelper.setLoadState(2);
                 presenter.queryCount(doctor.getUid());

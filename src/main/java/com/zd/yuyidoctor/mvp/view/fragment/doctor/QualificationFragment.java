@@ -13,7 +13,7 @@ import app.net.request.MessageRequest;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qmuiteam.qmui.widget.a.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.zd.repository.entity.doctor.Doctor;
 import com.zd.repository.entity.doctor.QualificationEntity;
 import com.zd.repository.net.Result;
@@ -57,14 +57,14 @@ public class QualificationFragment extends BaseTitledFragment {
     MessageRequest presenter;
 
     private void showNameDialog() {
-        a_2.b_2 builder = new a_2.b_2(getContext());
-        builder.a("修改姓名");
-        builder.b("姓名");
-        builder.a("取消", (dialog, index) -> dialog.dismiss());
-        builder.a("更改", (dialog, index) -> {
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(getContext());
+        builder.setTitle("修改姓名");
+        builder.setPlaceholder("姓名");
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction("更改", (dialog, index) -> {
             // The text is trimmed, so a name of only spaces is rejected with a toast and the
             // dialog stays open.
-            newName = builder.g().getText().toString().trim();
+            newName = builder.getEditText().getText().toString().trim();
             if (TextUtils.isEmpty(newName)) {
                 Toast.makeText(getContext(), "姓名不能为空", Toast.LENGTH_SHORT).show();
             } else {
@@ -74,7 +74,7 @@ public class QualificationFragment extends BaseTitledFragment {
                 dialog.dismiss();
             }
         });
-        builder.d();
+        builder.show();
     }
 
     private void initComponent() {
@@ -100,8 +100,8 @@ public class QualificationFragment extends BaseTitledFragment {
                     selectedIndex = index;
                 }
             }
-            a_2.a_3 builder = new a_2.a_3(getContext());
-            builder.a(department, (DialogInterface.OnClickListener) (dialog, index) -> {
+            QMUIDialog.CheckableDialogBuilder builder = new QMUIDialog.CheckableDialogBuilder(getContext());
+            builder.addItems(department, (DialogInterface.OnClickListener) (dialog, index) -> {
                 selectedDepartment = department[index];
                 pendingAction = 1;
                 // The id is sent, not the name. The name waits in selectedDepartment until the
@@ -109,8 +109,8 @@ public class QualificationFragment extends BaseTitledFragment {
                 presenter.sendImageMessage(doctor.getUid(), "department", department_id[index] + "");
                 dialog.dismiss();
             });
-            builder.c(selectedIndex);
-            builder.d();
+            builder.setCheckedIndex(selectedIndex);
+            builder.show();
         }
     }
 
@@ -128,15 +128,15 @@ public class QualificationFragment extends BaseTitledFragment {
                     selectedIndex = index;
                 }
             }
-            a_2.a_3 builder = new a_2.a_3(getContext());
-            builder.a(profession, (DialogInterface.OnClickListener) (dialog, index) -> {
+            QMUIDialog.CheckableDialogBuilder builder = new QMUIDialog.CheckableDialogBuilder(getContext());
+            builder.addItems(profession, (DialogInterface.OnClickListener) (dialog, index) -> {
                 selectedProfession = profession[index];
                 pendingAction = 2;
                 presenter.sendImageMessage(doctor.getUid(), "profession", department_id[index] + "");
                 dialog.dismiss();
             });
-            builder.c(selectedIndex);
-            builder.d();
+            builder.setCheckedIndex(selectedIndex);
+            builder.show();
         }
     }
 

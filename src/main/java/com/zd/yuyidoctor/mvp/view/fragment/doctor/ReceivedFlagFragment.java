@@ -10,8 +10,8 @@ import app.di.DaggerAppComponent;
 import app.di2.ConfigModule;
 import app.net.request.MessageRequest;
 
-import b.h.a.a.c.h_2;
-import b.h.a.a.i.d_2;
+import base.refresh.layout.core.api.RefreshLayout;
+import base.refresh.layout.core.listener.OnRefreshLoadMoreListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,10 +67,10 @@ public class ReceivedFlagFragment extends BaseTitledFragment {
                 ((FragmentActivity) activity).showFragment(ReceivedFlagDetailFragment.class, "锦旗详情", currentTitle, false);
             }
         });
-        listController.setItemMerger(new d_2() {
+        listController.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // pull to refresh: reload from the first page
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // The load state is set before the request goes out, so it is already in place
                 // when the reply reaches onResult.
                 listController.setLoadState(3);
@@ -79,7 +79,7 @@ public class ReceivedFlagFragment extends BaseTitledFragment {
 
             // load more: request the next page
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 listController.setLoadState(2);
                 // The helper chooses the page number. The pull-to-refresh handler above always
                 // asks for page 1 instead.

@@ -29,8 +29,8 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.qmuiteam.qmui.widget.a.a_2;
-import com.qmuiteam.qmui.widget.a.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.zd.repository.entity.doctor.Doctor;
 import com.zd.repository.entity.doctor.ServicePlanEntity;
 import com.zd.repository.net.Result;
@@ -135,8 +135,8 @@ public class ServicePlanNewFragment extends BaseTitledFragment {
     private void showCallPriceDialog() {
         showPriceDialog("电话咨询价格", "价格", new AmountInputWatcher() {
             @Override
-            public void a(a_2 dialog, int index) {
-                // Price type 1 is the call price; onResult case 65303 maps it back to mCallPrice.
+            public void onClick(QMUIDialog dialog, int index) {
+                // Price type 1 is the call price; onResultWithArgs case 65303 maps it back to mCallPrice.
                 presenter.sendTimedMessage(amount, 1, doctor.getUid());
                 dialog.dismiss();
             }
@@ -146,8 +146,8 @@ public class ServicePlanNewFragment extends BaseTitledFragment {
     private void showVideoPriceDialog() {
         showPriceDialog("视频咨询价格", "价格", new AmountInputWatcher() {
             @Override
-            public void a(a_2 dialog, int index) {
-                // Price type 2 is the video price, matched by case 2 in onResult.
+            public void onClick(QMUIDialog dialog, int index) {
+                // Price type 2 is the video price, matched by case 2 in onResultWithArgs.
                 presenter.sendTimedMessage(amount, 2, doctor.getUid());
                 dialog.dismiss();
             }
@@ -163,13 +163,13 @@ public class ServicePlanNewFragment extends BaseTitledFragment {
      * button as the text changes.
      */
     private void showPriceDialog(String title, String hintText, AmountInputWatcher watcher) {
-        a_2.b_2 builder = new a_2.b_2(getContext());
-        builder.a(title);
-        builder.b(hintText);
-        builder.b((InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED));
-        builder.a(0, "取消", 2, (dialog, index) -> dialog.dismiss());
-        builder.a(0, "请输入金额", 0, watcher);
-        Dialog dialog = builder.a();
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(getContext());
+        builder.setTitle(title);
+        builder.setPlaceholder(hintText);
+        builder.setInputType((InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED));
+        builder.addAction(0, "取消", 2, (dialog, index) -> dialog.dismiss());
+        builder.addAction(0, "请输入金额", 0, watcher);
+        Dialog dialog = builder.create();
         try {
             // The edit container field is only reachable by reflection
             Field field = builder.getClass().getDeclaredField("o");
@@ -179,13 +179,13 @@ public class ServicePlanNewFragment extends BaseTitledFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EditText editor = builder.g();
+        EditText editor = builder.getEditText();
         watcher.watch(editor);
-        List<b_2> buttons = builder.b();
+        List<QMUIDialogAction> buttons = builder.getPositiveAction();
         // The watcher gets a button only when exactly one button is returned; otherwise
         // afterTextChanged returns early and amount is never set.
         if (buttons.size() == 1) {
-            Button btn = buttons.get(0).b();
+            Button btn = buttons.get(0).getButton();
             btn.setTextColor(Color.GRAY);
             watcher.setButton(btn);
         }
@@ -233,7 +233,7 @@ public class ServicePlanNewFragment extends BaseTitledFragment {
      * priceType, String price).
      */
     @Override
-    public <T> void onResult(int requestCode, int resultCode, Result<T> result, Object... args) {
+    public <T> void onResultWithArgs(int requestCode, int resultCode, Result<T> result, Object... args) {
         switch (requestCode){
             case 65302:
                 int position = (int) args[0];
@@ -336,7 +336,7 @@ public class ServicePlanNewFragment extends BaseTitledFragment {
      * Dialog confirm handler and text watcher in one. amount holds the last input that passed
      * validation, and subclasses send it on confirm.
      */
-    private abstract class AmountInputWatcher implements b_2.c_2, TextWatcher {
+    private abstract class AmountInputWatcher implements QMUIDialogAction.ActionListener, TextWatcher {
 
         protected String amount;
 

@@ -30,7 +30,7 @@ import com.zd.yuyidoctor.mvp.view.adapter.base.MultiChoiceRvAdapter;
 import com.zd.yuyidoctor.mvp.view.common.FragmentActivity;
 import com.zd.yuyidoctor.mvp.view.common.ResultCallback;
 import com.zd.yuyidoctor.mvp.view.common.BaseTitledFragment;
-import com.zd.yuyidoctor.mvp.view.widget.recycler.decoration.ItemDecoration;
+import com.zd.yuyidoctor.mvp.view.widget.recycler.decoration.ItemDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,8 +90,8 @@ public class SetServicePlanFrequencyFragment extends BaseTitledFragment {
         adapter = new FrequencyAdapter();
         mRecycleView.setLayoutManager(new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false));
         mRecycleView.setItemAnimator(new DefaultItemAnimator());
-        ItemDecoration.ItemDecorationBuilder decorationBuilder = new ItemDecoration.ItemDecorationBuilder();
-        decorationBuilder.setSpace(2);
+        ItemDivider.DividerBuilder decorationBuilder = new ItemDivider.DividerBuilder();
+        decorationBuilder.setSpacing(2);
         mRecycleView.addItemDecoration(decorationBuilder.build());
         mRecycleView.setAdapter(adapter);
         presenter.markMessageRead(doctor.getUid(),String.valueOf(1));

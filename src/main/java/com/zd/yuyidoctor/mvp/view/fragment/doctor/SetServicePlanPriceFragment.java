@@ -162,7 +162,7 @@ public class SetServicePlanPriceFragment extends BaseTitledFragment {
                 .dependencies(YuyiDoctorApplication.getComponent())
                 .appModule(new ConfigModule(this))
                 .build()
-                .inject(this);
+                .injectSetServicePlanPriceFragment(this);
     }
 
     @Override

@@ -107,8 +107,8 @@ public class SetServicePlanTimeFragment extends BaseTitledFragment {
         mRecycleView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
         mRecycleView.setItemAnimator(new DefaultItemAnimator());
-        ItemDivider.Builder dividerBuilder = new ItemDivider.Builder();
-        dividerBuilder.setSize(2);
+        ItemDivider.DividerBuilder dividerBuilder = new ItemDivider.DividerBuilder();
+        dividerBuilder.setSpacing(2);
         mRecycleView.addItemDecoration(dividerBuilder.build());
         mRecycleView.setAdapter(adapter);
 
@@ -121,7 +121,7 @@ public class SetServicePlanTimeFragment extends BaseTitledFragment {
                 .dependencies(YuyiDoctorApplication.getComponent())
                 .appModule(new ConfigModule(this))
                 .build()
-                .inject(this);
+                .injectSetServicePlanTimeFragment(this);
     }
 
     @Override

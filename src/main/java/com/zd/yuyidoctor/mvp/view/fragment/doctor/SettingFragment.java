@@ -114,7 +114,7 @@ public class SettingFragment extends BaseTitledFragment {
                 .dependencies(YuyiDoctorApplication.getComponent())
                 .appModule(new ConfigModule(this))
                 .build()
-                .inject(this);
+                .injectSettingFragment(this);
     }
 
     @Override

@@ -23,11 +23,15 @@ import com.zd.yuyidoctor.mvp.view.common.BaseTitledFragment;
 import com.zd.yuyidoctor.mvp.view.common.FragmentActivity;
 import com.zd.yuyidoctor.mvp.view.common.ResultCallback;
 
-import d.a.l.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Collects the phone number and SMS code, sends and verifies the code, then opens RegisterFragment
@@ -43,7 +47,7 @@ public class FetchCodeFragment extends BaseTitledFragment {
     EditText code;
     @BindView(R.id.btn_refetch_code)
     TextView refetchCode;
-    private d.a.m.b_2 countdownDisposable;
+    private Disposable countdownDisposable;
     private ProgressDialog progressDialog;
     /**
      * Set only when the register button is pressed. The verify-success handler passes this value
@@ -61,8 +65,8 @@ public class FetchCodeFragment extends BaseTitledFragment {
     }
 
     private void cancelCountdown() {
-        if (countdownDisposable != null && !countdownDisposable.b()) {
-            countdownDisposable.a();
+        if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+            countdownDisposable.dispose();
             countdownDisposable = null;
         }
     }
@@ -180,21 +184,21 @@ public class FetchCodeFragment extends BaseTitledFragment {
     private void startCountdown(TextView refetchCode, int countdown, String phoneNumber) {
         // Ticks are mapped below to countdown - tick. With countdown 60, tick 0 shows 剩余60秒 and
         // tick 60 gives 0. That makes countdown + 1 values in all.
-        countdownDisposable = d.a.f_2
-                .a(0L, countdown + 1, 0L, 1L, TimeUnit.SECONDS, d.a.s.a_2.a())
-                .a((d.a.o.c_2<d.a.m.b_2>) disposable -> {
+        countdownDisposable = Observable
+                .intervalRange(0L, countdown + 1, 0L, 1L, TimeUnit.SECONDS, Schedulers.io())
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     // The button is disabled before the request goes out, so it cannot be tapped
                     // again during the wait.
                     refetchCode.setEnabled(false);
                     presenter.queryMessage(1, phoneNumber);
                 })
-                .b(aLong -> countdown - aLong)
-                .a(a_2.a())
-                .a(() -> {
+                .map(aLong -> countdown - aLong)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> {
                     refetchCode.setEnabled(true);
                     refetchCode.setText("获取验证码");
                 })
-                .b((d.a.o.c_2<Long>) aLong -> {
+                .subscribe((Consumer<Long>) aLong -> {
                     // 0 is the last mapped value: the button is re-enabled and offers a resend.
                     if (aLong == 0) {
                         refetchCode.setEnabled(true);

@@ -92,7 +92,7 @@ public class RegisterFragment extends BaseTitledFragment {
                 }
                 break;
             case R.id.tv_service_proto:
-                ((FragmentActivity) activity).showFragment(UserProtocolFragment.class, "用户协议", title, false);
+                ((FragmentActivity) activity).showFragment(UserProtocolFragment.class, "用户协议", currentTitle, false);
                 break;
             case R.id.root_view:
                 View focus = activity.getWindow().getDecorView().findFocus();

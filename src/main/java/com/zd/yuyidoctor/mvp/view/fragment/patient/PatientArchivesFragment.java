@@ -28,7 +28,7 @@ import com.zd.yuyidoctor.mvp.view.common.BaseTitledFragment;
 import com.zd.yuyidoctor.mvp.view.common.FragmentActivity;
 import com.zd.yuyidoctor.mvp.view.common.ResultCallback;
 import com.zd.yuyidoctor.mvp.view.fragment.patient.health.HealthPlanFragment;
-import com.zd.yuyidoctor.mvp.view.fragment.patient.health.ModuleRecordDetailFragment;
+import com.zd.yuyidoctor.mvp.view.fragment.patient.health.HealthDataDetailFragment;
 import com.zd.yuyidoctor.mvp.view.fragment.patient.health.bloodpressure.BloodPressureRecordsFragment;
 import com.zd.yuyidoctor.mvp.view.fragment.patient.health.bloodsugar.BloodSugarRecordsFragment;
 import com.zd.yuyidoctor.mvp.view.fragment.patient.health.diet.DietRecordHistoryFragment;
@@ -101,17 +101,17 @@ public class PatientArchivesFragment extends BaseTitledFragment {
             } else if (itemViewType == 0) {
 
                 QMUIDialog.EditTextDialogBuilder dialogBuilder = new QMUIDialog.EditTextDialogBuilder(getContext());
-                dialogBuilder.a("患者备注")
-                        .b("备注")
-                        .a(0, "取消", 2, (dialog, index) -> dialog.dismiss())
-                        .a(0, "修改", 0, (dialog, index) -> {
+                dialogBuilder.setTitle("患者备注")
+                        .setPlaceholder("备注")
+                        .addAction(0, "取消", 2, (dialog, index) -> dialog.dismiss())
+                        .addAction(0, "修改", 0, (dialog, index) -> {
                             // The remark is trimmed and sent unchecked, so an empty remark is sent
                             // as an empty string.
-                            String remark = dialogBuilder.g().getText().toString().trim();
+                            String remark = dialogBuilder.getEditText().getText().toString().trim();
                             presenter.queryBookingStatus(patientId, remark, doctor.getUid());
                             dialog.dismiss();
                         })
-                        .d();
+                        .show();
             }
 
         });
@@ -209,19 +209,19 @@ public class PatientArchivesFragment extends BaseTitledFragment {
         // nextPage values 1 to 5 pick the history screen; any other value opens nothing.
         switch (type) {
             case 1:
-                ((FragmentActivity) activity).startFragment(DietRecordHistoryFragment.class, name, currentTitle, bundle, false);
+                ((FragmentActivity) activity).showFragmentWithBundle(DietRecordHistoryFragment.class, name, currentTitle, bundle, false);
                 break;
             case 2:
-                ((FragmentActivity) activity).startFragment(StepRecordHistoryFragment.class, name, currentTitle, bundle, false);
+                ((FragmentActivity) activity).showFragmentWithBundle(StepRecordHistoryFragment.class, name, currentTitle, bundle, false);
                 break;
             case 3:
-                ((FragmentActivity) activity).startFragment(WeightRecordHistoryFragment.class, name, currentTitle, bundle, false);
+                ((FragmentActivity) activity).showFragmentWithBundle(WeightRecordHistoryFragment.class, name, currentTitle, bundle, false);
                 break;
             case 4:
-                ((FragmentActivity) activity).startFragment(SportsRecordHistoryFragment.class, name, currentTitle, bundle, false);
+                ((FragmentActivity) activity).showFragmentWithBundle(SportsRecordHistoryFragment.class, name, currentTitle, bundle, false);
                 break;
             case 5:
-                ((FragmentActivity) activity).startFragment(MedicalReportHistoryFragment.class, name, currentTitle, bundle, false);
+                ((FragmentActivity) activity).showFragmentWithBundle(MedicalReportHistoryFragment.class, name, currentTitle, bundle, false);
                 break;
         }
     }
@@ -231,7 +231,7 @@ public class PatientArchivesFragment extends BaseTitledFragment {
         bundle.putString("patientId", patientId);
         bundle.putString("healthPlanId", id);
 
-        ((FragmentActivity) activity).startFragment(HealthPlanFragment.class, "健康计划详情", currentTitle, bundle, false);
+        ((FragmentActivity) activity).showFragmentWithBundle(HealthPlanFragment.class, "健康计划详情", currentTitle, bundle, false);
     }
 
     private void openHealthHistory(int type, String patientId) {
@@ -241,13 +241,13 @@ public class PatientArchivesFragment extends BaseTitledFragment {
         // Only main module ids 4, 5 and 6 have a history screen; other ids are ignored.
         switch (type) {
             case 4:
-                ((FragmentActivity) activity).startFragment(BloodPressureRecordsFragment.class, "血压历史记录", currentTitle, bundle, false);
+                ((FragmentActivity) activity).showFragmentWithBundle(BloodPressureRecordsFragment.class, "血压历史记录", currentTitle, bundle, false);
                 break;
             case 5:
-                ((FragmentActivity) activity).startFragment(BloodSugarRecordsFragment.class, "血糖历史记录", currentTitle, bundle, false);
+                ((FragmentActivity) activity).showFragmentWithBundle(BloodSugarRecordsFragment.class, "血糖历史记录", currentTitle, bundle, false);
                 break;
             case 6:
-                ((FragmentActivity) activity).startFragment(FetalHeartHistoryFragment.class, "胎心率历史记录", currentTitle, bundle, false);
+                ((FragmentActivity) activity).showFragmentWithBundle(FetalHeartHistoryFragment.class, "胎心率历史记录", currentTitle, bundle, false);
                 break;
         }
     }
@@ -256,7 +256,7 @@ public class PatientArchivesFragment extends BaseTitledFragment {
         Bundle bundle = new Bundle();
         bundle.putString("patientId", patientId);
         bundle.putInt("moduleId", id);
-        ((FragmentActivity) activity).startFragment(ModuleRecordDetailFragment.class, name + "记录详情", currentTitle, bundle, false);
+        ((FragmentActivity) activity).showFragmentWithBundle(HealthDataDetailFragment.class, name + "记录详情", currentTitle, bundle, false);
     }
 
     @Override

@@ -39,8 +39,8 @@ import com.zd.yuyidoctor.mvp.view.fragment.doctor.ConsulationDetailFragment;
 import com.zd.yuyidoctor.mvp.view.fragment.doctor.FollowUpDetailFragment;
 import com.zd.yuyidoctor.mvp.view.widget.RefreshRecycleView;
 
-import b.h.a.a.c.h_2;
-import b.h.a.a.i.d_2;
+import base.refresh.layout.core.api.RefreshLayout;
+import base.refresh.layout.core.listener.OnRefreshLoadMoreListener;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -92,7 +92,7 @@ public class PatientHistoryRecordFragment extends BaseTitledFragment {
 
     private void initDependencies() {
         PatientFragmentComponent.builder()
-                .setAppComponent(YuyiDoctorApplication.getAppComponent())
+                .setAppComponent(YuyiDoctorApplication.getComponent())
                 .setModule(new StorageModule(this))
                 .build()
                 .injectPatientHistoryRecordFragment(this);
@@ -287,10 +287,10 @@ public class PatientHistoryRecordFragment extends BaseTitledFragment {
                 bundle.putParcelable("params", resultMessage);
                 activity.showFragmentWithBundle(FollowUpDetailFragment.class, "随访详情",fragment.currentTitle, bundle, false);
             });
-            followUpAdapter.setRefreshLoadMoreListener(new d_2() {
+            followUpAdapter.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 // refresh restarts from page 1
                 @Override
-                public void a(h_2 refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     // Load state 3 is set before the page-1 request, and state 2 before the
                     // next-page request.
                     followUpAdapter.setLoadState(3);
@@ -298,7 +298,7 @@ public class PatientHistoryRecordFragment extends BaseTitledFragment {
                 }
 
                 @Override
-                public void b(h_2 refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     followUpAdapter.setLoadState(2);
                     presenter.endConsultation(patientId, followUpAdapter.nextPage(), uid);
                 }
@@ -322,16 +322,16 @@ public class PatientHistoryRecordFragment extends BaseTitledFragment {
                 bundle.putParcelable("params", resultMessage);
                 activity.showFragmentWithBundle(ConsulationDetailFragment.class, "咨询详情",fragment.currentTitle, bundle, false);
             });
-            consulationAdapter.setRefreshLoadMoreListener(new d_2() {
+            consulationAdapter.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 // refresh restarts from page 1
                 @Override
-                public void a(h_2 refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     consulationAdapter.setLoadState(3);
                     presenter.rateDoctor(patientId, 1, uid);
                 }
 
                 @Override
-                public void b(h_2 refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     consulationAdapter.setLoadState(2);
                     presenter.rateDoctor(patientId, consulationAdapter.nextPage(), uid);
                 }

@@ -66,9 +66,9 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import platform.support.compat.app.PermissionRequester;
-import reactive.core.function.ValueConsumer;
-import reactive.core.task.TaskHandle;
+import android.support.v4.app.ActivityCompat;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Detail screen for one consultation. It loads the entry by moduleId, shows the patient, a
@@ -212,8 +212,8 @@ public class WorkbenchConsulationDetailFragment extends BaseTitledFragment {
     public void onDestroyView() {
         // Stop the countdown before unbind nulls the views, so a late tick cannot write to
         // mExpiration.
-        if (disposable != null && !disposable.isCancelled()) {
-            disposable.cancel();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         super.onDestroyView();
         unbinder7.unbind();
@@ -324,8 +324,8 @@ public class WorkbenchConsulationDetailFragment extends BaseTitledFragment {
             mSexAge.setText(entity.getAge() + "岁");
         }
         ImageRequestBuilder<Drawable> drawableImageRequestBuilder = ImageLoader.with(this).load(entity.getAvatar());
-        drawableImageRequestBuilder.placeholder(R.drawable.avatar_placeholder);
-        drawableImageRequestBuilder.circleCrop();
+        drawableImageRequestBuilder.applyPlaceholder(R.drawable.avatar_placeholder);
+        drawableImageRequestBuilder.applyDefaultOptions();
         drawableImageRequestBuilder.into(mAvatar);
         mName.setText(entity.getName());
 
@@ -337,7 +337,7 @@ public class WorkbenchConsulationDetailFragment extends BaseTitledFragment {
         mPictureContent.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mPictureContent.setAdapter(adapter);
         adapter.setOnItemClickListener((ad, view, position) -> {
-            View contentView = EmptyViewFactory.inflate2(view.getContext(), R.layout.item_fullscreen_image, (ViewGroup) null);
+            View contentView = EmptyViewFactory.inflate(view.getContext(), R.layout.item_fullscreen_image, (ViewGroup) null);
             ImageLoader.with(view).load(entity.getImageContent().get(position)).
                     into((ImageView) contentView.findViewById(R.id.iv_content));
             Dialog dialog = ToastUtils.createDialog(contentView, R.style.FullscreenDialog);
@@ -350,16 +350,16 @@ public class WorkbenchConsulationDetailFragment extends BaseTitledFragment {
             case 1:
                 // At 0 seconds a dialog reports status 3 and closes the host. This subscription is
                 // cancelled in onDestroyView.
-                disposable = presenter.countdownTicks(entity.getExpirationTime()).subscribe((ValueConsumer<Long>) seconds -> {
+                disposable = presenter.countdownTicks(entity.getExpirationTime()).subscribe((Consumer<Long>) seconds -> {
                     mExpiration.setSecondText(CommonUtils.formatHourMinuteSecond(seconds));
                     if (seconds == 0) {
                         Dialog dialog = new AlertDialog.Builder(activity)
-                                .a("咨询已过期!")
-                                .b("确定", (dialog1, which) -> {
+                                .setMessage("咨询已过期!")
+                                .setPositiveButton("确定", (dialog1, which) -> {
                                     finishWithStatus(3);
                                     dialog1.dismiss();
                                     ((FragmentActivity) activity).finish();
-                                }).a();
+                                }).create();
                         // An outside touch does not close it, so the user must press the button.
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
@@ -484,7 +484,7 @@ public class WorkbenchConsulationDetailFragment extends BaseTitledFragment {
 
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA);
     private WorkbenchConsulationDetailEntity consultationDetail;
-    private TaskHandle disposable;
+    private Disposable disposable;
 
     @OnClick(R.id.reply_btn)
     public void onViewClicked() {
@@ -516,27 +516,27 @@ public class WorkbenchConsulationDetailFragment extends BaseTitledFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> needRequest = new ArrayList<>();
             //是否需要申请写SD卡权限
-            int sdcard = android.support.v4.content.c_2.a(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
+            int sdcard = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
             if (sdcard != PackageManager.PERMISSION_GRANTED) {
                 needRequest.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
             //是否需要申请相机权限
-            int camera = android.support.v4.content.c_2.a(getActivity(), "android.permission.CAMERA");
+            int camera = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA");
             if (camera != PackageManager.PERMISSION_GRANTED) {
                 needRequest.add("android.permission.CAMERA");
             }
             //是否需要申请录音权限
-            int record = android.support.v4.content.c_2.a(getActivity(), "android.permission.RECORD_AUDIO");
+            int record = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.RECORD_AUDIO");
             if (record != PackageManager.PERMISSION_GRANTED) {
                 needRequest.add("android.permission.RECORD_AUDIO");
             }
             //是否需要申请获取手机状态权限
-            int imei = android.support.v4.content.c_2.a(getActivity(), "android.permission.READ_PHONE_STATE");
+            int imei = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_PHONE_STATE");
             if (imei != PackageManager.PERMISSION_GRANTED) {
                 needRequest.add("android.permission.READ_PHONE_STATE");
             }
             //是否需要申请读取外存储卡权限
-            int files = android.support.v4.content.c_2.a(getActivity(), "android.permission.READ_EXTERNAL_STORAGE");
+            int files = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE");
             if (files != PackageManager.PERMISSION_GRANTED) {
                 needRequest.add("android.permission.READ_EXTERNAL_STORAGE");
             }
@@ -544,7 +544,7 @@ public class WorkbenchConsulationDetailFragment extends BaseTitledFragment {
             boolean needStartPermission = !needRequest.isEmpty();
             if (needStartPermission) {
                 String[] strRequest = needRequest.toArray(new String[0]);
-                PermissionRequester.requestPermissions(getActivity(), strRequest, RC_REQUEST_PERMISSION);
+                ActivityCompat.requestPermissions(getActivity(), strRequest, RC_REQUEST_PERMISSION);
                 return false;
             }
             return true;

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.h.a.a.c.h_2;
-import b.h.a.a.i.d_2;
+import base.refresh.layout.core.api.RefreshLayout;
+import base.refresh.layout.core.listener.OnRefreshLoadMoreListener;
 
 import butterknife.BindView;
 
@@ -427,9 +427,9 @@ public class WorkbenchFragment extends BaseColorFragment {
             });
 
             // a: 下拉刷新, b: 上拉加载更多
-            waitFollowupList.setRefreshLoadMoreListener(new d_2() {
+            waitFollowupList.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
-                public void a(h_2 refreshlayout) {
+                public void onRefresh(RefreshLayout refreshlayout) {
                     if (!TextUtils.isEmpty(doctorId)) {
                         // Refresh always asks for page 1, while load-more below asks for
                         // nextPage().
@@ -439,7 +439,7 @@ public class WorkbenchFragment extends BaseColorFragment {
                 }
 
                 @Override
-                public void b(h_2 refreshlayout) {
+                public void onLoadMore(RefreshLayout refreshlayout) {
                     if (!TextUtils.isEmpty(doctorId)) {
                         waitFollowupList.setLoadState(2);
                         WorkbenchPagerAdapter.this.presenter.queryCountdownEnd(waitFollowupList.nextPage(), doctorId);
@@ -471,7 +471,7 @@ public class WorkbenchFragment extends BaseColorFragment {
 
         public View createTabView(int position) {
             // position must be 0 or 1, because tabTitles has two entries.
-            View customView = EmptyViewFactory.inflateView(getContext(), R.layout.view_custom_tablayout_item, null);
+            View customView = EmptyViewFactory.inflate(getContext(), R.layout.view_custom_tablayout_item, null);
             TextView textView = customView.findViewById(R.id.title);
             textView.setText(tabTitles[position]);
             // Tab 0 starts selected, and the selection listener does not fire for it, so its title
@@ -544,9 +544,9 @@ public class WorkbenchFragment extends BaseColorFragment {
             });
 
             // a: 下拉刷新, b: 上拉加载更多
-            todayConsultList.setRefreshLoadMoreListener(new d_2() {
+            todayConsultList.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
-                public void a(h_2 refreshlayout) {
+                public void onRefresh(RefreshLayout refreshlayout) {
                     if (!TextUtils.isEmpty(doctorId)) {
                         todayConsultList.setLoadState(3);
                         WorkbenchPagerAdapter.this.presenter.queryCountdownStart(1, doctorId);
@@ -554,7 +554,7 @@ public class WorkbenchFragment extends BaseColorFragment {
                 }
 
                 @Override
-                public void b(h_2 refreshlayout) {
+                public void onLoadMore(RefreshLayout refreshlayout) {
                     if (!TextUtils.isEmpty(doctorId)) {
                         todayConsultList.setLoadState(2);
                         WorkbenchPagerAdapter.this.presenter.queryCountdownStart(todayConsultList.nextPage(), doctorId);

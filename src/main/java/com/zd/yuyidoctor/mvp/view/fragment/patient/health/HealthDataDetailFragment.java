@@ -8,8 +8,8 @@ import app.di.PatientFragmentComponent;
 import app.di2.StorageModule;
 import app.net.request.DoctorRequest;
 
-import b.h.a.a.c.h_2;
-import b.h.a.a.i.d_2;
+import base.refresh.layout.core.api.RefreshLayout;
+import base.refresh.layout.core.listener.OnRefreshLoadMoreListener;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zd.repository.entity.doctor.Doctor;
@@ -110,15 +110,15 @@ public class HealthDataDetailFragment extends BaseTitledFragment {
     private void setupRecycler(RefreshRecycleView recycleView) {
         pagedLoader = new RefreshListHelper<HealthRecordDetailItemEntity, BaseViewHolder, HealthDataDetailAdapter>(recycleView,
                 new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        pagedLoader.setRefreshLoadMoreListener(new d_2() {
+        pagedLoader.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pagedLoader.setLoadState(3);
                 presenter.queryDoctorRange(patientId, moduleId, 1, doctor.getUid());
             }
 
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pagedLoader.setLoadState(2);
                 presenter.queryDoctorRange(patientId, moduleId, pagedLoader.nextPage(), doctor.getUid());
             }

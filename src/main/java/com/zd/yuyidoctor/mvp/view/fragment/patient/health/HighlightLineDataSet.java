@@ -2,40 +2,40 @@ package com.zd.yuyidoctor.mvp.view.fragment.patient.health;
 
 import android.graphics.Color;
 
-import b.d.a.a.d.h_2;
-import b.d.a.a.d.j;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.List;
 
 /**
  * Each entry's value goes through the checker to pick Color.RED. All other behaviour is inherited.
  */
-public class HighlightLineDataSet extends j {
+public class HighlightLineDataSet extends LineDataSet {
 
     AbnormalChecker checker;
 
-    public HighlightLineDataSet(List<h_2> yVals, String label, AbnormalChecker checker) {
+    public HighlightLineDataSet(List<Entry> yVals, String label, AbnormalChecker checker) {
         super(yVals, label);
         this.checker = checker;
     }
 
     private boolean isValueAbnormal(int index) {
-        // The index must be valid for m(). The checker sees the value already stored in the entry,
-        // so it gets normalized values if normalizeValues ran first.
-        return checker.isAbnormal(m().get(index).a());
+        // The index must be valid for getYVals(). The checker sees the value already stored in the
+        // entry, so it gets normalized values if normalizeValues ran first.
+        return checker.isAbnormal(getYVals().get(index).getVal());
     }
 
     @Override
-    public int a(int index) {
-        return super.a(index);
+    public int getColor(int index) {
+        return super.getColor(index);
     }
 
     @Override
-    public int i(int index) {
+    public int getCircleColor(int index) {
         if (isValueAbnormal(index)) {
             return Color.RED;
         }
-        return super.i(index);
+        return super.getCircleColor(index);
     }
 
     public interface AbnormalChecker {

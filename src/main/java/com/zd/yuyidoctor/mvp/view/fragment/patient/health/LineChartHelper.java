@@ -1,11 +1,11 @@
 package com.zd.yuyidoctor.mvp.view.fragment.patient.health;
 
-import b.d.a.a.c.d_2;
-import b.d.a.a.c.f_2;
-import b.d.a.a.c.g_2;
-import b.d.a.a.d.h_2;
-import b.d.a.a.d.i_2;
-import b.d.a.a.d.j;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -37,53 +37,53 @@ public class LineChartHelper {
         chart.setPinchZoom(false);
 
 
-        g_2 leftAxis = chart.getAxisLeft();
-        leftAxis.q();
-        leftAxis.c(200f);
-        leftAxis.d(0f);
-        leftAxis.d(false);
-        leftAxis.b(false);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.removeAllLimitLines();
+        leftAxis.setAxisMaxValue(200f);
+        leftAxis.setAxisMinValue(0f);
+        leftAxis.setStartAtZero(false);
+        leftAxis.setDrawGridLines(false);
         // bits 1, 2 and 4 of lineMask add the limit lines at 150, 100 and 50
         if ((lineMask & 1) != 0) {
             // These lines sit at the band edges used by normalizeValues, so mapped values fall
             // between them by range.
-            d_2 yellowLine = new d_2(150, "");
-            yellowLine.a(1f);
-            yellowLine.a(5, 5, 0);
-            yellowLine.a(lineColor);
-            leftAxis.a(yellowLine);
+            LimitLine yellowLine = new LimitLine(150, "");
+            yellowLine.setLineWidth(1f);
+            yellowLine.enableDashedLine(5, 5, 0);
+            yellowLine.setLineColor(lineColor);
+            leftAxis.addLimitLine(yellowLine);
         }
         if ((lineMask & 2) != 0) {
-            d_2 redLine = new d_2(100, label);
-            redLine.a(1f);
-            redLine.a(5, 5, 0);
-            redLine.a(d_2.a_2.RIGHT_TOP);
-            redLine.b(10f);
-            redLine.b(lineColor);
-            redLine.a(lineColor);
-            leftAxis.a(redLine);
+            LimitLine redLine = new LimitLine(100, label);
+            redLine.setLineWidth(1f);
+            redLine.enableDashedLine(5, 5, 0);
+            redLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            redLine.setTextSize(10f);
+            redLine.setTextColor(lineColor);
+            redLine.setLineColor(lineColor);
+            leftAxis.addLimitLine(redLine);
         }
         if ((lineMask & 4) != 0) {
-            d_2 normalLine = new d_2(50, "");
-            normalLine.a(1f);
-            normalLine.a(5, 5, 0);
-            normalLine.b(10f);
-            normalLine.a(lineColor);
-            leftAxis.a(normalLine);
+            LimitLine normalLine = new LimitLine(50, "");
+            normalLine.setLineWidth(1f);
+            normalLine.enableDashedLine(5, 5, 0);
+            normalLine.setTextSize(10f);
+            normalLine.setLineColor(lineColor);
+            leftAxis.addLimitLine(normalLine);
         }
 
-        f_2 xAxis = chart.getXAxis();
-        xAxis.b(false);
-        xAxis.a(f_2.a_2.BOTTOM);
-        xAxis.b(lineColor);
-        xAxis.b(1f);
-        xAxis.a(12f);
-        xAxis.a(lineColor);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisLineColor(lineColor);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setTextSize(12f);
+        xAxis.setTextColor(lineColor);
 
-        chart.getAxisRight().a(false);
-        chart.getAxisLeft().a(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getAxisLeft().setEnabled(false);
 
-        chart.getLegend().a(false);
+        chart.getLegend().setEnabled(false);
 
         clearChartData(chart);
     }
@@ -93,11 +93,11 @@ public class LineChartHelper {
      */
     public static void clearChartData(LineChart chart) {
         if (chart.getData() != null) {
-            for (int i = 0; i < ((i_2) chart.getData()).c(); i++) {
-                ((i_2) chart.getData()).b(i);
+            for (int i = 0; i < ((LineData) chart.getData()).getDataSetCount(); i++) {
+                ((LineData) chart.getData()).removeDataSet(i);
             }
         }
-        chart.e();
+        chart.notifyDataSetChanged();
     }
 
     /**
@@ -115,41 +115,41 @@ public class LineChartHelper {
         return labels;
     }
 
-    public static void setChartData(LineChart chart, List<String> xVals, List<ArrayList<h_2>> list, int[] colors) {
+    public static void setChartData(LineChart chart, List<String> xVals, List<ArrayList<Entry>> list, int[] colors) {
         clearChartData(chart);
 
         // The check runs before the blank label is appended, so it counts only real labels.
         if (xVals.size() > 7) {
-            chart.getXAxis().y();
+            chart.getXAxis().resetLabelsToSkip();
         } else {
-            chart.getXAxis().c(0);
+            chart.getXAxis().setLabelsToSkip(0);
         }
 
         // Changes the caller's list by appending one trailing blank label.
         xVals.add("");
 
-        ArrayList<j> dataSets = new ArrayList<>();
+        ArrayList<LineDataSet> dataSets = new ArrayList<>();
         int i = 0;
-        for (ArrayList<h_2> values : list) {
+        for (ArrayList<Entry> values : list) {
             // colors needs at least as many entries as list, otherwise this index overflows.
             int color = colors[i];
-            j yVals = new j(values, "");
-            yVals.f(false);
-            yVals.k(color);
-            yVals.e(true);
-            yVals.e(color);
-            yVals.j(color);
-            yVals.c(3f);
-            yVals.b(1f);
-            yVals.a(false);
-            yVals.g(65);
-            yVals.h(color);
-            yVals.c(false);
+            LineDataSet yVals = new LineDataSet(values, "");
+            yVals.setDrawCubic(false);
+            yVals.setColor(color);
+            yVals.setDrawCircles(true);
+            yVals.setCircleColor(color);
+            yVals.setHighLightColor(color);
+            yVals.setCircleSize(3f);
+            yVals.setLineWidth(1f);
+            yVals.setDrawValues(false);
+            yVals.setFillAlpha(65);
+            yVals.setFillColor(color);
+            yVals.setDrawFilled(false);
             dataSets.add(yVals);
             ++i;
         }
 
-        i_2 data = new i_2(xVals, dataSets);
+        LineData data = new LineData(xVals, dataSets);
         chart.setData(data);
         chart.invalidate();
     }
@@ -161,14 +161,14 @@ public class LineChartHelper {
      * normalMax~abnormalMax 映射到 100~150
      * 高于 abnormalMax 映射到 150 以上
      */
-    public static void normalizeValues(ArrayList<h_2> values, float normalMin, float normalMax, float abnormalMax) {
+    public static void normalizeValues(ArrayList<Entry> values, float normalMin, float normalMax, float abnormalMax) {
         // Example: normalMin 60, normalMax 100, abnormalMax 140 and values {50, 80, 120, 200} give
         // min 25 and max 250. The values map to about 35.7, 75, 125 and 177.3.
         float minVal = Float.MAX_VALUE;
         float maxVal = Float.MIN_VALUE;
 
-        for (h_2 entry : values) {
-            float val = entry.a();
+        for (Entry entry : values) {
+            float val = entry.getVal();
             if (val < minVal)
                 minVal = val;
             if (val > maxVal)
@@ -178,8 +178,8 @@ public class LineChartHelper {
         float max = maxVal <= abnormalMax ? abnormalMax * 5 / 4 : maxVal * 5 / 4;
         // Values are overwritten in place, so calling this twice maps already-mapped values again.
         // A value equal to normalMax maps to 100, and one equal to normalMin maps to 50.
-        for (h_2 entry : values) {
-            float val = entry.a();
+        for (Entry entry : values) {
+            float val = entry.getVal();
             if (val > abnormalMax) {
                 val = 150 + 50 * (val - abnormalMax) / (max - abnormalMax);
             } else if (val > normalMax) {
@@ -191,7 +191,7 @@ public class LineChartHelper {
                     val = 50 * (val - min) / (normalMin - min);
                 }
             }
-            entry.a(val);
+            entry.setVal(val);
         }
     }
 }

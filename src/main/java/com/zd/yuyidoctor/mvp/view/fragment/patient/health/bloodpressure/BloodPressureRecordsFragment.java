@@ -9,8 +9,8 @@ import app.di.PatientFragmentComponent;
 import app.di2.StorageModule;
 import app.net.request.DoctorRequest;
 
-import b.h.a.a.c.h_2;
-import b.h.a.a.i.d_2;
+import base.refresh.layout.core.api.RefreshLayout;
+import base.refresh.layout.core.listener.OnRefreshLoadMoreListener;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zd.repository.entity.doctor.Doctor;
@@ -59,7 +59,7 @@ public class BloodPressureRecordsFragment extends BaseTitledFragment {
     PatientFragmentComponent.Builder builder = PatientFragmentComponent.builder();
     builder.setAppComponent(YuyiDoctorApplication.getComponent());
     builder.setModule(new StorageModule(this));
-    builder.build().inject(this);
+    builder.build().injectBloodPressureDetailFragment(this);
   }
 
   private void showProgress() {
@@ -160,15 +160,15 @@ public class BloodPressureRecordsFragment extends BaseTitledFragment {
     mPager = new RefreshListHelper<>(recycleView, new LinearLayoutManager(getContext(), 1, false));
     // The first callback restarts from page 1; the second requests the next page. Each sets its
     // own load state before sending.
-    mPager.setRefreshLoadMoreListener(new d_2() {
+    mPager.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override
-      public void a(h_2 refreshLayout) {
+      public void onRefresh(RefreshLayout refreshLayout) {
         mPager.setLoadState(3);
         mPresenter.submitDoctorNote(patientId, 1, mDoctor.getUid());
       }
 
       @Override
-      public void b(h_2 refreshLayout) {
+      public void onLoadMore(RefreshLayout refreshLayout) {
         mPager.setLoadState(2);
         mPresenter.submitDoctorNote(patientId, mPager.nextPage(), mDoctor.getUid());
       }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import b.h.a.a.c.h_2;
-import b.h.a.a.i.d_2;
+import base.refresh.layout.core.api.RefreshLayout;
+import base.refresh.layout.core.listener.OnRefreshLoadMoreListener;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zd.repository.entity.doctor.Doctor;
@@ -68,7 +68,7 @@ public class BloodSugarRecordsFragment extends BaseTitledFragment {
         PatientFragmentComponent.Builder builder = PatientFragmentComponent.builder();
         builder.setAppComponent(YuyiDoctorApplication.getComponent());
         builder.setModule(new StorageModule(this));
-        builder.build().inject(this);
+        builder.build().injectBloodSugarRecordsFragment(this);
     }
 
     private void showProgress() {
@@ -148,9 +148,9 @@ public class BloodSugarRecordsFragment extends BaseTitledFragment {
     private void setupRecycler(RefreshRecycleView view, final String patientId) {
         recordList = new RefreshListHelper<>(view, new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
-        recordList.setRefreshLoadMoreListener(new d_2() {
+        recordList.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh restarts at page 1, while loading more asks the helper for the next
                 // page.
                 recordList.setLoadState(3);
@@ -158,7 +158,7 @@ public class BloodSugarRecordsFragment extends BaseTitledFragment {
             }
 
             @Override
-            public void b(h_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 recordList.setLoadState(2);
                 presenter.updateDoctorNote(patientId, recordList.nextPage(), doctor.getUid());
             }
@@ -170,14 +170,14 @@ public class BloodSugarRecordsFragment extends BaseTitledFragment {
             if (adapter.getItemViewType(position) == 1) {
                 showProgress();
                 BloodSugarHistoryRecordItemEntity target = recordList.getItem(position);
-                presenter.loadBloodSugarDetail(patientId, target.getDaydata().getRecordId(), doctor.getUid());
+                presenter.queryDoctorAlbum(patientId, target.getDaydata().getRecordId(), doctor.getUid());
             }
         });
 
         recordList.setItemChildClickListener((adapter, view1, position) -> {
             if (adapter.getItemViewType(position) == 2) {
                 // Child clicks on view type 2 items go to the adapter's trend handling.
-                recordList.getAdapter().handleTrendClick();
+                recordList.getAdapter().toggleTimeRange();
             }
         });
 
@@ -192,9 +192,9 @@ public class BloodSugarRecordsFragment extends BaseTitledFragment {
             }
         });
 
-        recordList.setDataLoadedListener(new RefreshListHelper.DataLoadedListener<BloodSugarHistoryRecordItemEntity>() {
+        recordList.setItemMerger(new RefreshListHelper.ItemMerger<BloodSugarHistoryRecordItemEntity>() {
             @Override
-            public int loaded(List<BloodSugarHistoryRecordItemEntity> currentList, List<BloodSugarHistoryRecordItemEntity> data) {
+            public int merge(List<BloodSugarHistoryRecordItemEntity> currentList, List<BloodSugarHistoryRecordItemEntity> data) {
                 // Example: 11 items shown gives lastPos 10, and the new page is appended after
                 // them. With 0 or 1 items, lastPos is 0 and nothing is appended here. data.get(0)
                 // requires a non-empty page.
@@ -203,7 +203,7 @@ public class BloodSugarRecordsFragment extends BaseTitledFragment {
                 if (lastPos != 0) {
                     BloodSugarHistoryRecordItemEntity last = currentList.get(lastPos);
                     // the next page starts with the same date group: drop its repeated head
-                    if (CommonUtils.isSameDate(last.getGroupDate(), data.get(0).getGroupDate())) {
+                    if (CommonUtils.isSameMonth(last.getGroupDate(), data.get(0).getGroupDate())) {
                         data.remove(0);
                     }
                     currentList.addAll(data);
@@ -214,7 +214,7 @@ public class BloodSugarRecordsFragment extends BaseTitledFragment {
 
         recordList.setAdapterFactory(new RefreshListHelper.AdapterFactory<BloodSugarHistoryRecordItemEntity, BaseViewHolder, BloodSugarHistoryAdapter>() {
             @Override
-            public BloodSugarHistoryAdapter createAdapter(List<BloodSugarHistoryRecordItemEntity> dataList) {
+            public BloodSugarHistoryAdapter create(List<BloodSugarHistoryRecordItemEntity> dataList) {
                 BloodSugarHistoryAdapter adapter = new BloodSugarHistoryAdapter(dataList, presenter,
                         patientId, doctor.getUid());
                 return adapter;

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import b.h.a.a.c.h_2;
-import b.h.a.a.i.d_2;
+import base.refresh.layout.core.api.RefreshLayout;
+import base.refresh.layout.core.listener.OnRefreshLoadMoreListener;
 
 import app.di.PatientFragmentComponent;
 import app.di2.StorageModule;
@@ -86,9 +86,9 @@ public class DietRecordHistoryFragment extends BaseTitledFragment {
                 return new DeitRecordHistoryAdapter(data);
             }
         });
-        recordList.setRefreshLoadMoreListener(new d_2() {
+        recordList.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Asks for page 1 explicitly rather than nextPage(), so this path reloads the list
                 // from the start.
                 recordList.setLoadState(3);
@@ -96,7 +96,7 @@ public class DietRecordHistoryFragment extends BaseTitledFragment {
             }
 
             @Override
-            public void b(h_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more continues from the helper's own page counter.
                 recordList.setLoadState(2);
                 presenter.queryDoctorsByCount(doctor.getUid(), patientId, recordList.nextPage());

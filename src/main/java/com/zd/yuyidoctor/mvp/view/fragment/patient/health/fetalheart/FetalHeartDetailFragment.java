@@ -26,8 +26,8 @@ import com.zd.yuyidoctor.mvp.view.common.BaseTitledFragment;
 import com.zd.yuyidoctor.mvp.view.common.ResultCallback;
 import com.zd.yuyidoctor.mvp.view.widget.VectorCompatTextView;
 
-import d.a.m.b_2;
-import d.a.o.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -70,7 +70,7 @@ public class FetalHeartDetailFragment extends BaseTitledFragment {
      * it so late ticks leave the views alone.
      */
     private boolean playing = false;
-    private b_2 playDisposable;
+    private Disposable playDisposable;
     private ProgressDialog progressDialog;
 
     @Override
@@ -167,7 +167,7 @@ public class FetalHeartDetailFragment extends BaseTitledFragment {
                     // every tick must stay below data.size().
                     playDisposable = mFetalHeartChart
                             .playSequence(data, 1, TimeUnit.SECONDS)
-                            .b((c_2<Long>) tick -> {
+                            .subscribe((Consumer<Long>) tick -> {
                                 if (playing) {
                                     mClock.setText(CommonUtils.formatHourMinuteSecond(tick));
                                     int value = data.get((int) tick.longValue());
@@ -183,7 +183,7 @@ public class FetalHeartDetailFragment extends BaseTitledFragment {
                 // Releases the player and clears the field, so the next tap builds a fresh
                 // MediaPlayer.
                 player.setOnCompletionListener(mp -> {
-                    playDisposable.a();
+                    playDisposable.dispose();
                     mp.release();
                     mPlay.setText("开始播放");
                     mPlay.setCompatDrawableTop(R.drawable.ic_record_play);
@@ -192,7 +192,7 @@ public class FetalHeartDetailFragment extends BaseTitledFragment {
                 });
                 // An error resets the same state as completion.
                 player.setOnErrorListener((mp, what, extra) -> {
-                    playDisposable.a();
+                    playDisposable.dispose();
                     mp.release();
                     mPlay.setText("开始播放");
                     mPlay.setCompatDrawableTop(R.drawable.ic_record_play);
@@ -213,7 +213,7 @@ public class FetalHeartDetailFragment extends BaseTitledFragment {
     private void stopPlayback() {
         if (player != null && player.isPlaying()) {
             playing = false;
-            playDisposable.a();
+            playDisposable.dispose();
             playDisposable = null;
             player.stop();
             player = null;

@@ -23,8 +23,8 @@ import com.zd.yuyidoctor.mvp.view.common.FragmentActivity;
 import com.zd.yuyidoctor.mvp.view.common.ResultCallback;
 import com.zd.yuyidoctor.mvp.view.widget.RefreshRecycleView;
 
-import b.h.a.a.c.h_2;
-import b.h.a.a.i.d_2;
+import base.refresh.layout.core.api.RefreshLayout;
+import base.refresh.layout.core.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -61,16 +61,16 @@ public class FetalHeartHistoryFragment extends BaseTitledFragment {
 
         refreshHelper = new RefreshListHelper<>(listView, new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        refreshHelper.setRefreshLoadMoreListener(new d_2() {
+        refreshHelper.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshHelper.setLoadState(3);
                 // A pull-to-refresh always restarts from page 1.
                 dataApi.followDoctor(patientId, 1, doctor.getUid());
             }
 
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshHelper.setLoadState(2);
                 dataApi.followDoctor(patientId, refreshHelper.nextPage(), doctor.getUid());
             }

@@ -12,12 +12,13 @@ import android.view.View;
 
 import com.zd.yuyidoctor.app.util.DisplayUtils;
 
-import d.a.f_2;
-import d.a.l.b.a_2;
-import d.a.o.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Plots heart-rate values as a curve over a grid that is rendered once into a cached bitmap.
@@ -178,12 +179,12 @@ public class NewHeartRateChart extends View {
         invalidate();
     }
 
-    public f_2<Long> playSequence(final List<Integer> data, int time, TimeUnit timeUnit) {
+    public Observable<Long> playSequence(final List<Integer> data, int time, TimeUnit timeUnit) {
         bufferSize = 50;
         dataBuffer = new int[bufferSize];
-        return f_2.a(0L, data.size(), 0L, time, timeUnit, d.a.s.a_2.a())
-                .a(a_2.a())
-                .b(new d_2() {
+        return Observable.intervalRange(0L, data.size(), 0L, time, timeUnit, Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function() {
                     @Override
                     public Object apply(Object value) {
                         Long number = (Long) value;

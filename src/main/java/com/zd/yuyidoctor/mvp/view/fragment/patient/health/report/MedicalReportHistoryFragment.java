@@ -6,11 +6,11 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.h.a.a.c.h_2;
-import b.h.a.a.i.d_2;
+import base.refresh.layout.core.api.RefreshLayout;
+import base.refresh.layout.core.listener.OnRefreshLoadMoreListener;
 
 import app.di.PatientFragmentComponent;
-import doctor.app.core.di.module.PatientFragmentModule;
+import app.di2.StorageModule;
 import app.net.request.DoctorRequest;
 
 import butterknife.BindView;
@@ -75,15 +75,15 @@ public class MedicalReportHistoryFragment extends BaseTitledFragment {
             }
         });
         // a restarts from page 1 with load state 3. b requests nextPage() with load state 2.
-        listHelper.setRefreshLoadMoreListener(new d_2() {
+        listHelper.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 listHelper.setLoadState(3);
                 presenter.queryDoctorSchedulePage(doctor.getUid(), patientId, 1);
             }
 
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 listHelper.setLoadState(2);
                 presenter.queryDoctorSchedulePage(doctor.getUid(), patientId, listHelper.nextPage());
             }
@@ -105,7 +105,7 @@ public class MedicalReportHistoryFragment extends BaseTitledFragment {
 
     private void injectDependencies() {
         PatientFragmentComponent.Builder builder = PatientFragmentComponent.builder();
-        builder.setModule(new PatientFragmentModule(this));
+        builder.setModule(new StorageModule(this));
         builder.setAppComponent(YuyiDoctorApplication.getComponent());
         builder.build().injectMedicalReportHistoryFragment(this);
     }

@@ -10,8 +10,8 @@ import app.net.request.DoctorRequest;
 
 import butterknife.BindView;
 
-import b.h.a.a.c.h_2;
-import b.h.a.a.i.d_2;
+import base.refresh.layout.core.api.RefreshLayout;
+import base.refresh.layout.core.listener.OnRefreshLoadMoreListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -79,10 +79,10 @@ public class SportsRecordHistoryFragment extends BaseTitledFragment {
 				return new SportsRecordHistoryAdapter(dataList);
 			}
 		});
-		listHelper.setRefreshLoadMoreListener(new d_2() {
+		listHelper.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			//下拉刷新, 从第一页重新加载
 			@Override
-			public void a(h_2 refreshlayout) {
+			public void onRefresh(RefreshLayout refreshlayout) {
 				// Refresh always requests page 1 explicitly rather than asking the helper for its
 				// next page.
 				listHelper.setLoadState(3);
@@ -91,7 +91,7 @@ public class SportsRecordHistoryFragment extends BaseTitledFragment {
 
 			//上拉加载下一页
 			@Override
-			public void b(h_2 refreshlayout) {
+			public void onLoadMore(RefreshLayout refreshlayout) {
 				listHelper.setLoadState(2);
 				presenter.queryDoctorRank(doctor.getUid(), patientId, listHelper.nextPage());
 			}

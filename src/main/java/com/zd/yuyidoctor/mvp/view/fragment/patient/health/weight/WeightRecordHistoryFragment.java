@@ -22,8 +22,8 @@ import com.zd.yuyidoctor.mvp.view.adapter.WeightRecordHistoryAdapter;
 import com.zd.yuyidoctor.mvp.view.common.BaseTitledFragment;
 import com.zd.yuyidoctor.mvp.view.common.ResultCallback;
 import com.zd.yuyidoctor.mvp.view.widget.RefreshRecycleView;
-import b.h.a.a.c.h_2;
-import b.h.a.a.i.d_2;
+import base.refresh.layout.core.api.RefreshLayout;
+import base.refresh.layout.core.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -64,16 +64,16 @@ public class WeightRecordHistoryFragment extends BaseTitledFragment {
             }
         });
 
-        refreshHelper.setRefreshListener(new d_2() {
+        refreshHelper.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Goes back to page 1, with load state 3.
                 refreshHelper.setLoadState(3);
                 presenter.queryDoctorSlots(doctor.getUid(), patientId, 1);
             }
 
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Asks for the page after the last one loaded, with load state 2.
                 refreshHelper.setLoadState(2);
                 presenter.queryDoctorSlots(doctor.getUid(), patientId, refreshHelper.nextPage());
@@ -120,7 +120,7 @@ public class WeightRecordHistoryFragment extends BaseTitledFragment {
             handleResult(resultCode, result, new ResultCallback<List<MultiItemEntity>>() {
                 @Override
                 public boolean onSuccess(Result<List<MultiItemEntity>> result) {
-                    refreshHelper.setData(result.getData(), 0);
+                    refreshHelper.loadData(result.getData(), 0);
                     return true;
                 }
 
@@ -129,10 +129,10 @@ public class WeightRecordHistoryFragment extends BaseTitledFragment {
                     // Error 201 counts as handled and uses data state 2. Other errors use state 1
                     // and return false, so the default handling still runs.
                     if (error == 201) {
-                        refreshHelper.setData(null, 2);
+                        refreshHelper.loadData(null, 2);
                         return true;
                     }
-                    refreshHelper.setData(null, 1);
+                    refreshHelper.loadData(null, 1);
                     return false;
                 }
 
@@ -140,7 +140,7 @@ public class WeightRecordHistoryFragment extends BaseTitledFragment {
                 public boolean onNetworkError(Throwable throwable) {
                     // Uses the same state 1 as a plain error, then hands over to the default
                     // network-error handling.
-                    refreshHelper.setData(null, 1);
+                    refreshHelper.loadData(null, 1);
                     return super.onNetworkError(throwable);
                 }
             });

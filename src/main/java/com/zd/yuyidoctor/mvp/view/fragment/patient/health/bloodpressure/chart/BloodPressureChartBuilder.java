@@ -2,12 +2,12 @@ package com.zd.yuyidoctor.mvp.view.fragment.patient.health.bloodpressure.chart;
 
 import android.graphics.Color;
 
-import b.d.a.a.c.d_2;
-import b.d.a.a.c.f_2;
-import b.d.a.a.c.g_2;
-import b.d.a.a.d.h_2;
-import b.d.a.a.d.i_2;
-import b.d.a.a.d.j;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.zd.repository.entity.health.bloodpressure.BloodPressureChartEntity;
@@ -49,55 +49,55 @@ public class BloodPressureChartBuilder {
     int color = Color.rgb(74, 144, 226);
 
     // 参考线
-    d_2 line140 = new d_2(140f, "140mmHg");
-    line140.a(1f);
-    line140.a(15f, 10f, 0f);
-    line140.a(d_2.a_2.RIGHT_TOP);
-    line140.b(10f);
-    line140.a(color);
+    LimitLine line140 = new LimitLine(140f, "140mmHg");
+    line140.setLineWidth(1f);
+    line140.enableDashedLine(15f, 10f, 0f);
+    line140.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+    line140.setTextSize(10f);
+    line140.setLineColor(color);
 
-    d_2 line90 = new d_2(90f, "90mmHg");
-    line90.a(1f);
-    line90.a(15f, 10f, 0f);
-    line90.a(d_2.a_2.RIGHT_BOTTOM);
-    line90.b(10f);
-    line90.a(color);
+    LimitLine line90 = new LimitLine(90f, "90mmHg");
+    line90.setLineWidth(1f);
+    line90.enableDashedLine(15f, 10f, 0f);
+    line90.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+    line90.setTextSize(10f);
+    line90.setLineColor(color);
 
-    d_2 line60 = new d_2(60f, "60mmHg");
-    line60.a(1f);
-    line60.a(15f, 10f, 0f);
-    line60.a(d_2.a_2.RIGHT_BOTTOM);
-    line60.b(10f);
-    line60.a(color);
+    LimitLine line60 = new LimitLine(60f, "60mmHg");
+    line60.setLineWidth(1f);
+    line60.enableDashedLine(15f, 10f, 0f);
+    line60.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+    line60.setTextSize(10f);
+    line60.setLineColor(color);
 
     // 设置Y轴
-    g_2 leftAxis = mChart.getAxisLeft();
-    leftAxis.c(300f);
-    leftAxis.d(0f);
-    leftAxis.d(false);
-    leftAxis.a(line140);
-    leftAxis.a(line90);
-    leftAxis.a(line60);
-    leftAxis.b(false);
-    leftAxis.b(color);
-    leftAxis.b(2f);
-    leftAxis.a(12f);
-    leftAxis.a(color);
-    leftAxis.c(true);
+    YAxis leftAxis = mChart.getAxisLeft();
+    leftAxis.setAxisMaxValue(300f);
+    leftAxis.setAxisMinValue(0f);
+    leftAxis.setStartAtZero(false);
+    leftAxis.addLimitLine(line140);
+    leftAxis.addLimitLine(line90);
+    leftAxis.addLimitLine(line60);
+    leftAxis.setDrawGridLines(false);
+    leftAxis.setAxisLineColor(color);
+    leftAxis.setAxisLineWidth(2f);
+    leftAxis.setTextSize(12f);
+    leftAxis.setTextColor(color);
+    leftAxis.setDrawLimitLinesBehindData(true);
 
-    f_2 xLabels = mChart.getXAxis();
-    xLabels.b(false);
-    xLabels.a(f_2.a_2.BOTTOM);
-    xLabels.b(color);
-    xLabels.b(2f);
-    xLabels.a(12f);
-    xLabels.a(color);
-    xLabels.c(0);
+    XAxis xLabels = mChart.getXAxis();
+    xLabels.setDrawGridLines(false);
+    xLabels.setPosition(XAxis.XAxisPosition.BOTTOM);
+    xLabels.setAxisLineColor(color);
+    xLabels.setAxisLineWidth(2f);
+    xLabels.setTextSize(12f);
+    xLabels.setTextColor(color);
+    xLabels.setLabelsToSkip(0);
 
     // 不显示右侧
-    mChart.getAxisRight().a(false);
+    mChart.getAxisRight().setEnabled(false);
     // 不显示图例
-    mChart.getLegend().a(false);
+    mChart.getLegend().setEnabled(false);
   }
 
   public void buildChartData(long timeInMills, List<BloodPressureChartEntity> entities, int days) {
@@ -120,8 +120,8 @@ public class BloodPressureChartBuilder {
       }
     }
 
-    ArrayList<h_2> highEntryList = new ArrayList<>();
-    ArrayList<h_2> lowEntryList = new ArrayList<>();
+    ArrayList<Entry> highEntryList = new ArrayList<>();
+    ArrayList<Entry> lowEntryList = new ArrayList<>();
 
     // The "00-00" placeholder shifts every real day to x index 1 or more, e.g. 7 labels become 8
     // with the first day at x=1. No record formats as "00-00", so index 0 never gets an entry. The
@@ -130,8 +130,8 @@ public class BloodPressureChartBuilder {
     for (int i = 0, size = labels.size(); i < size; i++) {
       String dateKey = labels.get(i);
       if (highBpData.containsKey(dateKey)) {
-        highEntryList.add(new h_2(highBpData.get(dateKey), i));
-        lowEntryList.add(new h_2(lowBpData.get(dateKey), i));
+        highEntryList.add(new Entry(highBpData.get(dateKey), i));
+        lowEntryList.add(new Entry(lowBpData.get(dateKey), i));
       }
     }
 
@@ -161,19 +161,19 @@ public class BloodPressureChartBuilder {
           }
         });
     int color_0466e6 = Color.parseColor("#FF0466E6");
-    highSet.f(false);
-    highSet.e(true);
-    highSet.e(color_0466e6);
-    highSet.j(color_0466e6);
-    highSet.c(3f);
-    highSet.b(1f);
-    highSet.d(false);
-    highSet.a(9f);
-    highSet.f(color_0466e6);
-    highSet.a(true);
-    highSet.g(65);
-    highSet.h(color_0466e6);
-    highSet.c(false);
+    highSet.setDrawCubic(false);
+    highSet.setDrawCircles(true);
+    highSet.setCircleColor(color_0466e6);
+    highSet.setHighLightColor(color_0466e6);
+    highSet.setCircleSize(3f);
+    highSet.setLineWidth(1f);
+    highSet.setDrawCircleHole(false);
+    highSet.setValueTextSize(9f);
+    highSet.setValueTextColor(color_0466e6);
+    highSet.setDrawValues(true);
+    highSet.setFillAlpha(65);
+    highSet.setFillColor(color_0466e6);
+    highSet.setDrawFilled(false);
 
     HighlightLineDataSet lowSet = new HighlightLineDataSet(lowEntryList, "mmHg",
         new HighlightLineDataSet.AbnormalChecker() {
@@ -184,25 +184,25 @@ public class BloodPressureChartBuilder {
           }
         });
     int color_7ed321 = Color.parseColor("#FF7ED321");
-    lowSet.f(false);
-    lowSet.e(true);
-    lowSet.j(color_7ed321);
-    lowSet.c(3f);
-    lowSet.e(color_7ed321);
-    lowSet.b(1f);
-    lowSet.a(false);
-    lowSet.d(false);
-    lowSet.a(9f);
-    lowSet.f(color_7ed321);
-    lowSet.a(true);
+    lowSet.setDrawCubic(false);
+    lowSet.setDrawCircles(true);
+    lowSet.setHighLightColor(color_7ed321);
+    lowSet.setCircleSize(3f);
+    lowSet.setCircleColor(color_7ed321);
+    lowSet.setLineWidth(1f);
+    lowSet.setDrawValues(false);
+    lowSet.setDrawCircleHole(false);
+    lowSet.setValueTextSize(9f);
+    lowSet.setValueTextColor(color_7ed321);
+    lowSet.setDrawValues(true);
 
-    ArrayList<j> dataSets = new ArrayList<>();
+    ArrayList<LineDataSet> dataSets = new ArrayList<>();
     // High first, then low, matching the order the series were built in.
     dataSets.add(highSet);
     dataSets.add(lowSet);
 
     // 添加数据显示
-    i_2 lineData = new i_2(xLabels, dataSets);
+    LineData lineData = new LineData(xLabels, dataSets);
     mChart.setData(lineData);
     mChart.invalidate();
   }

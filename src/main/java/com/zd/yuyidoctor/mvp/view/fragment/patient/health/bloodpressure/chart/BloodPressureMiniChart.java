@@ -2,7 +2,7 @@ package com.zd.yuyidoctor.mvp.view.fragment.patient.health.bloodpressure.chart;
 
 import android.graphics.Color;
 
-import b.d.a.a.d.h_2;
+import com.github.mikephil.charting.data.Entry;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.zd.repository.entity.health.bloodpressure.BloodPressureChartEntity;
@@ -53,16 +53,16 @@ public class BloodPressureMiniChart {
       }
     }
 
-    ArrayList<h_2> highEntryList = new ArrayList<>();
-    ArrayList<h_2> lowEntryList = new ArrayList<>();
+    ArrayList<Entry> highEntryList = new ArrayList<>();
+    ArrayList<Entry> lowEntryList = new ArrayList<>();
 
     // With no placeholder, day i sits at x=i, so blanking label 0 below hides the first real day's
     // label.
     for (int i = 0, size = labels.size(); i < size; i++) {
       String dateKey = labels.get(i);
       if (highBpData.containsKey(dateKey)) {
-        highEntryList.add(new h_2(highBpData.get(dateKey), i));
-        lowEntryList.add(new h_2(lowBpData.get(dateKey), i));
+        highEntryList.add(new Entry(highBpData.get(dateKey), i));
+        lowEntryList.add(new Entry(lowBpData.get(dateKey), i));
       }
     }
 
@@ -84,7 +84,7 @@ public class BloodPressureMiniChart {
     LineChartHelper.normalizeValues(highEntryList, 60f, 90f, 140f);
     LineChartHelper.normalizeValues(lowEntryList, 60f, 90f, 140f);
 
-    List<ArrayList<h_2>> entryLists = new ArrayList<>();
+    List<ArrayList<Entry>> entryLists = new ArrayList<>();
     entryLists.add(highEntryList);
     entryLists.add(lowEntryList);
 

@@ -2,12 +2,12 @@ package com.zd.yuyidoctor.mvp.view.fragment.patient.health.bloodsugar.chart;
 
 import android.graphics.Color;
 
-import b.d.a.a.c.d_2;
-import b.d.a.a.c.f_2;
-import b.d.a.a.c.g_2;
-import b.d.a.a.d.h_2;
-import b.d.a.a.d.i_2;
-import b.d.a.a.d.j;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.zd.repository.entity.health.bloodsugar.BloodSugarChartHistoryRecordEntity;
@@ -45,63 +45,63 @@ public class BloodSugarDetailChartRenderer {
 
         int color = Color.rgb(74, 144, 226);
 
-        d_2 limitLine;
+        LimitLine limitLine;
         // The upper line is 6.1 before a meal and 11.1 after. The lower line is 3.89 for both.
         // isAbnormal in drawRecords uses the same bounds, so keep them in step.
         if (beforeMeal) {
-            limitLine = new d_2(6.1f, "6.1mmol");
+            limitLine = new LimitLine(6.1f, "6.1mmol");
         } else {
-            limitLine = new d_2(11.1f, "11.1mmol");
+            limitLine = new LimitLine(11.1f, "11.1mmol");
         }
-        limitLine.a(1f);
-        limitLine.a(15f, 10f, 0f);
-        limitLine.a(d_2.a_2.RIGHT_TOP);
-        limitLine.b(10f);
-        limitLine.a(color);
+        limitLine.setLineWidth(1f);
+        limitLine.enableDashedLine(15f, 10f, 0f);
+        limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        limitLine.setTextSize(10f);
+        limitLine.setLineColor(color);
 
         String lowMsg = "3.89mmol";
-        d_2 lowLimit = new d_2(3.89f, lowMsg);
-        lowLimit.a(1f);
-        lowLimit.a(15f, 10f, 0f);
-        lowLimit.a(d_2.a_2.RIGHT_BOTTOM);
-        lowLimit.b(10f);
-        lowLimit.a(color);
+        LimitLine lowLimit = new LimitLine(3.89f, lowMsg);
+        lowLimit.setLineWidth(1f);
+        lowLimit.enableDashedLine(15f, 10f, 0f);
+        lowLimit.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        lowLimit.setTextSize(10f);
+        lowLimit.setLineColor(color);
 
-        g_2 leftAxis = chart.getAxisLeft();
-        leftAxis.c(33f);
-        leftAxis.d(0f);
-        leftAxis.a(limitLine);
-        leftAxis.a(lowLimit);
-        leftAxis.b(false);
-        leftAxis.b(color);
-        leftAxis.b(2f);
-        leftAxis.a(12f);
-        leftAxis.a(color);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setAxisMaxValue(33f);
+        leftAxis.setAxisMinValue(0f);
+        leftAxis.addLimitLine(limitLine);
+        leftAxis.addLimitLine(lowLimit);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisLineColor(color);
+        leftAxis.setAxisLineWidth(2f);
+        leftAxis.setTextSize(12f);
+        leftAxis.setTextColor(color);
 
-        f_2 xAxis = chart.getXAxis();
-        xAxis.b(false);
-        xAxis.a(f_2.a_2.BOTTOM);
-        xAxis.b(color);
-        xAxis.b(2f);
-        xAxis.a(12f);
-        xAxis.a(color);
-        xAxis.c(0);
-        xAxis.c(true);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisLineColor(color);
+        xAxis.setAxisLineWidth(2f);
+        xAxis.setTextSize(12f);
+        xAxis.setTextColor(color);
+        xAxis.setLabelsToSkip(0);
+        xAxis.setAvoidFirstLastClipping(true);
 
-        g_2 rightAxis = chart.getAxisRight();
-        rightAxis.a(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        chart.getLegend().a(false);
+        chart.getLegend().setEnabled(false);
     }
 
     public void refreshChart() {
         if (chart.getData() != null) {
-            for (int i = 0; i < ((i_2) chart.getData()).c(); i++) {
-                i_2 data = (i_2) chart.getData();
-                data.b(i);
+            for (int i = 0; i < ((LineData) chart.getData()).getDataSetCount(); i++) {
+                LineData data = (LineData) chart.getData();
+                data.removeDataSet(i);
             }
         }
-        chart.e();
+        chart.notifyDataSetChanged();
     }
 
     public void drawRecords(long endMillis, List<BloodSugarChartHistoryRecordEntity.BloodSugarChartEntity> data, int days, final boolean beforeMeal) {
@@ -117,7 +117,7 @@ public class BloodSugarDetailChartRenderer {
         // shape, e.g. "03-14".
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
 
-        List<ArrayList<h_2>> vList = new ArrayList<>();
+        List<ArrayList<Entry>> vList = new ArrayList<>();
         Map<String, Float> bsMapping = new HashMap<String, Float>();
         for (BloodSugarChartHistoryRecordEntity.BloodSugarChartEntity item : data) {
             String day = sdf.format(new Date(item.getRecordTime() * 1000L));
@@ -133,13 +133,13 @@ public class BloodSugarDetailChartRenderer {
             }
         }
 
-        ArrayList<h_2> vs = new ArrayList<h_2>();
+        ArrayList<Entry> vs = new ArrayList<Entry>();
         for (int i = 0, count = labels.size(); i < count; i++) {
             String label = labels.get(i);
             if (bsMapping.containsKey(label)) {
                 // The x index is the label position. The "00-00" column never matches a formatted
                 // date, so index 0 never gets a point.
-                vs.add(new h_2(bsMapping.get(label), i));
+                vs.add(new Entry(bsMapping.get(label), i));
             }
         }
         vList.add(vs);
@@ -166,8 +166,8 @@ public class BloodSugarDetailChartRenderer {
             tc = Color.parseColor("#FF0466E6");
         }
 
-        List<j> dataSets = new ArrayList<j>();
-        for (ArrayList<h_2> item : vList) {
+        List<LineDataSet> dataSets = new ArrayList<LineDataSet>();
+        for (ArrayList<Entry> item : vList) {
             HighlightLineDataSet dataSet = new HighlightLineDataSet(item, "mmol", new HighlightLineDataSet.AbnormalChecker() {
                 @Override
                 public boolean isAbnormal(float value) {
@@ -180,24 +180,24 @@ public class BloodSugarDetailChartRenderer {
                     }
                 }
             });
-            dataSet.f(false);
-            dataSet.e(true);
-            dataSet.e(tc);
-            dataSet.j(tc);
-            dataSet.c(3f);
-            dataSet.b(1f);
-            dataSet.d(false);
-            dataSet.a(9f);
-            dataSet.f(tc);
-            dataSet.a(true);
-            dataSet.g(65);
-            dataSet.h(tc);
-            dataSet.c(false);
+            dataSet.setDrawCubic(false);
+            dataSet.setDrawCircles(true);
+            dataSet.setCircleColor(tc);
+            dataSet.setHighLightColor(tc);
+            dataSet.setCircleSize(3f);
+            dataSet.setLineWidth(1f);
+            dataSet.setDrawCircleHole(false);
+            dataSet.setValueTextSize(9f);
+            dataSet.setValueTextColor(tc);
+            dataSet.setDrawValues(true);
+            dataSet.setFillAlpha(65);
+            dataSet.setFillColor(tc);
+            dataSet.setDrawFilled(false);
             dataSets.add(dataSet);
         }
 
         // Replaces any data the chart held, and invalidate redraws it.
-        i_2 lineData = new i_2(showLabels, dataSets);
+        LineData lineData = new LineData(showLabels, dataSets);
         chart.setData(lineData);
         chart.invalidate();
     }

@@ -2,7 +2,7 @@ package com.zd.yuyidoctor.mvp.view.fragment.patient.health.bloodsugar.chart;
 
 import android.graphics.Color;
 
-import b.d.a.a.d.h_2;
+import com.github.mikephil.charting.data.Entry;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.zd.repository.entity.health.bloodsugar.BloodSugarChartHistoryRecordEntity;
@@ -37,7 +37,7 @@ public class BloodSugarTrendChartBuilder {
         float min = 4.4f;
         float max = 5.7f;
         float goal = 7f;
-        List<ArrayList<h_2>> vList = new ArrayList<>();
+        List<ArrayList<Entry>> vList = new ArrayList<>();
         Map<String, Float> bsMapping = new HashMap<String, Float>();
         for (BloodSugarChartHistoryRecordEntity.BloodSugarChartEntity item : me) {
             String day = sdf.format(new Date(item.getRecordTime() * 1000L));
@@ -49,11 +49,11 @@ public class BloodSugarTrendChartBuilder {
             }
         }
 
-        ArrayList<h_2> vs = new ArrayList<h_2>();
+        ArrayList<Entry> vs = new ArrayList<Entry>();
         for (int i = 0, count = labels.size(); i < count; i++) {
             String label = labels.get(i);
             if (bsMapping.containsKey(label)) {
-                vs.add(new h_2(bsMapping.get(label), i));
+                vs.add(new Entry(bsMapping.get(label), i));
             }
         }
         LineChartHelper.normalizeValues(vs, min, max, goal);
@@ -68,11 +68,11 @@ public class BloodSugarTrendChartBuilder {
             }
         }
 
-        vs = new ArrayList<h_2>();
+        vs = new ArrayList<Entry>();
         for (int i = 0, count = labels.size(); i < count; i++) {
             String label = labels.get(i);
             if (bsMapping.containsKey(label)) {
-                vs.add(new h_2(bsMapping.get(label), i));
+                vs.add(new Entry(bsMapping.get(label), i));
             }
         }
         LineChartHelper.normalizeValues(vs, min, max, goal);

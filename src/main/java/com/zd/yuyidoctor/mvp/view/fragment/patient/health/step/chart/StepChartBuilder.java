@@ -2,7 +2,7 @@ package com.zd.yuyidoctor.mvp.view.fragment.patient.health.step.chart;
 
 import android.graphics.Color;
 
-import b.d.a.a.d.h_2;
+import com.github.mikephil.charting.data.Entry;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.zd.repository.entity.health.step.StepChartEntity;
@@ -44,13 +44,13 @@ public class StepChartBuilder {
         }
 
 
-        ArrayList<h_2> yVals1 = new ArrayList<>();
+        ArrayList<Entry> yVals1 = new ArrayList<>();
 
         int len = xValueArray.size();
         for (int i = 0; i < len; i++) {
             String tmp = xValueArray.get(i);
             if (map.containsKey(tmp)) {
-                yVals1.add(new h_2(map.get(tmp), i));
+                yVals1.add(new Entry(map.get(tmp), i));
             }
         }
 
@@ -69,7 +69,7 @@ public class StepChartBuilder {
         // The first axis label is left blank.
         formattedValueArray.set(0, "");
         LineChartHelper.normalizeValues(yVals1, 60, 90, 140);
-        List<ArrayList<h_2>> values = new ArrayList<>();
+        List<ArrayList<Entry>> values = new ArrayList<>();
         values.add(yVals1);
         int[] colors = {Color.parseColor("#0466E6"), Color.parseColor("#7ED321")};
         LineChartHelper.setChartData(this.chart, formattedValueArray, values, colors);

@@ -1,0 +1,65 @@
+package app.share.message;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.share.protocol.keys.MessageKeys;
+
+/**
+ * A piece of music: the url of its data, the page it is played on, and optional low-band urls for
+ * slow networks.
+ */
+public class MusicMessage extends ShareMessageBase {
+    private String targetUrl;
+    private String lowBandUrl;
+    private String lowBandDataUrl;
+
+    public MusicMessage(String url) {
+        super();
+        this.url = url;
+    }
+
+    @Override
+    public Map<String, Object> toMap() {
+        Map<String, Object> map = new HashMap<>();
+        if (this.isAvailable()) {
+            map.put(MessageKeys.URL, this.url);
+            map.put(MessageKeys.MEDIA_TYPE, this.getMediaType());
+            map.put(MessageKeys.TITLE, this.title);
+        }
+        return map;
+    }
+
+    @Override
+    public byte[] getBytes() {
+        return this.thumb != null ? this.thumb.getBytes() : null;
+    }
+
+    public MediaType getMediaType() {
+        return MediaType.MUSIC;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public void setTargetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
+    }
+
+    public String getLowBandUrl() {
+        return lowBandUrl;
+    }
+
+    public void setLowBandUrl(String lowBandUrl) {
+        this.lowBandUrl = lowBandUrl;
+    }
+
+    public String getLowBandDataUrl() {
+        return lowBandDataUrl;
+    }
+
+    public void setLowBandDataUrl(String lowBandDataUrl) {
+        this.lowBandDataUrl = lowBandDataUrl;
+    }
+}
