@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.zd.repository.memory.ObjectProvider;
 import com.zd.yuyidoctor.app.YuyiDoctorApplication;
 import com.zd.yuyidoctor.mvp.view.activity.login.LoginActivity;
 
@@ -42,6 +43,16 @@ public final class TestSupport {
             }
         }
         return server;
+    }
+
+    /**
+     * Call from @Before: the server starts over from its seed, and the process-wide "tokenInvalid" mark that an
+     * earlier test's app may have left is cleared, as a new process would have it.
+     */
+    public static FakeServer fresh() {
+        server().reset();
+        ObjectProvider.sharedInstance().set("tokenInvalid", false);
+        return server();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
