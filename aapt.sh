@@ -15,6 +15,7 @@ for f in "$out"/aar-files/*.aar; do
   [ -f "$d/classes.jar" ] && (cd "$dest" && jar xf "$d/classes.jar")
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$dest" && jar xf "$j"); done
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
+  [ -d "$d/assets" ] && mkdir -p "$out/assets" && cp -r "$d/assets/." "$out/assets/"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done
@@ -23,6 +24,7 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
+  $([ -d "$out/assets" ] && echo "-A $out/assets") \
   --extra-packages "$extra" \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS

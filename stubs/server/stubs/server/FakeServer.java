@@ -5,7 +5,8 @@
 // are served back over GET, so the URLs it hands out load.
 //
 //   FakeServer server = new FakeServer().start();
-//   server.pointAppHere();          // sets -Dyuyi.baseUrl, read by app/di2/NetworkModule
+//   server.pointAppHere();          // sets -Dyuyi.baseUrl, read by app/di2/NetworkModule, and -Dyuyi.imageHost,
+//                                   // the host ImageAdapter and UrlUtils put before an image path
 //   ... server.state(), server.sentCode(mobile), server.requests() ...
 //   server.shutdown();
 package stubs.server;
@@ -35,6 +36,8 @@ import javax.imageio.ImageIO;
 public class FakeServer {
     /** the system property app/di2/NetworkModule reads its base URL from */
     public static final String BASE_URL_PROPERTY = "yuyi.baseUrl";
+    /** the system property ImageAdapter and UrlUtils read the host of image paths from */
+    public static final String IMAGE_HOST_PROPERTY = "yuyi.imageHost";
     static final String API_PREFIX = "/apiv3/";
     /** MockWebServer logs every request at INFO; held here so the level set on it stays */
     private static final java.util.logging.Logger QUIET = java.util.logging.Logger.getLogger(MockWebServer.class.getName());
@@ -100,12 +103,14 @@ public class FakeServer {
     /** Points the app's NetworkModule at this server (read when the NetService is built). */
     public FakeServer pointAppHere() {
         System.setProperty(BASE_URL_PROPERTY, url());
+        System.setProperty(IMAGE_HOST_PROPERTY, root.substring(0, root.length() - 1));
         return this;
     }
 
     public void shutdown() throws IOException {
         if (web == null) return;
         if (url().equals(System.getProperty(BASE_URL_PROPERTY))) System.clearProperty(BASE_URL_PROPERTY);
+        if (root.startsWith(System.getProperty(IMAGE_HOST_PROPERTY, "-"))) System.clearProperty(IMAGE_HOST_PROPERTY);
         web.shutdown();
     }
 

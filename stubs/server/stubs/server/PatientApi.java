@@ -1,7 +1,7 @@
 // Stand-in for the app's server: docpatientmanage/* (patient lists and archive, health records in
 // every module, the doctor's advice on them, voice follow-ups and their feedback, messages to a
-// patient). Histories are paged PAGE_SIZE at a time, newest first, and grouped by month; a month's
-// counts cover all its records, not just the page.
+// patient). Histories are paged PAGE_SIZE at a time (diet, sports, steps and weight in whole months),
+// newest first, and grouped by month; a month's counts cover all its records, not just the page.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -97,9 +97,31 @@ class PatientApi extends Api {
      * `unusual` is given, counts and unusual_total over the whole month.
      */
     static <T> Reply monthPage(Ctx c, List<T> all, Timed<T> time, Row<T> row, Timed<T> unusual) {
+        return monthPage(c, all, time, row, unusual, false);
+    }
+
+    /**
+     * With `wholeMonths` a page never splits a month: it runs on to the end of the month in which it
+     * reaches PAGE_SIZE. The app's diet, sports, steps and weight histories hold a month's days inside
+     * the month's row, and can't join the two halves of a month.
+     */
+    static <T> Reply monthPage(Ctx c, List<T> all, Timed<T> time, Row<T> row, Timed<T> unusual, boolean wholeMonths) {
         List<T> sorted = new ArrayList<>(all);
         Collections.sort(sorted, (a, b) -> Long.compare(time.time(b), time.time(a)));
-        List<T> page = slice(sorted, c.page());
+        List<T> page = wholeMonths ? new ArrayList<>() : slice(sorted, c.page());
+        if (wholeMonths) {
+            int n = 1;
+            for (int i = 0; i < sorted.size(); i++) {
+                long month = State.startOfMonth(time.time(sorted.get(i)));
+                if (i > 0 && month != State.startOfMonth(time.time(sorted.get(i - 1))) && page.size() >= PAGE_SIZE) {
+                    if (n == c.page()) break;
+                    n++;
+                    page.clear();
+                }
+                page.add(sorted.get(i));
+            }
+            if (n != c.page()) page.clear();
+        }
         Map<Long, JsonArray> months = new LinkedHashMap<>();
         for (T item : page) {
             long month = State.startOfMonth(time.time(item));
@@ -445,7 +467,8 @@ class PatientApi extends Api {
     // ---- diet ----
 
     private Reply dietHistory(Ctx c) {
-        return monthPage(c, c.patient().diet, d -> d.time, d -> obj("day", day(d.time), "ymd", ymd(d.time)), null);
+        return monthPage(c, c.patient().diet, d -> d.time, d -> obj("day", day(d.time), "ymd", ymd(d.time)), null,
+                true);
     }
 
     private static State.DietDay dietDayOf(Ctx c, State.Patient p) {
@@ -487,8 +510,9 @@ class PatientApi extends Api {
         Collections.sort(all, (a, b) -> Long.compare(b.examintime, a.examintime));
         JsonArray out = new JsonArray();
         for (State.Report r : slice(all, c.page())) {
+            // paths on the image host, as the app's ImageAdapter puts its host before each
             out.add(obj("hospital", r.hospital, "examintime", r.examintime, "addtime", r.addtime,
-                    "path", absAll(c, r.path)));
+                    "path", r.path));
         }
         return list(out);
     }
@@ -504,7 +528,7 @@ class PatientApi extends Api {
         }
         List<Long> days = new ArrayList<>(minutes.keySet());
         return monthPage(c, days, d -> d,
-                d -> obj("day", day(d), "minute", String.valueOf(minutes.get(d)), "ymd", ymd(d)), null);
+                d -> obj("day", day(d), "minute", String.valueOf(minutes.get(d)), "ymd", ymd(d)), null, true);
     }
 
     private Reply sportDay(Ctx c) {
@@ -548,12 +572,13 @@ class PatientApi extends Api {
                 s -> obj("day", day(s.time), "steps", String.valueOf(s.steps),
                         "calorie", String.valueOf(Math.round(s.steps * 0.04)),
                         "kilometre", Math.round(s.steps * 0.07) / 100.0),
-                null);
+                null, true);
     }
 
     private Reply stepTable(Ctx c) {
         JsonArray out = new JsonArray();
-        for (State.Step s : latest(c.patient().steps, x -> x.time, 7)) {
+        // enough for the app's month chart (30 days, one record a day)
+        for (State.Step s : latest(c.patient().steps, x -> x.time, 30)) {
             out.add(obj("steps", s.steps, "addtime", s.time));
         }
         return list(out);
@@ -566,6 +591,7 @@ class PatientApi extends Api {
         for (State.Weight w : all) lastOfDay.put(State.startOfDay(w.time), w);
         String initial = all.isEmpty() ? "" : num(all.get(0).val);
         return monthPage(c, new ArrayList<>(lastOfDay.values()), w -> w.time,
-                w -> obj("day", day(w.time), "hour", hour(w.time), "initial", initial, "newest", num(w.val)), null);
+                w -> obj("day", day(w.time), "hour", hour(w.time), "initial", initial, "newest", num(w.val)), null,
+                true);
     }
 }

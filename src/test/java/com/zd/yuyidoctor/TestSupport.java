@@ -32,17 +32,18 @@ public final class TestSupport {
 
     /**
      * The server stand-in, started once and set as the app's base URL; call it from @BeforeClass, before the
-     * Application builds its NetService.
+     * Application builds its NetService. Each Robolectric sandbox has its own copy of this class and so its own
+     * server: every call points the app at this copy's.
      */
     public static synchronized FakeServer server() {
         if (server == null) {
             try {
-                server = new FakeServer().start().pointAppHere();
+                server = new FakeServer().start();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         }
-        return server;
+        return server.pointAppHere();
     }
 
     /**

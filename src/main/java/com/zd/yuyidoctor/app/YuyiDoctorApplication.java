@@ -171,8 +171,9 @@ public class YuyiDoctorApplication extends Application {
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) {
 			super.onCallStateChanged(state, incomingNumber);
-			// Events whose incomingNumber differs from this fixed string are ignored.
-			if (!incomingNumber.equals("000000000000")) { return; }
+			// Events whose incomingNumber differs from this fixed string are ignored; OFFHOOK and IDLE
+			// come without a number.
+			if (!TextUtils.isEmpty(incomingNumber) && !incomingNumber.equals("000000000000")) { return; }
 			switch (state) {
 			case TelephonyManager.CALL_STATE_RINGING:
 				lastCallState = TelephonyManager.CALL_STATE_RINGING;

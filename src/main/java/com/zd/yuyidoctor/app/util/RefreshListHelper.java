@@ -131,10 +131,10 @@ public class RefreshListHelper<T, K extends BaseViewHolder, A extends BaseQuickA
     private void appendData(List<T> list) {
         int pos;
         if (itemMerger == null) {
-            pos = data.size() > 0 ? data.size() - 1 : 0;
+            pos = data.size();
             data.addAll(pos, list);
         } else {
-            pos = itemMerger.merge(data, list);
+            pos = itemMerger.merge(data, list) + 1;
         }
         adapter.notifyItemRangeInserted(pos, list.size());
         refreshView.finishLoadMore(pageSize, true);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 public class UrlUtils {
     public static String toAbsoluteUrl(String relativeUrl) {
         if (!TextUtils.isEmpty(relativeUrl) && !relativeUrl.contains("http:")) {
-            return "https://api.medportal.example" + relativeUrl;
+            return System.getProperty("yuyi.imageHost", "https://api.medportal.example") + relativeUrl;
         }
         return relativeUrl;
     }

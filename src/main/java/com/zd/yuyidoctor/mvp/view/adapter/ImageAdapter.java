@@ -22,6 +22,6 @@ public class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         // item is appended with no separator, so a relative path needs its own leading slash.
-        ImageLoader.with(mContext).load("https://api.health-app.example"+item).into((ImageView) helper.getView(R.id.iv_content));
+        ImageLoader.with(mContext).load(System.getProperty("yuyi.imageHost", "https://api.health-app.example")+item).into((ImageView) helper.getView(R.id.iv_content));
     }
 }

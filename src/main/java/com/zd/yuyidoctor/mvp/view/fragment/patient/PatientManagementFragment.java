@@ -227,12 +227,13 @@ public class PatientManagementFragment extends BaseColorFragment {
     }
 
     /**
-     * Two pages: 0 served patients (servicepatient, archive type 2), 1 signed patients
-     * (signpatient, archive type 1). Page views are cached like WorkbenchFragment's.
+     * Two pages: 0 served patients (servicepatient, archive type 1), 1 signed patients
+     * (signpatient, archive type 2, the one with health plans). Page views are cached like
+     * WorkbenchFragment's.
      */
     private class PatientPagerAdapter extends PagerAdapter {
         private final String[] tabTitles = {"服务患者", "签约患者"};
-        private final int[] archiveTypes = {2, 1};
+        private final int[] archiveTypes = {1, 2};
         private final RefreshRecycleView[] pageViews = new RefreshRecycleView[2];
         private final List<RefreshListHelper<PatientSummaryEntity, BaseViewHolder, PatientSummaryAdapter>> lists = new ArrayList<>();
         private final String doctorId;

@@ -245,7 +245,7 @@ public class WorkbenchConsulationDetailFragment extends BaseTitledFragment {
                         showConsultationDetail(data);
                         ((WorkbenchConsulationDetailActivity) activity).patientId = data.getPatientId();
                         ((WorkbenchConsulationDetailActivity) activity).recordType = data.getPatientType();
-                        ((WorkbenchConsulationDetailActivity) activity).hidePatientArchivesButton();
+                        ((WorkbenchConsulationDetailActivity) activity).showPatientArchivesButton();
                         return true;
                     }
                 });

@@ -330,7 +330,7 @@ public class WorkbenchFragment extends BaseColorFragment {
                     public boolean onSuccess(Result<Integer> result) {
                         Toast.makeText(getContext(), "成功上传视频时长", Toast.LENGTH_SHORT).show();
                         int type = (int) args[0];
-                        int index = (int) args[0];
+                        int index = (int) args[1];
                         // The returned module status replaces the row's status. Only type 0 rows
                         // in the consult list are updated.
                         int moduleStatus = result.getData();

@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import com.zd.yuyidoctor.R;
 import com.zd.yuyidoctor.app.util.ImageLoader;
+import com.zd.yuyidoctor.app.util.UrlUtils;
 import com.zd.yuyidoctor.mvp.view.common.BaseActivity;
 
 import java.util.ArrayList;
 
 /**
- * Full-screen pager over a list of image urls. Extras: "extra_image_items" (ArrayList of urls)
+ * Full-screen pager over a list of image urls (a path on the image host, as a report's, is made
+ * absolute). Extras: "extra_image_items" (ArrayList of urls)
  * and "selected_image_position" (the page shown first). A tap on an image closes the preview.
  */
 public class ImagePreviewDelActivity extends BaseActivity {
@@ -81,7 +83,7 @@ public class ImagePreviewDelActivity extends BaseActivity {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(v -> finish());
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            ImageLoader.with(container.getContext()).load(images.get(position)).into(imageView);
+            ImageLoader.with(container.getContext()).load(UrlUtils.toAbsoluteUrl(images.get(position))).into(imageView);
             return imageView;
         }
 

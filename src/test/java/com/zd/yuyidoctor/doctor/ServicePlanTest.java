@@ -1,0 +1,277 @@
+package com.zd.yuyidoctor.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.zd.yuyidoctor.R;
+import com.zd.yuyidoctor.TestSupport;
+import com.zd.yuyidoctor.mvp.view.activity.MainActivity;
+import com.zd.yuyidoctor.mvp.view.activity.doctor.ServicePlanActivity;
+import com.zd.yuyidoctor.mvp.view.common.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import stubs.server.FakeServer;
+import stubs.server.State;
+
+/** S19–S21 service plans (from the doctor centre) and S42, the older service-plan screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
+public class ServicePlanTest {
+    private FakeServer server;
+    private MainActivity main;
+
+    @org.junit.Rule
+    public org.junit.rules.TestWatcher dbg = new org.junit.rules.TestWatcher() {
+        @Override
+        protected void failed(Throwable e, org.junit.runner.Description d) {
+            for (FakeServer.Exchange x : server.requests()) System.out.println("DBG " + d.getMethodName() + " " + x.path + " " + x.fields + " -> " + x.code + " " + x.msg + " " + x.body);
+            System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast());
+        }
+    };
+
+    @BeforeClass
+    public static void startServer() {
+        TestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
+        server = TestSupport.fresh();
+    }
+
+    /** Lets the main looper run what the last click posted (ButterKnife re-enables clicks there, process-wide). */
+    @After
+    public void tearDown() {
+        TestSupport.settle();
+    }
+
+    @Test
+    public void prices_phoneAndVideoShownAndSet() {
+        FragmentActivity plans = openPlans();
+        assertEquals("30元/次", secondText(plans.findViewById(R.id.call_price)));
+        assertEquals("50元/次", secondText(plans.findViewById(R.id.video_price)));
+
+        setPriceInDialog(plans, R.id.call_price, "45");
+        TestSupport.waitFor(() -> "45".equals(me().telPrice));
+        TestSupport.waitFor(() -> "45元/次".equals(secondText(plans.findViewById(R.id.call_price))));
+        setPriceInDialog(plans, R.id.video_price, "88");
+        TestSupport.waitFor(() -> "88".equals(me().videoPrice));
+        TestSupport.waitFor(() -> "88元/次".equals(secondText(plans.findViewById(R.id.video_price))));
+    }
+
+    @Test
+    public void plans_listWithMarks_detail_closeAndOpen() {
+        FragmentActivity plans = openPlans();
+        RecyclerView list = plans.findViewById(R.id.service_container);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("已开通", secondText(list.getChildAt(1)));
+        assertEquals("未开通", secondText(list.getChildAt(2)));
+
+        list.getChildAt(1).performClick();
+        TestSupport.waitFor(() -> server.lastRequest("doccenter/serviceplandetail") != null);
+        TestSupport.settle();
+        assertEquals("定性指标随访", ((TextView) plans.findViewById(R.id.name)).getText().toString());
+        Switch open = plans.findViewById(R.id.open_switch);
+        assertTrue(open.isChecked());
+        assertEquals("60元/次", secondText(plans.findViewById(R.id.follow_up_price)));
+        assertEquals("每月1次,2次", secondText(plans.findViewById(R.id.follow_up_freq)));
+        assertEquals("3个月,6个月", secondText(plans.findViewById(R.id.service_tile)));
+
+        open.performClick();
+        TestSupport.waitFor(() -> server.state().plan(me(), 2).isopen == 0);
+        TestSupport.waitFor(() -> "关闭成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(open.isChecked());
+        // the Plan broadcast has reloaded the list behind the detail
+        plans.onBackPressed();
+        shown(() -> "未开通".equals(secondText(list.getChildAt(1))));
+    }
+
+    @Test
+    public void firstOpen_priceThenFrequencyThenTime() {
+        FragmentActivity plans = openPlans();
+        RecyclerView list = plans.findViewById(R.id.service_container);
+        list.getChildAt(2).performClick();
+        TestSupport.waitFor(() -> server.lastRequest("doccenter/serviceplandetail") != null);
+        TestSupport.settle();
+        plans.findViewById(R.id.open_switch).performClick();
+        FragmentActivity setup = started(plans);
+
+        ((EditText) setup.findViewById(R.id.et_price)).setText("80");
+        setup.findViewById(R.id.btn).performClick();
+        TestSupport.waitFor(() -> server.lastRequest("doccenter/frequencyortime") != null);
+        TestSupport.settle();
+        checkRows(visible(setup, R.id.rcl_container), 0, 2);
+        visible(setup, R.id.btn).performClick();
+        TestSupport.waitFor(() -> "2".equals(server.lastRequest("doccenter/frequencyortime").fields.get("type")));
+        TestSupport.settle();
+        checkRows(visible(setup, R.id.rcl_container), 1);
+        visible(setup, R.id.btn).performClick();
+
+        TestSupport.waitFor(() -> server.state().plan(me(), 3).isopen == 1);
+        State.Plan plan = server.state().plan(me(), 3);
+        assertEquals("80", plan.price);
+        assertEquals("4,1", plan.accessFrequency);
+        assertEquals("3", plan.serviceTime);
+        TestSupport.waitFor(setup::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
+        // the Plan broadcast reloads the list behind
+        plans.onBackPressed();
+        shown(() -> "已开通".equals(secondText(list.getChildAt(2))));
+    }
+
+    // ---- S42 ----
+
+    @Test
+    public void olderServicePlanScreen_pricesAndSwitches() {
+        TestSupport.signIn();
+        ServicePlanActivity old = Robolectric.buildActivity(ServicePlanActivity.class).setup().get();
+        TestSupport.waitFor(() -> "20元/次".equals(secondText(old.findViewById(R.id.follow_up_price))));
+        RecyclerView list = old.findViewById(R.id.service_container);
+        shown(() -> list.getChildCount() == 4);
+
+        setPriceInDialog(old, R.id.follow_up_price, "25");
+        TestSupport.waitFor(() -> "25".equals(me().followupPrice));
+        TestSupport.waitFor(() -> "25元/次".equals(secondText(old.findViewById(R.id.follow_up_price))));
+
+        ((Switch) list.getChildAt(1).findViewById(R.id.open_switch)).performClick();
+        TestSupport.waitFor(() -> server.state().plan(me(), 2).isopen == 0);
+        // the row is bound again: enabled, and off
+        shown(() -> {
+            Switch second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.open_switch);
+            return second.isEnabled() && !second.isChecked();
+        });
+    }
+
+    // ---- helpers ----
+
+    private State.Doctor me() {
+        return server.seedDoctor();
+    }
+
+    private FragmentActivity openPlans() {
+        TestSupport.signIn();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager tabs = main.findViewById(R.id.vp_container);
+        tabs.setCurrentItem(2, false);
+        TestSupport.waitFor(() -> server.lastRequest("doccenter/extradata") != null);
+        TestSupport.settle();
+        View centre = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 2)).getView();
+        centre.findViewById(R.id.service_plan).performClick();
+        FragmentActivity plans = started(main);
+        RecyclerView list = plans.findViewById(R.id.service_container);
+        shown(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
+        return plans;
+    }
+
+    /** Waits, letting frames pass (layout runs on frames), until the screen shows what the condition asks. */
+    private static void shown(java.util.function.BooleanSupplier condition) {
+        TestSupport.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <A extends Activity> A started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            A screen = (A) Robolectric.buildActivity(type, intent).setup().get();
+            TestSupport.settle();
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens the price dialog of a row, types the amount and confirms. */
+    private static void setPriceInDialog(Activity screen, int row, String amount) {
+        screen.findViewById(row).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) find(dialog, EditText.class)).setText(amount);
+        View confirm = findText(dialog, "设置");
+        assertNotNull(confirm);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+    }
+
+    /** The view with this id in the fragment shown last (earlier steps stay behind, hidden). */
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V visible(FragmentActivity host, int id) {
+        java.util.List<Fragment> shown = host.getSupportFragmentManager().getFragments();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View root = shown.get(i).getView();
+            if (root != null && !shown.get(i).isHidden() && root.findViewById(id) != null) return (V) root.findViewById(id);
+        }
+        throw new AssertionError("not shown");
+    }
+
+    private static void checkRows(RecyclerView list, int... rows) {
+        for (int row : rows) {
+            list.getChildAt(row).performClick();
+            assertTrue(((CheckBox) list.getChildAt(row).findViewById(R.id.cb)).isChecked());
+        }
+    }
+
+    private static String secondText(View view) {
+        try {
+            Field f = view.getClass().getDeclaredField("secondText");
+            f.setAccessible(true);
+            Object text = f.get(view);
+            return text == null ? null : text.toString();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,165 @@
+package com.zd.yuyidoctor.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.zd.yuyidoctor.R;
+import com.zd.yuyidoctor.TestSupport;
+import com.zd.yuyidoctor.mvp.view.activity.MainActivity;
+import com.zd.yuyidoctor.mvp.view.activity.patient.AppendPatientActivity;
+import com.zd.yuyidoctor.mvp.view.activity.patient.PatientArchivesActivity;
+import com.zd.yuyidoctor.mvp.view.widget.RedDotView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.support.design.widget.TabLayout;
+
+/** S3: the patient-management tab of MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PatientManagementTest {
+    private static final String MESSAGE_UPDATE = "com.zd.yuyidoctor.intent.action.MessageUpdate";
+
+    @BeforeClass
+    public static void startServer() {
+        TestSupport.server();
+    }
+
+    @Before
+    public void fresh() {
+        openClickGate();
+        TestSupport.fresh();
+    }
+
+    @Test
+    public void listsServedAndSignedPatientsAndOpensArchiveAndQrPage() {
+        TestSupport.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pages = main.findViewById(R.id.patient_container_vp);
+        TestSupport.waitFor(() -> texts(page(pages, 0)).contains("刘洋") && texts(page(pages, 1)).contains("王芳"));
+        TestSupport.screenshot(main, "s3-patient-management");
+
+        assertEquals(1, rows(page(pages, 0)).getChildCount());
+        List<String> signed = texts(page(pages, 1));
+        assertTrue(signed.toString(), signed.containsAll(java.util.Arrays.asList("张伟", "王芳", "孕28周，注意血糖", "陈静")));
+        assertEquals("1", TestSupport.server().lastRequest("docpatientmanage/servicepatient").fields.get("page"));
+
+        rows(page(pages, 1)).getChildAt(1).performClick();
+        Intent archive = shadowOf(main).getNextStartedActivity();
+        assertEquals(PatientArchivesActivity.class.getName(), archive.getComponent().getClassName());
+        assertEquals("20001", archive.getStringExtra("patientId"));
+        assertEquals(2, archive.getIntExtra("type", 0));
+
+        rows(page(pages, 0)).getChildAt(0).performClick();
+        archive = shadowOf(main).getNextStartedActivity();
+        assertEquals("20003", archive.getStringExtra("patientId"));
+        assertEquals(1, archive.getIntExtra("type", 0));
+
+        main.findViewById(R.id.append_patient).performClick();
+        Intent append = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppendPatientActivity.class.getName(), append.getComponent().getClassName());
+        AppendPatientActivity qr = Robolectric.buildActivity(AppendPatientActivity.class, append).setup().get();
+        ImageView code = qr.findViewById(R.id.qrcode);
+        TestSupport.waitFor(() -> code.getDrawable() != null);
+    }
+
+    /** MessageUpdate 1 and 0 count up the signed and served dots; a list that loads clears its own dot. */
+    @Test
+    public void redDotsCountPushesAndClearWhenTheListLoads() throws Exception {
+        TestSupport.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pages = main.findViewById(R.id.patient_container_vp);
+        TestSupport.waitFor(() -> texts(page(pages, 1)).contains("王芳"));
+        TabLayout tabs = main.findViewById(R.id.patient_tab);
+
+        main.sendBroadcast(new Intent(MESSAGE_UPDATE).putExtra("messageType", 1));
+        main.sendBroadcast(new Intent(MESSAGE_UPDATE).putExtra("messageType", 1));
+        main.sendBroadcast(new Intent(MESSAGE_UPDATE).putExtra("messageType", 0));
+        main.sendBroadcast(new Intent(MESSAGE_UPDATE).putExtra("messageType", 9));
+        TestSupport.settle();
+        RedDotView served = dot(tabs, 0);
+        RedDotView signed = dot(tabs, 1);
+        assertEquals(1, served.getValue());
+        assertEquals(2, signed.getValue());
+        assertEquals(View.VISIBLE, signed.getVisibility());
+
+        pull((SwipeRefreshLayout) page(pages, 1));
+        TestSupport.waitFor(() -> signed.getValue() == 0);
+        assertEquals(View.GONE, signed.getVisibility());
+        assertEquals(1, served.getValue());
+        assertEquals(3, rows(page(pages, 1)).getAdapter().getItemCount());
+    }
+
+    private static RedDotView dot(TabLayout tabs, int pos) {
+        return tabs.getTabAt(pos).getCustomView().findViewById(R.id.dot);
+    }
+
+    /** The pager's page at a position: pages are added in the order the pager builds them, 0 first. */
+    private static View page(ViewPager pager, int position) {
+        return pager.getChildAt(position);
+    }
+
+    private static RecyclerView rows(View root) {
+        if (root instanceof RecyclerView) return (RecyclerView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = rows(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root instanceof TextView) out.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** What a pull down hands on: the refresh layout's listener fires. */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /**
+     * Each test stands for a new process: ButterKnife's click gate, shut by a click until a post on the main looper
+     * opens it again, may have been left shut by a post that the last test's looper dropped.
+     */
+    private static void openClickGate() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
