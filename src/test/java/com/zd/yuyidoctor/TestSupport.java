@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.zd.repository.memory.ObjectProvider;
 import com.zd.yuyidoctor.app.YuyiDoctorApplication;
 import com.zd.yuyidoctor.mvp.view.activity.login.LoginActivity;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.FakeServer;
@@ -53,6 +56,15 @@ public final class TestSupport {
     public static FakeServer fresh() {
         server().reset();
         ObjectProvider.sharedInstance().set("tokenInvalid", false);
+        // ButterKnife lets one click through until the main looper runs again; a test that ended right after a
+        // click would leave its process-wide switch off for the next test's app.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server();
     }
 

@@ -1,5 +1,6 @@
 package com.zd.yuyidoctor.doctor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +42,6 @@ import com.zd.yuyidoctor.mvp.view.activity.MainActivity;
 import com.zd.yuyidoctor.mvp.view.common.FragmentActivity;
 import com.zd.yuyidoctor.mvp.view.widget.DoctorOverviewView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -72,15 +73,6 @@ public class DoctorCentreTest {
     private MainActivity main;
     private View centre;
 
-    @org.junit.Rule
-    public org.junit.rules.TestWatcher dbg = new org.junit.rules.TestWatcher() {
-        @Override
-        protected void failed(Throwable e, org.junit.runner.Description d) {
-            for (FakeServer.Exchange x : server.requests()) System.out.println("DBG " + d.getMethodName() + " " + x.path + " " + x.fields + " -> " + x.code + " " + x.msg + " " + x.body);
-            System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast());
-        }
-    };
-
     @BeforeClass
     public static void startServer() {
         TestSupport.server();
@@ -91,23 +83,11 @@ public class DoctorCentreTest {
         server = TestSupport.fresh();
     }
 
-    /** Lets the main looper run what the last click posted (ButterKnife re-enables clicks there, process-wide). */
-    @After
-    public void tearDown() {
-        TestSupport.settle();
-    }
-
     // ---- S8 personal info ----
 
     @Test
     public void personalInfo_avatarUploadedAndShown_sexAndBirthdayModified() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Bitmap picked = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        picked.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "portrait.png"))) {
-            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File pictures = putPictures(1);
         openCentre();
         Activity info = open(R.id.avatar);
 
@@ -116,11 +96,16 @@ public class DoctorCentreTest {
         FakeServer.Exchange upload = server.lastRequest("doccenter/modify");
         assertEquals(1, upload.fileCount);
         assertEquals("head_pic", upload.fields.get("key_name"));
+        assertArrayEquals(Files.readAllBytes(new File(pictures, "picture0.png").toPath()),
+                server.state().uploads.get(server.state().uploads.size() - 1).bytes);
         TestSupport.waitFor(() -> doctor().getAvatar().endsWith(me().headPic));
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         ImageView avatar = info.findViewById(R.id.avatar);
         // the picked picture, as the server hands it back, is what the avatar shows
         TestSupport.waitFor(() -> centrePixel(avatar) == Color.RED);
+        // and, back in the doctor centre, there too
+        shadowOf(main).receiveResult(info.getIntent(), shadowOf(info).getResultCode(), null);
+        TestSupport.waitFor(() -> centrePixel(centre.findViewById(R.id.avatar)) == Color.RED);
 
         info.findViewById(R.id.item3).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女");
@@ -164,19 +149,30 @@ public class DoctorCentreTest {
         TestSupport.waitFor(() -> me().professionId == 4);
         TestSupport.waitFor(() -> "主任医师".equals(doctor().getProfession()));
         assertEquals("主任医师", secondText(form.findViewById(R.id.profession)));
-        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        shadowOf(main).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), null);
+        TestSupport.settle();
+        assertEquals("王强", text(centre, R.id.name));
+    }
+
+    @Test
+    public void qualification_anEmptyNameIsRefused() {
+        me().verifyStatus = 0;
+        openCentre();
+        FragmentActivity form = open(R.id.qualification);
+        form.findViewById(R.id.name).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText("   ");
+        clickText(dialog.getWindow().getDecorView(), "更改");
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        TestSupport.settle();
+        assertEquals(null, server.lastRequest("doccenter/modify"));
+        assertEquals("李明", me().nickname);
     }
 
     @Test
     public void qualificationUpload_uploadsThePickedImagesThenModifiesCertification() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        for (int i = 0; i < 2; i++) {
-            Bitmap b = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
-            try (FileOutputStream out = new FileOutputStream(new File(pictures, "cert" + i + ".png"))) {
-                b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
+        putPictures(2);
         me().verifyStatus = 0;
         openCentre();
         FragmentActivity form = open(R.id.qualification);
@@ -188,9 +184,32 @@ public class DoctorCentreTest {
         form.findViewById(R.id.upload).performClick();
         TestSupport.waitFor(() -> me().verifyStatus == 1);
         assertEquals(2, server.lastRequest("pub/upload").fileCount);
+        assertEquals("certification", server.lastRequest("doccenter/modify").fields.get("key_name"));
         assertEquals(2, me().certification.size());
         TestSupport.waitFor(form::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void qualificationUpload_atMostFiveImages_noneIsRefused() throws Exception {
+        putPictures(7);
+        me().verifyStatus = 0;
+        openCentre();
+        FragmentActivity form = open(R.id.qualification);
+        form.findViewById(R.id.authentication).performClick();
+        TestSupport.settle();
+        form.findViewById(R.id.upload).performClick();
+        assertEquals("请选择资质证书照片", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
+        assertEquals(null, server.lastRequest("pub/upload"));
+
+        RecyclerView grid = form.findViewById(R.id.qualification_cotainer);
+        grid.getChildAt(0).performClick();
+        // five images and the picker's cell
+        TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 6);
+        TestSupport.settle();
+        assertEquals(6, grid.getAdapter().getItemCount());
     }
 
     @Test
@@ -223,8 +242,6 @@ public class DoctorCentreTest {
         shown(() -> items(thread).size() == 12);
         assertEquals("2", server.lastRequest("doccenter/messagedetail").fields.get("page"));
         // newest first, page 2 after page 1
-        for (Object o : items(thread)) System.out.println("DBG item " + ((NewsDetailItemEntity) o).getContent());
-        for (FakeServer.Exchange x : server.requests()) System.out.println("DBG req " + x.path + " " + x.fields.get("page"));
         assertEquals("医生，这周的饮食记录已上传。", ((NewsDetailItemEntity) items(thread).get(9)).getContent());
         assertEquals("下次产检是周五。", ((NewsDetailItemEntity) items(thread).get(11)).getContent());
     }
@@ -382,7 +399,7 @@ public class DoctorCentreTest {
     @Test
     public void flags_listAndDetail() {
         openCentre();
-        FragmentActivity flags = (FragmentActivity) tapOverview(0);
+        FragmentActivity flags = (FragmentActivity) tapOverview(1);
         RecyclerView list = recycler(flags.findViewById(R.id.received_flag_list_container));
         shown(() -> list.getChildCount() == 4);
         assertEquals("王芳", text(list.getChildAt(0), R.id.name));
@@ -406,7 +423,7 @@ public class DoctorCentreTest {
             server.state().patients.add(p);
         }
         openCentre();
-        Activity signed = tapOverview(1);
+        Activity signed = tapOverview(0);
         RecyclerView list = recycler(signed.findViewById(R.id.container));
         shown(() -> items(list).size() == 10);
         assertEquals("签约0", text(list.getChildAt(0), R.id.name));
@@ -419,7 +436,7 @@ public class DoctorCentreTest {
     public void signedUsers_noneShowsTheEmptyText() {
         for (State.Patient p : server.state().patients) p.memberType = 1;
         openCentre();
-        Activity signed = tapOverview(1);
+        Activity signed = tapOverview(0);
         RecyclerView list = recycler(signed.findViewById(R.id.container));
         shown(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.primary_message) != null);
         assertEquals("啊哦~暂无签约用户", text(list.getChildAt(0), R.id.primary_message));
@@ -435,6 +452,20 @@ public class DoctorCentreTest {
     }
 
     // ---- helpers ----
+
+    /** Puts red PNG files in the device's Pictures folder, where the image picker stand-in finds them. */
+    private static File putPictures(int count) throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        for (int i = 0; i < count; i++) {
+            Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.RED);
+            try (FileOutputStream out = new FileOutputStream(new File(pictures, "picture" + i + ".png"))) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return pictures;
+    }
 
     private State.Doctor me() {
         return server.seedDoctor();
@@ -456,7 +487,6 @@ public class DoctorCentreTest {
     }
 
     /** Clicks an entry of the doctor centre and starts the screen it asks for. */
-    @SuppressWarnings("unchecked")
     private <A extends Activity> A open(int id) {
         centre.findViewById(id).performClick();
         return started(main);
@@ -465,6 +495,8 @@ public class DoctorCentreTest {
     @SuppressWarnings("unchecked")
     private static <A extends Activity> A started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // permission requests are started too; the screen is the one with a component
+        while (intent != null && intent.getComponent() == null) intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

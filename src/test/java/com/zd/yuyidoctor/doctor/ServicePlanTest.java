@@ -25,7 +25,6 @@ import com.zd.yuyidoctor.mvp.view.activity.MainActivity;
 import com.zd.yuyidoctor.mvp.view.activity.doctor.ServicePlanActivity;
 import com.zd.yuyidoctor.mvp.view.common.FragmentActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,15 +47,6 @@ public class ServicePlanTest {
     private FakeServer server;
     private MainActivity main;
 
-    @org.junit.Rule
-    public org.junit.rules.TestWatcher dbg = new org.junit.rules.TestWatcher() {
-        @Override
-        protected void failed(Throwable e, org.junit.runner.Description d) {
-            for (FakeServer.Exchange x : server.requests()) System.out.println("DBG " + d.getMethodName() + " " + x.path + " " + x.fields + " -> " + x.code + " " + x.msg + " " + x.body);
-            System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast());
-        }
-    };
-
     @BeforeClass
     public static void startServer() {
         TestSupport.server();
@@ -65,12 +55,6 @@ public class ServicePlanTest {
     @Before
     public void setUp() {
         server = TestSupport.fresh();
-    }
-
-    /** Lets the main looper run what the last click posted (ButterKnife re-enables clicks there, process-wide). */
-    @After
-    public void tearDown() {
-        TestSupport.settle();
     }
 
     @Test
@@ -88,7 +72,7 @@ public class ServicePlanTest {
     }
 
     @Test
-    public void plans_listWithMarks_detail_closeAndOpen() {
+    public void plans_listWithMarks_detail_close() {
         FragmentActivity plans = openPlans();
         RecyclerView list = plans.findViewById(R.id.service_container);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -112,6 +96,22 @@ public class ServicePlanTest {
         // the Plan broadcast has reloaded the list behind the detail
         plans.onBackPressed();
         shown(() -> "未开通".equals(secondText(list.getChildAt(1))));
+    }
+
+    @Test
+    public void detailSwitch_keepsThePlansStateWhenTheServerRefuses() {
+        FragmentActivity plans = openPlans();
+        RecyclerView list = plans.findViewById(R.id.service_container);
+        list.getChildAt(1).performClick();
+        TestSupport.waitFor(() -> server.lastRequest("doccenter/serviceplandetail") != null);
+        TestSupport.settle();
+        Switch open = plans.findViewById(R.id.open_switch);
+        me().loggedIn = false;
+        open.performClick();
+        TestSupport.waitFor(() -> server.lastRequest("doccenter/openorcloseplan") != null);
+        TestSupport.settle();
+        assertEquals(1, server.state().plan(me(), 2).isopen);
+        assertTrue(open.isChecked());
     }
 
     @Test
@@ -141,10 +141,140 @@ public class ServicePlanTest {
         assertEquals("4,1", plan.accessFrequency);
         assertEquals("3", plan.serviceTime);
         TestSupport.waitFor(setup::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
+        backWithOk(plans, setup);
+        TestSupport.waitFor(() -> ((Switch) plans.findViewById(R.id.open_switch)).isChecked());
+        assertEquals("80元/次", secondText(plans.findViewById(R.id.follow_up_price)));
         // the Plan broadcast reloads the list behind
         plans.onBackPressed();
         shown(() -> "已开通".equals(secondText(list.getChildAt(2))));
+    }
+
+    @Test
+    public void openPlan_priceFrequencyAndTimeEditsSaved() {
+        FragmentActivity plans = openPlans();
+        RecyclerView list = plans.findViewById(R.id.service_container);
+        list.getChildAt(1).performClick();
+        TestSupport.waitFor(() -> server.lastRequest("doccenter/serviceplandetail") != null);
+        TestSupport.settle();
+
+        plans.findViewById(R.id.follow_up_price).performClick();
+        FragmentActivity price = started(plans);
+        assertEquals("60元/次", secondText(price.findViewById(R.id.follow_up_price)));
+        ((EditText) price.findViewById(R.id.et_price)).setText("75");
+        price.findViewById(R.id.btn).performClick();
+        TestSupport.waitFor(() -> "75".equals(server.state().plan(me(), 2).price));
+        TestSupport.waitFor(price::isFinishing);
+        backWithOk(plans, price);
+        TestSupport.waitFor(() -> "75元/次".equals(secondText(plans.findViewById(R.id.follow_up_price))));
+
+        plans.findViewById(R.id.follow_up_freq).performClick();
+        FragmentActivity frequency = started(plans);
+        RecyclerView options = frequency.findViewById(R.id.rcl_container);
+        shown(() -> options.getChildCount() == 3);
+        // the plan's "1,2" come checked
+        assertTrue(((CheckBox) options.getChildAt(0).findViewById(R.id.cb)).isChecked());
+        assertTrue(((CheckBox) options.getChildAt(1).findViewById(R.id.cb)).isChecked());
+        checkRows(options, 2);
+        frequency.findViewById(R.id.btn).performClick();
+        TestSupport.waitFor(() -> "4,2,1".equals(server.state().plan(me(), 2).accessFrequency));
+        TestSupport.waitFor(frequency::isFinishing);
+        backWithOk(plans, frequency);
+        TestSupport.waitFor(() -> "每月4次,2次,1次".equals(secondText(plans.findViewById(R.id.follow_up_freq))));
+
+        plans.findViewById(R.id.service_tile).performClick();
+        FragmentActivity time = started(plans);
+        RecyclerView months = time.findViewById(R.id.rcl_container);
+        shown(() -> months.getChildCount() == 4);
+        assertEquals("12个月", ((TextView) months.getChildAt(3).findViewById(R.id.tv_num)).getText().toString());
+        checkRows(months, 3);
+        time.findViewById(R.id.btn).performClick();
+        TestSupport.waitFor(() -> "12,6,3".equals(server.state().plan(me(), 2).serviceTime));
+        TestSupport.waitFor(time::isFinishing);
+        backWithOk(plans, time);
+        TestSupport.waitFor(() -> "12个月,6个月,3个月".equals(secondText(plans.findViewById(R.id.service_tile))));
+    }
+
+    @Test
+    public void closedPlan_rowsAskToOpenItFirst() {
+        FragmentActivity plans = openPlans();
+        RecyclerView list = plans.findViewById(R.id.service_container);
+        list.getChildAt(2).performClick();
+        TestSupport.waitFor(() -> server.lastRequest("doccenter/serviceplandetail") != null);
+        TestSupport.settle();
+        assertFalse(((Switch) plans.findViewById(R.id.open_switch)).isChecked());
+        for (int row : new int[]{R.id.follow_up_price, R.id.follow_up_freq, R.id.service_tile}) {
+            plans.findViewById(row).performClick();
+            assertEquals("请开通服务后设置", ShadowToast.getTextOfLatestToast());
+            for (Intent next = shadowOf(plans).getNextStartedActivity(); next != null; next = shadowOf(plans).getNextStartedActivity()) {
+                assertEquals(null, next.getComponent());
+            }
+            TestSupport.settle();
+        }
+    }
+
+    @Test
+    public void priceDialog_onlyAWholeAmountAboveZero() {
+        FragmentActivity plans = openPlans();
+        plans.findViewById(R.id.call_price).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText amount = (EditText) find(dialog, EditText.class);
+        Button confirm = (Button) findText(dialog, "请输入金额");
+        amount.setText("0");
+        assertFalse(confirm.isEnabled());
+        assertEquals("金额过小", confirm.getText().toString());
+        amount.setText("1.5");
+        assertFalse(confirm.isEnabled());
+        assertEquals("请输入金额", confirm.getText().toString());
+        amount.setText("35");
+        assertTrue(confirm.isEnabled());
+        assertEquals("设置", confirm.getText().toString());
+    }
+
+    @Test
+    public void planPrice_atLeastOne() {
+        FragmentActivity plans = openPlans();
+        RecyclerView list = plans.findViewById(R.id.service_container);
+        list.getChildAt(2).performClick();
+        TestSupport.waitFor(() -> server.lastRequest("doccenter/serviceplandetail") != null);
+        TestSupport.settle();
+        plans.findViewById(R.id.open_switch).performClick();
+        FragmentActivity setup = started(plans);
+        EditText price = setup.findViewById(R.id.et_price);
+        Button next = setup.findViewById(R.id.btn);
+        price.setText("0.99");
+        assertFalse(next.isEnabled());
+        assertEquals("金额过小", next.getText().toString());
+        price.setText(".");
+        assertFalse(next.isEnabled());
+        price.setText("1");
+        assertTrue(next.isEnabled());
+        assertEquals("下一步", next.getText().toString());
+    }
+
+    @Test
+    public void setupSteps_nothingChosenIsRefused() {
+        FragmentActivity plans = openPlans();
+        RecyclerView list = plans.findViewById(R.id.service_container);
+        list.getChildAt(2).performClick();
+        TestSupport.waitFor(() -> server.lastRequest("doccenter/serviceplandetail") != null);
+        TestSupport.settle();
+        plans.findViewById(R.id.open_switch).performClick();
+        FragmentActivity setup = started(plans);
+        ((EditText) setup.findViewById(R.id.et_price)).setText("80");
+        setup.findViewById(R.id.btn).performClick();
+        TestSupport.waitFor(() -> server.lastRequest("doccenter/frequencyortime") != null);
+        TestSupport.settle();
+        visible(setup, R.id.btn).performClick();
+        assertEquals("请选择随访频率", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
+        checkRows(visible(setup, R.id.rcl_container), 1);
+        visible(setup, R.id.btn).performClick();
+        TestSupport.waitFor(() -> "2".equals(server.lastRequest("doccenter/frequencyortime").fields.get("type")));
+        TestSupport.settle();
+        visible(setup, R.id.btn).performClick();
+        assertEquals("请选择服务时间", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
+        assertEquals(null, server.lastRequest("doccenter/firstopenplan"));
     }
 
     // ---- S42 ----
@@ -202,6 +332,8 @@ public class ServicePlanTest {
     @SuppressWarnings("unchecked")
     private static <A extends Activity> A started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // permission requests are started too; the screen is the one with a component
+        while (intent != null && intent.getComponent() == null) intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -211,6 +343,12 @@ public class ServicePlanTest {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The editor screen has closed with RESULT_OK: the screen that opened it gets the result. */
+    private static void backWithOk(FragmentActivity opener, Activity editor) {
+        shadowOf(opener).receiveResult(editor.getIntent(), Activity.RESULT_OK, null);
+        TestSupport.settle();
     }
 
     /** Opens the price dialog of a row, types the amount and confirms. */

@@ -105,7 +105,7 @@ public class FetalHeartTest {
         assertTrue(shown(chart).toString(), shown(chart).containsAll(calm.values.subList(0, 3)));
 
         detail.findViewById(R.id.iv_play).performClick();
-        assertEquals("开始播放", text(detail, R.id.iv_play));
+        TestSupport.waitFor(() -> "开始播放".equals(text(detail, R.id.iv_play)));
         assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(0).getState());
     }
 

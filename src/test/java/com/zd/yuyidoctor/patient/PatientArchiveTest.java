@@ -44,7 +44,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -70,14 +69,7 @@ public class PatientArchiveTest {
     @Before
     public void setUp() {
         TestSupport.fresh();
-        try { TestSupport.signIn(); } catch (AssertionError e) {
-            for (stubs.server.FakeServer.Exchange x : TestSupport.server().requests()) System.out.println("DBG " + x.path + " " + x.code + " " + x.msg);
-            System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast());
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                System.out.println("DBG THREAD " + t.getKey().getName() + " " + t.getKey().getState());
-                for (StackTraceElement el : t.getValue()) System.out.println("DBG    " + el);
-            }
-            throw e; }
+        TestSupport.signIn();
     }
 
     @Test
@@ -85,7 +77,7 @@ public class PatientArchiveTest {
         State.Patient patient = Screens.patient("20001");
         PatientArchivesActivity archive = Screens.openArchive("20001", 2);
         RecyclerView list = Screens.list(archive);
-        assertEquals("docpatientmanage/patientfiles", TestSupport.server().lastRequest("docpatientmanage/patientfiles").path);
+        assertEquals("20001", TestSupport.server().lastRequest("docpatientmanage/patientfiles").fields.get("member_id"));
         assertEquals("2", TestSupport.server().lastRequest("docpatientmanage/patientfiles").fields.get("type"));
 
         String header = Screens.texts(Screens.row(list, 0));
@@ -143,8 +135,6 @@ public class PatientArchiveTest {
     public void followUpCallIsAskedOncePerScreenAndStartsTheCallListener() {
         int followUps = TestSupport.server().state().followups.size();
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-        // a device tells a new listener the idle state with an empty number; Robolectric's shadow would pass null
-        ReflectionHelpers.setField(shadowOf(phone), "incomingPhoneNumber", "");
         PatientArchivesActivity archive = Screens.openArchive("20001", 2);
         View followUp = Screens.row(Screens.list(archive), 1).findViewById(R.id.follow_up);
         followUp.performClick();

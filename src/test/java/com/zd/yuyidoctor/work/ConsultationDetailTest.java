@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.ilivesdk.core.ILiveLoginManager;
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.zd.yuyidoctor.R;
 import com.zd.yuyidoctor.TestSupport;
 import com.zd.yuyidoctor.mvp.view.activity.MainActivity;
@@ -58,14 +56,13 @@ public class ConsultationDetailTest {
 
     @Before
     public void fresh() {
-        openClickGate();
         TestSupport.fresh();
         TestSupport.signIn();
     }
 
     @Test
-    public void phoneConsultationIsCalledBackAndTheWorkbenchRowUpdated() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void phoneConsultationIsCalledBackAndTheWorkbenchRowUpdated() {
+        MainActivity main = startMain();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_health);
         RecyclerView consults = rows(((ViewPager) main.findViewById(R.id.workbench_container_vp)).getChildAt(0));
         TestSupport.waitFor(() -> consults.getAdapter() != null && consults.getChildCount() == 4);
@@ -80,7 +77,7 @@ public class ConsultationDetailTest {
         assertEquals("刘洋", text(detail, R.id.name));
         assertEquals("35岁", text(detail, R.id.sex_age));
         assertTrue(text(detail, R.id.text_content).startsWith("最近总是头晕"));
-        assertTrue(secondText(detail).matches("2\\d:\\d\\d:\\d\\d"));
+        TestSupport.waitFor(() -> secondText(detail).matches("2\\d:\\d\\d:\\d\\d"));
 
         detail.findViewById(R.id.reply_btn).performClick();
         TestSupport.waitFor(detail::isFinishing);
@@ -95,6 +92,7 @@ public class ConsultationDetailTest {
 
     @Test
     public void videoConsultationGetsTheUserSignAndOpensTheRoom() {
+        ILiveLoginManager.getInstance().iLiveLogout();
         WorkbenchConsulationDetailActivity detail = open(intent(1002, 0));
         detail.findViewById(R.id.reply_btn).performClick();
         TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
@@ -108,10 +106,10 @@ public class ConsultationDetailTest {
 
     /** The countdown runs to 0, where a dialog says the consultation expired and closes the screen with status 3. */
     @Test
-    public void countdownEndsInTheExpiredDialog() throws Exception {
+    public void countdownEndsInTheExpiredDialog() {
         consult("1001").expireAt = System.currentTimeMillis() / 1000 + 2;
         WorkbenchConsulationDetailActivity detail = open(intent(1001, 3));
-        assertTrue(secondText(detail).matches("00:00:0[0-2]"));
+        TestSupport.waitFor(() -> secondText(detail).matches("00:00:0[0-2]"));
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("咨询已过期!", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -125,7 +123,7 @@ public class ConsultationDetailTest {
 
     /** Cancelled, expired and called-back consultations can't be replied to and show the call time instead. */
     @Test
-    public void finishedConsultationsCannotBeRepliedTo() throws Exception {
+    public void finishedConsultationsCannotBeRepliedTo() {
         String[][] cases = {{"1004", "用户已取消", "00:00:00"}, {"1005", "咨询已过期", "00:00:00"}, {"1003", "咨询已结束", "06:12"}};
         for (String[] c : cases) {
             WorkbenchConsulationDetailActivity detail = open(intent(Integer.parseInt(c[0]), 0));
@@ -181,10 +179,14 @@ public class ConsultationDetailTest {
     }
 
     /** The time drawn on the right of the expiration row. */
-    private static String secondText(Activity activity) throws Exception {
-        Field second = SeparatedTextview.class.getDeclaredField("secondText");
-        second.setAccessible(true);
-        return String.valueOf(second.get(activity.findViewById(R.id.expiration)));
+    private static String secondText(Activity activity) {
+        try {
+            Field second = SeparatedTextview.class.getDeclaredField("secondText");
+            second.setAccessible(true);
+            return String.valueOf(second.get(activity.findViewById(R.id.expiration)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static RecyclerView rows(View root) {
@@ -198,17 +200,10 @@ public class ConsultationDetailTest {
         return null;
     }
 
-    /**
-     * Each test stands for a new process: ButterKnife's click gate, shut by a click until a post on the main looper
-     * opens it again, may have been left shut by a post that the last test's looper dropped.
-     */
-    private static void openClickGate() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    /** MainActivity as the launcher opens it, its permissions (phone state, calls) granted before. */
+    private static MainActivity startMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
 import android.view.MotionEvent;
@@ -16,8 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.zd.yuyidoctor.R;
 import com.zd.yuyidoctor.TestSupport;
@@ -68,7 +67,6 @@ public class DoctorCentreOverviewTest {
 
     @Before
     public void fresh() {
-        openClickGate();
         TestSupport.fresh();
     }
 
@@ -95,7 +93,7 @@ public class DoctorCentreOverviewTest {
         assertOpens(R.id.account, AccountActivity.class);
         assertOpens(R.id.news, NewsActivity.class);
         assertOpens(R.id.setting, SettingActivity.class);
-        Class<?>[] thirds = {FlagActivity.class, SignedActivity.class, LevelActivity.class};
+        Class<?>[] thirds = {SignedActivity.class, FlagActivity.class, LevelActivity.class};
         for (int i = 0; i < 3; i++) {
             tap(overview, overview.getWidth() * (2 * i + 1) / 6);
             assertEquals(thirds[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -131,6 +129,7 @@ public class DoctorCentreOverviewTest {
         assertNull(indicator(R.id.record));
         centre.findViewById(R.id.service_plan).performClick();
         assertEquals("您的医生资质还未审核通过,请耐心等待审核通过后再进入您的服务计划设置相关选项~", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
         centre.findViewById(R.id.qualification).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -153,6 +152,7 @@ public class DoctorCentreOverviewTest {
 
     private void assertOpens(int entry, Class<? extends Activity> screen) {
         centre.findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
     }
@@ -198,17 +198,4 @@ public class DoctorCentreOverviewTest {
         return false;
     }
 
-    /**
-     * Each test stands for a new process: ButterKnife's click gate, shut by a click until a post on the main looper
-     * opens it again, may have been left shut by a post that the last test's looper dropped.
-     */
-    private static void openClickGate() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

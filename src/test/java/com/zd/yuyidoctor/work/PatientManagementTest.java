@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -12,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.zd.yuyidoctor.R;
 import com.zd.yuyidoctor.TestSupport;
@@ -28,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
@@ -49,14 +49,13 @@ public class PatientManagementTest {
 
     @Before
     public void fresh() {
-        openClickGate();
         TestSupport.fresh();
     }
 
     @Test
     public void listsServedAndSignedPatientsAndOpensArchiveAndQrPage() {
         TestSupport.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain();
         ViewPager pages = main.findViewById(R.id.patient_container_vp);
         TestSupport.waitFor(() -> texts(page(pages, 0)).contains("刘洋") && texts(page(pages, 1)).contains("王芳"));
         TestSupport.screenshot(main, "s3-patient-management");
@@ -89,7 +88,7 @@ public class PatientManagementTest {
     @Test
     public void redDotsCountPushesAndClearWhenTheListLoads() throws Exception {
         TestSupport.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain();
         ViewPager pages = main.findViewById(R.id.patient_container_vp);
         TestSupport.waitFor(() -> texts(page(pages, 1)).contains("王芳"));
         TabLayout tabs = main.findViewById(R.id.patient_tab);
@@ -149,17 +148,10 @@ public class PatientManagementTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
-    /**
-     * Each test stands for a new process: ButterKnife's click gate, shut by a click until a post on the main looper
-     * opens it again, may have been left shut by a post that the last test's looper dropped.
-     */
-    private static void openClickGate() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    /** MainActivity as the launcher opens it, its permissions (phone state, calls) granted before. */
+    private static MainActivity startMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -19,8 +20,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zd.repository.entity.work.TodayConsultEntity;
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.zd.yuyidoctor.R;
 import com.zd.yuyidoctor.TestSupport;
 import com.zd.yuyidoctor.mvp.view.activity.MainActivity;
@@ -34,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -60,7 +60,6 @@ public class WorkbenchTest {
 
     @Before
     public void fresh() {
-        openClickGate();
         TestSupport.fresh();
     }
 
@@ -111,7 +110,10 @@ public class WorkbenchTest {
         assertRow(4, "已取消", "#CCCCCC", R.drawable.ic_workbench_video_inactivity);
     }
 
-    /** Ten a page: the end of the list loads the next page at its end; past the end nothing changes; a pull reloads page 1; nothing at all shows the empty view. */
+    /**
+     * Ten a page: the end of the list loads the next page below it; past the end nothing changes; a pull loads page 1
+     * again; an empty list shows the empty view.
+     */
     @Test
     public void listsArePagedRefreshedAndShowTheEmptyView() throws Exception {
         State state = TestSupport.server().state();
@@ -186,7 +188,7 @@ public class WorkbenchTest {
 
     private void openWorkbench() {
         TestSupport.signIn();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = startMain();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_health);
         pages = main.findViewById(R.id.workbench_container_vp);
         TestSupport.waitFor(() -> names(consults()).size() > 0 && names(followups()).size() > 0);
@@ -251,17 +253,10 @@ public class WorkbenchTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
-    /**
-     * Each test stands for a new process: ButterKnife's click gate, shut by a click until a post on the main looper
-     * opens it again, may have been left shut by a post that the last test's looper dropped.
-     */
-    private static void openClickGate() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    /** MainActivity as the launcher opens it, its permissions (phone state, calls) granted before. */
+    private static MainActivity startMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 }

@@ -108,14 +108,14 @@ public class DoctorCenterFragment extends BaseColorFragment {
                 // A false result from checkLogin stops navigation. The same guard repeats for each
                 // overview item.
                 if (!LoginChecker.checkLogin(doctor, activity)) return;
-                Intent intent = new Intent(getContext(), FlagActivity.class);
+                Intent intent = new Intent(getContext(), SignedActivity.class);
                 startActivity(intent);
             }
 
             @Override
             public void onSecondClick() {
                 if (!LoginChecker.checkLogin(doctor, activity)) return;
-                Intent intent = new Intent(getContext(), SignedActivity.class);
+                Intent intent = new Intent(getContext(), FlagActivity.class);
                 startActivity(intent);
             }
 

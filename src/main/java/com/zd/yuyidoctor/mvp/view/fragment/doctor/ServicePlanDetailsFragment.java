@@ -229,13 +229,13 @@ public class ServicePlanDetailsFragment extends BaseTitledFragment {
 
                 @Override
                 public boolean onError(int code, String message) {
-                    mStOpen.setChecked(open);
+                    mStOpen.setChecked(!open);
                     return super.onError(code, message);
                 }
 
                 @Override
                 public boolean onNetworkError(Throwable throwable) {
-                    mStOpen.setChecked(open);
+                    mStOpen.setChecked(!open);
                     return super.onNetworkError(throwable);
                 }
             });
