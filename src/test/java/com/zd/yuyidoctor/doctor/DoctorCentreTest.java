@@ -1,5 +1,10 @@
 package com.zd.yuyidoctor.doctor;
 
+import static com.zd.yuyidoctor.doctor.Screens.find;
+import static com.zd.yuyidoctor.doctor.Screens.findText;
+import static com.zd.yuyidoctor.doctor.Screens.secondText;
+import static com.zd.yuyidoctor.doctor.Screens.shown;
+import static com.zd.yuyidoctor.doctor.Screens.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,13 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -57,9 +60,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.FakeServer;
 import stubs.server.State;
@@ -492,22 +493,6 @@ public class DoctorCentreTest {
         return started(main);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <A extends Activity> A started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        // permission requests are started too; the screen is the one with a component
-        while (intent != null && intent.getComponent() == null) intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            A screen = (A) Robolectric.buildActivity(type, intent).setup().get();
-            TestSupport.settle();
-            return screen;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Taps one of the three overview columns (flags, signed users, level). */
     private Activity tapOverview(int column) {
         View overview = centre.findViewById(R.id.doctor_overview);
@@ -515,14 +500,6 @@ public class DoctorCentreTest {
         float x = overview.getWidth() * (2 * column + 1) / 6f;
         overview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, overview.getHeight() / 2f, 0));
         return started(main);
-    }
-
-    /** Waits, letting frames pass (layout runs on frames), until the screen shows what the condition asks. */
-    private static void shown(BooleanSupplier condition) {
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
     }
 
     /** Scrolls to the end of the list and pulls up there, as a user asks for the next page. */
@@ -566,39 +543,6 @@ public class DoctorCentreTest {
             if (group.getChildAt(i) instanceof RecyclerView) return (RecyclerView) group.getChildAt(i);
         }
         throw new AssertionError("no list in " + refreshView);
-    }
-
-    private static String secondText(View view) {
-        try {
-            Field f = view.getClass().getDeclaredField("secondText");
-            f.setAccessible(true);
-            Object text = f.get(view);
-            return text == null ? null : text.toString();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void clickText(View root, String text) {

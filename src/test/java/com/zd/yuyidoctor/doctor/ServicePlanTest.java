@@ -1,5 +1,10 @@
 package com.zd.yuyidoctor.doctor;
 
+import static com.zd.yuyidoctor.doctor.Screens.find;
+import static com.zd.yuyidoctor.doctor.Screens.findText;
+import static com.zd.yuyidoctor.doctor.Screens.secondText;
+import static com.zd.yuyidoctor.doctor.Screens.shown;
+import static com.zd.yuyidoctor.doctor.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +17,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -34,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import stubs.server.FakeServer;
 import stubs.server.State;
@@ -79,9 +81,7 @@ public class ServicePlanTest {
         assertEquals("已开通", secondText(list.getChildAt(1)));
         assertEquals("未开通", secondText(list.getChildAt(2)));
 
-        list.getChildAt(1).performClick();
-        TestSupport.waitFor(() -> server.lastRequest("doccenter/serviceplandetail") != null);
-        TestSupport.settle();
+        openDetail(list, 1);
         assertEquals("定性指标随访", ((TextView) plans.findViewById(R.id.name)).getText().toString());
         Switch open = plans.findViewById(R.id.open_switch);
         assertTrue(open.isChecked());
@@ -102,9 +102,7 @@ public class ServicePlanTest {
     public void detailSwitch_keepsThePlansStateWhenTheServerRefuses() {
         FragmentActivity plans = openPlans();
         RecyclerView list = plans.findViewById(R.id.service_container);
-        list.getChildAt(1).performClick();
-        TestSupport.waitFor(() -> server.lastRequest("doccenter/serviceplandetail") != null);
-        TestSupport.settle();
+        openDetail(list, 1);
         Switch open = plans.findViewById(R.id.open_switch);
         me().loggedIn = false;
         open.performClick();
@@ -118,16 +116,8 @@ public class ServicePlanTest {
     public void firstOpen_priceThenFrequencyThenTime() {
         FragmentActivity plans = openPlans();
         RecyclerView list = plans.findViewById(R.id.service_container);
-        list.getChildAt(2).performClick();
-        TestSupport.waitFor(() -> server.lastRequest("doccenter/serviceplandetail") != null);
-        TestSupport.settle();
-        plans.findViewById(R.id.open_switch).performClick();
-        FragmentActivity setup = started(plans);
-
-        ((EditText) setup.findViewById(R.id.et_price)).setText("80");
-        setup.findViewById(R.id.btn).performClick();
-        TestSupport.waitFor(() -> server.lastRequest("doccenter/frequencyortime") != null);
-        TestSupport.settle();
+        openDetail(list, 2);
+        FragmentActivity setup = firstOpenWithPrice80(plans);
         checkRows(visible(setup, R.id.rcl_container), 0, 2);
         visible(setup, R.id.btn).performClick();
         TestSupport.waitFor(() -> "2".equals(server.lastRequest("doccenter/frequencyortime").fields.get("type")));
@@ -153,9 +143,7 @@ public class ServicePlanTest {
     public void openPlan_priceFrequencyAndTimeEditsSaved() {
         FragmentActivity plans = openPlans();
         RecyclerView list = plans.findViewById(R.id.service_container);
-        list.getChildAt(1).performClick();
-        TestSupport.waitFor(() -> server.lastRequest("doccenter/serviceplandetail") != null);
-        TestSupport.settle();
+        openDetail(list, 1);
 
         plans.findViewById(R.id.follow_up_price).performClick();
         FragmentActivity price = started(plans);
@@ -198,9 +186,7 @@ public class ServicePlanTest {
     public void closedPlan_rowsAskToOpenItFirst() {
         FragmentActivity plans = openPlans();
         RecyclerView list = plans.findViewById(R.id.service_container);
-        list.getChildAt(2).performClick();
-        TestSupport.waitFor(() -> server.lastRequest("doccenter/serviceplandetail") != null);
-        TestSupport.settle();
+        openDetail(list, 2);
         assertFalse(((Switch) plans.findViewById(R.id.open_switch)).isChecked());
         for (int row : new int[]{R.id.follow_up_price, R.id.follow_up_freq, R.id.service_tile}) {
             plans.findViewById(row).performClick();
@@ -234,9 +220,7 @@ public class ServicePlanTest {
     public void planPrice_atLeastOne() {
         FragmentActivity plans = openPlans();
         RecyclerView list = plans.findViewById(R.id.service_container);
-        list.getChildAt(2).performClick();
-        TestSupport.waitFor(() -> server.lastRequest("doccenter/serviceplandetail") != null);
-        TestSupport.settle();
+        openDetail(list, 2);
         plans.findViewById(R.id.open_switch).performClick();
         FragmentActivity setup = started(plans);
         EditText price = setup.findViewById(R.id.et_price);
@@ -255,15 +239,8 @@ public class ServicePlanTest {
     public void setupSteps_nothingChosenIsRefused() {
         FragmentActivity plans = openPlans();
         RecyclerView list = plans.findViewById(R.id.service_container);
-        list.getChildAt(2).performClick();
-        TestSupport.waitFor(() -> server.lastRequest("doccenter/serviceplandetail") != null);
-        TestSupport.settle();
-        plans.findViewById(R.id.open_switch).performClick();
-        FragmentActivity setup = started(plans);
-        ((EditText) setup.findViewById(R.id.et_price)).setText("80");
-        setup.findViewById(R.id.btn).performClick();
-        TestSupport.waitFor(() -> server.lastRequest("doccenter/frequencyortime") != null);
-        TestSupport.settle();
+        openDetail(list, 2);
+        FragmentActivity setup = firstOpenWithPrice80(plans);
         visible(setup, R.id.btn).performClick();
         assertEquals("请选择随访频率", ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
@@ -321,28 +298,22 @@ public class ServicePlanTest {
         return plans;
     }
 
-    /** Waits, letting frames pass (layout runs on frames), until the screen shows what the condition asks. */
-    private static void shown(java.util.function.BooleanSupplier condition) {
-        TestSupport.waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
+    /** Clicks a row of the plan list and waits for the plan's detail. */
+    private void openDetail(RecyclerView list, int row) {
+        list.getChildAt(row).performClick();
+        TestSupport.waitFor(() -> server.lastRequest("doccenter/serviceplandetail") != null);
+        TestSupport.settle();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <A extends Activity> A started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        // permission requests are started too; the screen is the one with a component
-        while (intent != null && intent.getComponent() == null) intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            A screen = (A) Robolectric.buildActivity(type, intent).setup().get();
-            TestSupport.settle();
-            return screen;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+    /** Switches the shown closed plan on: its setup screen starts; the first step sets the price 80. */
+    private FragmentActivity firstOpenWithPrice80(FragmentActivity plans) {
+        plans.findViewById(R.id.open_switch).performClick();
+        FragmentActivity setup = started(plans);
+        ((EditText) setup.findViewById(R.id.et_price)).setText("80");
+        setup.findViewById(R.id.btn).performClick();
+        TestSupport.waitFor(() -> server.lastRequest("doccenter/frequencyortime") != null);
+        TestSupport.settle();
+        return setup;
     }
 
     /** The editor screen has closed with RESULT_OK: the screen that opened it gets the result. */
@@ -378,38 +349,5 @@ public class ServicePlanTest {
             list.getChildAt(row).performClick();
             assertTrue(((CheckBox) list.getChildAt(row).findViewById(R.id.cb)).isChecked());
         }
-    }
-
-    private static String secondText(View view) {
-        try {
-            Field f = view.getClass().getDeclaredField("secondText");
-            f.setAccessible(true);
-            Object text = f.get(view);
-            return text == null ? null : text.toString();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,8 +1,13 @@
 package com.zd.yuyidoctor.followup;
 
+import static com.zd.yuyidoctor.followup.Screens.list;
+import static com.zd.yuyidoctor.followup.Screens.openHistory;
+import static com.zd.yuyidoctor.followup.Screens.row;
+import static com.zd.yuyidoctor.followup.Screens.rows;
+import static com.zd.yuyidoctor.followup.Screens.text;
+import static com.zd.yuyidoctor.followup.Screens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +17,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,11 +24,8 @@ import android.widget.TextView;
 
 import com.zd.yuyidoctor.R;
 import com.zd.yuyidoctor.TestSupport;
-import com.zd.yuyidoctor.mvp.view.activity.MainActivity;
 import com.zd.yuyidoctor.mvp.view.activity.doctor.HistoryRecordActivity;
 import com.zd.yuyidoctor.mvp.view.activity.patient.FollowUpInputActivity;
-import com.zd.yuyidoctor.mvp.view.common.BaseFragment;
-import com.zd.yuyidoctor.mvp.view.common.FragmentActivity;
 import com.zd.yuyidoctor.mvp.view.fragment.doctor.DoctorCenterHistoryRecordFragment;
 import com.zd.yuyidoctor.mvp.view.fragment.doctor.FollowUpInputFragment;
 
@@ -62,7 +62,7 @@ public class FollowUpFeedbackTest {
     @Test
     public void textFeedbackFromTheHistorySavesAndReloadsTheList() {
         HistoryRecordActivity history = openHistory();
-        RecyclerView followUps = firstList(history);
+        RecyclerView followUps = list(history, 0);
         TestSupport.waitFor(() -> rows(followUps) == 4);
         row(followUps, 0).performClick();
         TestSupport.waitFor(() -> top(history) instanceof FollowUpInputFragment);
@@ -153,54 +153,5 @@ public class FollowUpFeedbackTest {
         synchronized (state) {
             return state.followup("10001", id);
         }
-    }
-
-    private static HistoryRecordActivity openHistory() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.vp_container)).setCurrentItem(2, false);
-        TestSupport.settle();
-        main.findViewById(R.id.record).performClick();
-        return Robolectric.buildActivity(HistoryRecordActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().get();
-    }
-
-    private static RecyclerView firstList(HistoryRecordActivity history) {
-        android.view.ViewGroup refresh = (android.view.ViewGroup)
-                ((ViewPager) history.findViewById(R.id.history_record_container)).getChildAt(0);
-        for (int i = 0; i < refresh.getChildCount(); i++) {
-            if (refresh.getChildAt(i) instanceof RecyclerView) return (RecyclerView) refresh.getChildAt(i);
-        }
-        throw new AssertionError("no list");
-    }
-
-    private static Fragment top(FragmentActivity activity) {
-        Fragment top = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BaseFragment) top = f;
-        }
-        return top;
-    }
-
-    private static int rows(RecyclerView list) {
-        layout(list);
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 }

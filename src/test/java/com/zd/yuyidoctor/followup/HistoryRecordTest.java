@@ -1,25 +1,25 @@
 package com.zd.yuyidoctor.followup;
 
+import static com.zd.yuyidoctor.followup.Screens.layout;
+import static com.zd.yuyidoctor.followup.Screens.list;
+import static com.zd.yuyidoctor.followup.Screens.openHistory;
+import static com.zd.yuyidoctor.followup.Screens.pager;
+import static com.zd.yuyidoctor.followup.Screens.row;
+import static com.zd.yuyidoctor.followup.Screens.rows;
+import static com.zd.yuyidoctor.followup.Screens.text;
+import static com.zd.yuyidoctor.followup.Screens.top;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zd.yuyidoctor.R;
 import com.zd.yuyidoctor.TestSupport;
-import com.zd.yuyidoctor.mvp.view.activity.MainActivity;
 import com.zd.yuyidoctor.mvp.view.activity.doctor.HistoryRecordActivity;
-import com.zd.yuyidoctor.mvp.view.common.BaseFragment;
 import com.zd.yuyidoctor.mvp.view.fragment.doctor.ConsulationDetailFragment;
 import com.zd.yuyidoctor.mvp.view.fragment.doctor.FollowUpDetailFragment;
 import com.zd.yuyidoctor.mvp.view.fragment.doctor.FollowUpInputFragment;
@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -54,7 +53,7 @@ public class HistoryRecordTest {
 
     @Test
     public void historyListsRecordsAndOpensTheRightScreenForEachRow() {
-        HistoryRecordActivity history = openFromDoctorCentre();
+        HistoryRecordActivity history = openHistory();
         RecyclerView followUps = list(history, 0);
         TestSupport.waitFor(() -> rows(followUps) == 4);
         assertEquals("王芳", text(followUps, 0, R.id.name));
@@ -97,7 +96,7 @@ public class HistoryRecordTest {
                 state.followups.add(f);
             }
         }
-        HistoryRecordActivity history = openFromDoctorCentre();
+        HistoryRecordActivity history = openHistory();
         RecyclerView followUps = list(history, 0);
         TestSupport.waitFor(() -> rows(followUps) == 10);
         assertEquals(3, dot(history).getValue());
@@ -117,58 +116,9 @@ public class HistoryRecordTest {
 
     // ---- helpers ----
 
-    private static HistoryRecordActivity openFromDoctorCentre() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager tabs = main.findViewById(R.id.vp_container);
-        tabs.setCurrentItem(2, false);
-        TestSupport.settle();
-        main.findViewById(R.id.record).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(HistoryRecordActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(HistoryRecordActivity.class, intent).setup().get();
-    }
-
-    private static ViewPager pager(HistoryRecordActivity history) {
-        return history.findViewById(R.id.history_record_container);
-    }
-
-    /** The list of a page: the pager adds both pages' views in their order when it first lays out. */
-    private static RecyclerView list(HistoryRecordActivity history, int page) {
-        ViewPager pager = pager(history);
-        assertEquals(2, pager.getChildCount());
-        android.view.ViewGroup refresh = (android.view.ViewGroup) pager.getChildAt(page);
-        for (int i = 0; i < refresh.getChildCount(); i++) {
-            if (refresh.getChildAt(i) instanceof RecyclerView) return (RecyclerView) refresh.getChildAt(i);
-        }
-        throw new AssertionError("no list on page " + page);
-    }
-
     private static RedDotView dot(HistoryRecordActivity history) {
         TabLayout tabs = history.findViewById(R.id.history_record_tab);
         return tabs.getTabAt(0).getCustomView().findViewById(R.id.dot);
-    }
-
-    private static int rows(RecyclerView list) {
-        layout(list);
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     private static String item(RecyclerView list, int position) {
@@ -178,14 +128,6 @@ public class HistoryRecordTest {
     private static void click(RecyclerView list, int position) {
         row(list, position).performClick();
         TestSupport.settle();
-    }
-
-    private static Fragment top(HistoryRecordActivity history) {
-        Fragment top = null;
-        for (Fragment f : history.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BaseFragment) top = f;
-        }
-        return top;
     }
 
     /** A swipe up at the end of the list, as the user asks for the next page. */

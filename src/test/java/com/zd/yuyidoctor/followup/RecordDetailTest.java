@@ -1,11 +1,12 @@
 package com.zd.yuyidoctor.followup;
 
+import static com.zd.yuyidoctor.followup.Screens.openHistory;
+import static com.zd.yuyidoctor.followup.Screens.row;
+import static com.zd.yuyidoctor.followup.Screens.rows;
+import static com.zd.yuyidoctor.followup.Screens.top;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,10 +15,8 @@ import android.widget.TextView;
 
 import com.zd.yuyidoctor.R;
 import com.zd.yuyidoctor.TestSupport;
-import com.zd.yuyidoctor.mvp.view.activity.MainActivity;
 import com.zd.yuyidoctor.mvp.view.activity.doctor.HistoryRecordActivity;
 import com.zd.yuyidoctor.mvp.view.activity.patient.PatientArchivesActivity;
-import com.zd.yuyidoctor.mvp.view.common.BaseFragment;
 import com.zd.yuyidoctor.mvp.view.common.FragmentActivity;
 import com.zd.yuyidoctor.mvp.view.fragment.doctor.ConsulationDetailFragment;
 import com.zd.yuyidoctor.mvp.view.fragment.doctor.FollowUpDetailFragment;
@@ -96,15 +95,6 @@ public class RecordDetailTest {
 
     // ---- helpers ----
 
-    private static HistoryRecordActivity openHistory() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.vp_container)).setCurrentItem(2, false);
-        TestSupport.settle();
-        main.findViewById(R.id.record).performClick();
-        return Robolectric.buildActivity(HistoryRecordActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().get();
-    }
-
     /** A patient's archive, then its history icon. */
     private static PatientArchivesActivity openPatientHistory(String patientId) {
         PatientArchivesActivity archive = Robolectric.buildActivity(PatientArchivesActivity.class,
@@ -133,34 +123,7 @@ public class RecordDetailTest {
         throw new AssertionError("no list on page " + page);
     }
 
-    private static Fragment top(FragmentActivity activity) {
-        Fragment top = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BaseFragment) top = f;
-        }
-        return top;
-    }
-
     private static String text(View screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static int rows(RecyclerView list) {
-        layout(list);
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
     }
 }

@@ -1,5 +1,6 @@
 package com.zd.yuyidoctor.health;
 
+import static com.zd.yuyidoctor.health.HealthScreens.format;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -23,13 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import stubs.server.State;
 
@@ -134,9 +132,5 @@ public class DietTest {
                 HealthScreens.rows(list));
         HealthScreens.click(list, 0);
         assertEquals(Arrays.asList(months.get(0), months.get(1), "03日", "02日", "01日"), HealthScreens.rows(list));
-    }
-
-    private static String format(String pattern, long seconds) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(seconds * 1000L));
     }
 }

@@ -17,8 +17,11 @@ import com.zd.yuyidoctor.mvp.view.common.BaseFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import stubs.server.State;
 
@@ -28,6 +31,11 @@ final class HealthScreens {
     static final String PATIENT = "20001";
 
     private HealthScreens() {
+    }
+
+    /** A time the server gives in seconds, as the screens write it (China's locale). */
+    static String format(String pattern, long seconds) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(seconds * 1000L));
     }
 
     /** that patient in the server's live state */

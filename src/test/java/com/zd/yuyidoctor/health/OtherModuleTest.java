@@ -1,5 +1,6 @@
 package com.zd.yuyidoctor.health;
 
+import static com.zd.yuyidoctor.health.HealthScreens.format;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -16,10 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -113,9 +112,5 @@ public class OtherModuleTest {
         java.util.Set<String> months = new java.util.HashSet<>();
         for (State.ModuleVal v : records) months.add(format("yyyyMM", v.time));
         return months.size();
-    }
-
-    private static String format(String pattern, long seconds) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(seconds * 1000L));
     }
 }

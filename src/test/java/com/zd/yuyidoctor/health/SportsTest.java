@@ -1,5 +1,6 @@
 package com.zd.yuyidoctor.health;
 
+import static com.zd.yuyidoctor.health.HealthScreens.format;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,11 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import stubs.server.State;
 
@@ -91,9 +89,5 @@ public class SportsTest {
         assertEquals("4", first.label);
         assertEquals(time + "|" + first.name + "|4|反馈|" + first.minute + "min|" + first.calorie
                 + "千卡|医生建议|运动后注意补水", HealthScreens.rows(day).get(0));
-    }
-
-    private static String format(String pattern, long seconds) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(seconds * 1000L));
     }
 }

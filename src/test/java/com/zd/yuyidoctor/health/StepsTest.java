@@ -1,5 +1,6 @@
 package com.zd.yuyidoctor.health;
 
+import static com.zd.yuyidoctor.health.HealthScreens.format;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,16 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import stubs.server.State;
 
@@ -162,9 +160,5 @@ public class StepsTest {
         List<Integer> out = new ArrayList<>();
         for (Entry e : data.getDataSets().get(0).getYVals()) out.add(e.getXIndex());
         return out;
-    }
-
-    private static String format(String pattern, long seconds) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(seconds * 1000L));
     }
 }

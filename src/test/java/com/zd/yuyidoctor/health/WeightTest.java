@@ -1,5 +1,6 @@
 package com.zd.yuyidoctor.health;
 
+import static com.zd.yuyidoctor.health.HealthScreens.format;
 import static org.junit.Assert.assertEquals;
 
 import com.zd.yuyidoctor.TestSupport;
@@ -14,11 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import stubs.server.State;
 
@@ -58,9 +56,5 @@ public class WeightTest {
 
     private static String kg(double value) {
         return new BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString() + "kg";
-    }
-
-    private static String format(String pattern, long seconds) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(seconds * 1000L));
     }
 }

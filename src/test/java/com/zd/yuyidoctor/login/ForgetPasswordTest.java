@@ -1,12 +1,13 @@
 package com.zd.yuyidoctor.login;
 
+import static com.zd.yuyidoctor.login.Screens.click;
+import static com.zd.yuyidoctor.login.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -110,15 +111,5 @@ public class ForgetPasswordTest {
         TestSupport.waitFor(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reset.isFinishing());
         assertFalse("another789".equals(server.seedDoctor().password));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** A click, then the main looper runs (the click binder lets one click through per looper turn). */
-    private static void click(View view) {
-        view.performClick();
-        TestSupport.waitFor(() -> true);
     }
 }

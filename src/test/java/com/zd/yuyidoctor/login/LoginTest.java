@@ -1,5 +1,6 @@
 package com.zd.yuyidoctor.login;
 
+import static com.zd.yuyidoctor.login.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -103,12 +103,6 @@ public class LoginTest {
         assertTrue(YuyiDoctorApplication.getComponent().getDoctor().getUid() == null
                 || YuyiDoctorApplication.getComponent().getDoctor().getUid().isEmpty());
         assertNull(PushManager.getInstance().getPushServiceClass());
-    }
-
-    /** A click, then the main looper runs (the click binder lets one click through per looper turn). */
-    private static void click(View view) {
-        view.performClick();
-        TestSupport.waitFor(() -> true);
     }
 
     /** The push stand-in is one object per process: forget what an earlier test's sign-in gave it. */

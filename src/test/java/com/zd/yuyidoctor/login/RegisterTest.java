@@ -1,5 +1,7 @@
 package com.zd.yuyidoctor.login;
 
+import static com.zd.yuyidoctor.login.Screens.click;
+import static com.zd.yuyidoctor.login.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -131,15 +132,5 @@ public class RegisterTest {
         assertTrue(register.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof UserProtocolFragment && f.isVisible()));
         assertEquals("用户协议", ((Toolbar) register.findViewById(R.id.toolbar)).getTitle().toString());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** A click, then the main looper runs (the click binder lets one click through per looper turn). */
-    private static void click(View view) {
-        view.performClick();
-        TestSupport.waitFor(() -> true);
     }
 }

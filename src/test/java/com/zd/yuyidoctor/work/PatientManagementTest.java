@@ -1,18 +1,19 @@
 package com.zd.yuyidoctor.work;
 
+import static com.zd.yuyidoctor.work.Screens.MESSAGE_UPDATE;
+import static com.zd.yuyidoctor.work.Screens.pull;
+import static com.zd.yuyidoctor.work.Screens.rows;
+import static com.zd.yuyidoctor.work.Screens.startMain;
+import static com.zd.yuyidoctor.work.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zd.yuyidoctor.R;
 import com.zd.yuyidoctor.TestSupport;
@@ -27,11 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import android.support.design.widget.TabLayout;
@@ -40,8 +38,6 @@ import android.support.design.widget.TabLayout;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PatientManagementTest {
-    private static final String MESSAGE_UPDATE = "com.zd.yuyidoctor.intent.action.MessageUpdate";
-
     @BeforeClass
     public static void startServer() {
         TestSupport.server();
@@ -118,40 +114,5 @@ public class PatientManagementTest {
     /** The pager's page at a position: pages are added in the order the pager builds them, 0 first. */
     private static View page(ViewPager pager, int position) {
         return pager.getChildAt(position);
-    }
-
-    private static RecyclerView rows(View root) {
-        if (root instanceof RecyclerView) return (RecyclerView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = rows(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        if (root instanceof TextView) out.add(((TextView) root).getText().toString());
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i)));
-        }
-        return out;
-    }
-
-    /** What a pull down hands on: the refresh layout's listener fires. */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
-    /** MainActivity as the launcher opens it, its permissions (phone state, calls) granted before. */
-    private static MainActivity startMain() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 }
