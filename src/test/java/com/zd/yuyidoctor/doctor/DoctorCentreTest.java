@@ -91,6 +91,8 @@ public class DoctorCentreTest {
         File pictures = putPictures(1);
         openCentre();
         Activity info = open(R.id.avatar);
+        assertEquals("版本信息: 1.0", text(info.getWindow().getDecorView(), R.id.version));
+        TestSupport.screenshot(info, "s8-personal-info");
 
         info.findViewById(R.id.item1).performClick();
         TestSupport.waitFor(() -> me().headPic.startsWith("/uploads/"));
@@ -450,6 +452,7 @@ public class DoctorCentreTest {
         Activity level = tapOverview(2);
         assertEquals("李明", text(level.getWindow().getDecorView(), R.id.doctor_name));
         assertEquals(View.VISIBLE, level.findViewById(R.id.progress_bar).getVisibility());
+        TestSupport.screenshot(level, "s12-level");
     }
 
     // ---- helpers ----

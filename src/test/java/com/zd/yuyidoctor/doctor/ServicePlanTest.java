@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,7 @@ import stubs.server.State;
 
 /** S19–S21 service plans (from the doctor centre) and S42, the older service-plan screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h800dp")
 public class ServicePlanTest {
     private FakeServer server;
@@ -96,6 +98,19 @@ public class ServicePlanTest {
         // the Plan broadcast has reloaded the list behind the detail
         plans.onBackPressed();
         shown(() -> "未开通".equals(secondText(list.getChildAt(1))));
+    }
+
+    @Test
+    public void typeFourPlan_priceShownWithoutFrequencyAndTime() {
+        server.state().plan(me(), 4).price = "19";
+        FragmentActivity plans = openPlans();
+        openDetail(plans.findViewById(R.id.service_container), 3);
+        assertEquals("图文随访", ((TextView) plans.findViewById(R.id.name)).getText().toString());
+        assertTrue(plans.findViewById(R.id.follow_up_price).isShown());
+        assertEquals("19元/次", secondText(plans.findViewById(R.id.follow_up_price)));
+        assertFalse(plans.findViewById(R.id.follow_up_freq).isShown());
+        assertFalse(plans.findViewById(R.id.service_tile).isShown());
+        TestSupport.screenshot(plans, "s21-service-plan-type4");
     }
 
     @Test

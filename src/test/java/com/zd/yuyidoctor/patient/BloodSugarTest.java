@@ -74,7 +74,7 @@ public class BloodSugarTest {
         // each reading under its month, before or after a meal, red when unusual
         List<String> rows = Screens.rows(list);
         for (State.Bs r : records) {
-            String shown = format("dd日 HH:mm", r.time) + "|" + (r.type == 1 ? "餐前 " : "餐后 ") + r.val;
+            String shown = format("dd日 HH:mm", r.time) + "|" + (r.type == 1 ? "餐前 " : "餐后 ") + r.val + "mmol/L";
             assertTrue(shown + " in " + rows, rows.stream().anyMatch(row -> row.startsWith(shown)));
         }
         assertTrue(rows.get(1), rows.get(1).startsWith(format("yyyy年MM月", records.get(0).time) + "|共"));

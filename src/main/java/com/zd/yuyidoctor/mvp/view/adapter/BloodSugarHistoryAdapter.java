@@ -55,9 +55,9 @@ public class BloodSugarHistoryAdapter extends BaseMultiItemQuickAdapter<BloodSug
                 helper.setText(R.id.tv_time, String.format("%s日 %s", item.getDaydata().getDay(), item.getDaydata().getHour()));
                 // Type 1 is labelled before-meal; every other type is labelled after-meal.
                 if (item.getDaydata().getType() == 1) {
-                    helper.setText(R.id.tv_blood_sugar_value, String.format("餐前 %smmHg", item.getDaydata().getValue()));
+                    helper.setText(R.id.tv_blood_sugar_value, String.format("餐前 %smmol/L", item.getDaydata().getValue()));
                 } else {
-                    helper.setText(R.id.tv_blood_sugar_value, String.format("餐后 %smmHg", item.getDaydata().getValue()));
+                    helper.setText(R.id.tv_blood_sugar_value, String.format("餐后 %smmol/L", item.getDaydata().getValue()));
                 }
                 if (item.getDaydata().getIsHand() == 0) {
                     helper.getView(R.id.iv_is_hand_mark).setVisibility(View.VISIBLE);
