@@ -7,29 +7,22 @@ import app.share.core.ShareContent;
 import app.share.core.ShareListener;
 
 /**
- * Base of a share action: holds the context and client callback between attach and detach.
+ * Base of a share action: holds the context between attach and detach.
  */
 public abstract class ActionBase {
 
     private Context context;
-    private ShareClient.Callback callback;
 
     public void attach(Context context, ShareClient.Callback callback) {
         this.context = context;
-        this.callback = callback;
     }
 
     public void detach() {
         this.context = null;
-        this.callback = null;
     }
 
     public Context getContext() {
         return context;
-    }
-
-    public ShareClient.Callback getCallback() {
-        return callback;
     }
 
     /**

@@ -1,14 +1,11 @@
-// Stand-in for the GeTui push SDK's PushManager (push service client), unserved host SDK. It records
-// what the app gives it. No push server is reachable here, so a test or the start class plays the
+// Stand-in for the GeTui push SDK's PushManager (push service client), unserved host SDK. It keeps
+// the services the app registers. No push server is reachable here, so a test or the start class plays the
 // push side through deliverClientId / deliverTransmitMessage, which start the registered
 // GTIntentService the way the SDK would.
 package com.igexin.sdk;
 
 import android.content.Context;
 import android.content.Intent;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class PushManager {
 
@@ -17,7 +14,6 @@ public class PushManager {
     private Context context;
     private Class<?> pushServiceClass;
     private Class<? extends GTIntentService> intentServiceClass;
-    private final List<String> feedbacks = new ArrayList<>();
 
     private PushManager() {
     }
@@ -36,9 +32,8 @@ public class PushManager {
         this.intentServiceClass = intentService;
     }
 
-    /** Recorded as "taskId/messageId/actionId"; true once the SDK has been initialised. */
+    /** True once the SDK has been initialised. */
     public boolean sendFeedbackMessage(Context context, String taskId, String msgId, int actionId) {
-        feedbacks.add(taskId + "/" + msgId + "/" + actionId);
         return pushServiceClass != null;
     }
 
@@ -48,10 +43,6 @@ public class PushManager {
 
     public Class<? extends GTIntentService> getPushIntentServiceClass() {
         return intentServiceClass;
-    }
-
-    public List<String> getFeedbacks() {
-        return feedbacks;
     }
 
     /** Push side: the service hands out a client id. False while no intent service is registered. */

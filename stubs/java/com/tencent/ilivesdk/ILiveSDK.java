@@ -20,9 +20,7 @@ public class ILiveSDK {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<ILiveEventHandler> eventHandlers = new ArrayList<>();
     private final AVContext contextEngine = new AVContext();
-    private Context appContext;
     private int appId;
-    private int accountType;
 
     private ILiveSDK() {
     }
@@ -32,21 +30,11 @@ public class ILiveSDK {
     }
 
     public void initSdk(Context context, int appId, int accountType) {
-        this.appContext = context.getApplicationContext();
         this.appId = appId;
-        this.accountType = accountType;
-    }
-
-    public Context getAppContext() {
-        return appContext;
     }
 
     public int getAppId() {
         return appId;
-    }
-
-    public int getAccountType() {
-        return accountType;
     }
 
     public String getVersion() {

@@ -22,23 +22,11 @@ public class MusicMessage extends ShareMessageBase {
         return targetUrl;
     }
 
-    public void setTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl;
-    }
-
     public String getLowBandUrl() {
         return lowBandUrl;
     }
 
-    public void setLowBandUrl(String lowBandUrl) {
-        this.lowBandUrl = lowBandUrl;
-    }
-
     public String getLowBandDataUrl() {
         return lowBandDataUrl;
-    }
-
-    public void setLowBandDataUrl(String lowBandDataUrl) {
-        this.lowBandDataUrl = lowBandDataUrl;
     }
 }

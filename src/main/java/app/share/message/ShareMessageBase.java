@@ -68,14 +68,6 @@ public abstract class ShareMessageBase implements MediaMessage {
         this.url = url;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public void setThumb(ImageMessage thumb) {
         this.thumb = thumb;
     }

@@ -18,8 +18,4 @@ public class VideoMessage extends ShareMessageBase {
     public String getLowBandUrl() {
         return lowBandUrl;
     }
-
-    public void setLowBandUrl(String lowBandUrl) {
-        this.lowBandUrl = lowBandUrl;
-    }
 }

@@ -16,7 +16,6 @@ public class ILiveLoginManager {
 
     private boolean loggedIn;
     private String userId;
-    private String userSig;
 
     private ILiveLoginManager() {
     }
@@ -26,7 +25,6 @@ public class ILiveLoginManager {
     }
 
     public void iLiveLogin(final String id, String sig, final ILiveCallBack callBack) {
-        this.userSig = sig;
         ILiveSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -50,13 +48,8 @@ public class ILiveLoginManager {
         return userId;
     }
 
-    public String getUserSig() {
-        return userSig;
-    }
-
     public void iLiveLogout() {
         loggedIn = false;
         userId = null;
-        userSig = null;
     }
 }

@@ -5,14 +5,7 @@ import com.tencent.ilivesdk.listener.ILiveMessageListener;
 
 public class ILiveRoomConfig {
 
-    private ILiveMessageListener roomMsgListener;
-
     public ILiveRoomConfig setRoomMsgListener(ILiveMessageListener listener) {
-        this.roomMsgListener = listener;
         return this;
-    }
-
-    public ILiveMessageListener getRoomMsgListener() {
-        return roomMsgListener;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Tencent iLive SDK's ILiveRoomManager (one video-call room), unserved host SDK.
 // Its calls succeed and report through their callbacks on the main looper. No other side is
-// reachable here, so a test or the start class plays it through remoteMemberIn, remoteMemberOut
-// and remoteMessage, which reach the app's listeners the way the SDK would.
+// reachable here, so a test or the start class plays it through remoteMemberIn, which reaches the
+// app's listeners the way the SDK would.
 package com.tencent.ilivesdk.core;
 
 import com.tencent.ilivesdk.ILiveCallBack;
@@ -9,7 +9,6 @@ import com.tencent.ilivesdk.ILiveSDK;
 import com.tencent.ilivesdk.data.ILiveMessage;
 import com.tencent.ilivesdk.data.msg.ILiveTextMessage;
 import com.tencent.ilivesdk.listener.ILiveEventHandler;
-import com.tencent.ilivesdk.listener.ILiveMessageListener;
 import com.tencent.ilivesdk.tools.quality.ILiveQualityData;
 import com.tencent.ilivesdk.view.AVRootView;
 
@@ -27,12 +26,10 @@ public class ILiveRoomManager {
 
     private static final ILiveRoomManager INSTANCE = new ILiveRoomManager();
 
-    private ILiveRoomConfig config;
     private AVRootView rootView;
     private int roomId;
     private ILiveRoomOption option;
     private String role;
-    private boolean paused;
     private boolean micEnabled;
     private boolean speakerEnabled = true;
     private boolean cameraEnabled;
@@ -52,20 +49,13 @@ public class ILiveRoomManager {
     }
 
     public int init(ILiveRoomConfig config) {
-        this.config = config;
         return 0;
     }
 
     public void onPause() {
-        paused = true;
     }
 
     public void onResume() {
-        paused = false;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     /** The root view creates its video views and then tells its sub view listener. */
@@ -233,37 +223,6 @@ public class ILiveRoomManager {
                 }
                 if (option != null && option.getMemberStatusListener() != null) {
                     option.getMemberStatusListener().onEndpointsUpdateInfo(EVENT_HAS_CAMERA_VIDEO, new String[]{userId});
-                }
-            }
-        });
-    }
-
-    /** Other side: a member leaves the room. */
-    public void remoteMemberOut(final String userId) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (!members.remove(userId)) {
-                    return;
-                }
-                if (rootView != null) {
-                    rootView.renderVideoView(false, userId, VIDEO_SRC_CAMERA, true);
-                }
-                for (ILiveEventHandler handler : ILiveSDK.getInstance().getEventHandlers()) {
-                    handler.onRoomMemberOut(0, String.valueOf(roomId), userId);
-                }
-            }
-        });
-    }
-
-    /** Other side: a message arrives for the room message listener. */
-    public void remoteMessage(final ILiveMessage message) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                ILiveMessageListener listener = config == null ? null : config.getRoomMsgListener();
-                if (listener != null) {
-                    listener.onNewMessage(message);
                 }
             }
         });

@@ -1,5 +1,6 @@
 // Stand-in for the Tencent iLive SDK's ILiveRoomOption (how to create or join one room), unserved
-// host SDK. The setters chain; the room manager reads the getters.
+// host SDK. The setters chain; the room manager and AVContext read the getters, and what no one
+// reads is accepted and dropped.
 package com.tencent.ilivesdk.core;
 
 import com.tencent.av.sdk.AVView;
@@ -19,11 +20,6 @@ public class ILiveRoomOption {
         void onComplete(String[] identifierList, AVView[] viewList, int count, int result, String errMsg);
     }
 
-    private boolean imSupport;
-    private int videoMode;
-    private onExceptionListener exceptionListener;
-    private String groupType;
-    private onRoomDisconnectListener roomDisconnectListener;
     private ILiveMemStatusLisenter memberStatusListener;
     private onRequestViewListener requestViewListener;
     private String controlRole;
@@ -31,27 +27,22 @@ public class ILiveRoomOption {
     private boolean autoMic;
 
     public ILiveRoomOption imsupport(boolean support) {
-        this.imSupport = support;
         return this;
     }
 
     public ILiveRoomOption videoMode(int mode) {
-        this.videoMode = mode;
         return this;
     }
 
     public ILiveRoomOption exceptionListener(onExceptionListener listener) {
-        this.exceptionListener = listener;
         return this;
     }
 
     public ILiveRoomOption groupType(String type) {
-        this.groupType = type;
         return this;
     }
 
     public ILiveRoomOption roomDisconnectListener(onRoomDisconnectListener listener) {
-        this.roomDisconnectListener = listener;
         return this;
     }
 
@@ -78,26 +69,6 @@ public class ILiveRoomOption {
     public ILiveRoomOption autoMic(boolean auto) {
         this.autoMic = auto;
         return this;
-    }
-
-    public boolean isImSupport() {
-        return imSupport;
-    }
-
-    public int getVideoMode() {
-        return videoMode;
-    }
-
-    public onExceptionListener getExceptionListener() {
-        return exceptionListener;
-    }
-
-    public String getGroupType() {
-        return groupType;
-    }
-
-    public onRoomDisconnectListener getRoomDisconnectListener() {
-        return roomDisconnectListener;
     }
 
     public ILiveMemStatusLisenter getMemberStatusListener() {

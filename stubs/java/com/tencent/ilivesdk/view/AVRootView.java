@@ -23,7 +23,6 @@ public class AVRootView extends FrameLayout {
 
     private final List<AVVideoView> videoViews = new ArrayList<>();
     private onSubViewCreatedListener subCreatedListener;
-    private int gravity;
 
     public AVRootView(Context context) {
         super(context);
@@ -33,13 +32,8 @@ public class AVRootView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Where the small views go; kept as given. */
+    /** Where the small views go; they stay at the right here. */
     public void setGravity(int gravity) {
-        this.gravity = gravity;
-    }
-
-    public int getGravity() {
-        return gravity;
     }
 
     public void setBackground(int resId) {

@@ -14,7 +14,6 @@ public class AVVideoView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private GestureDetector gestureDetector;
-    private boolean dragable;
     private String identifier;
     private int videoSrcType;
 
@@ -23,11 +22,6 @@ public class AVVideoView extends View {
     }
 
     public void setDragable(boolean dragable) {
-        this.dragable = dragable;
-    }
-
-    public boolean isDragable() {
-        return dragable;
     }
 
     public void setGestureListener(GestureDetector.SimpleOnGestureListener listener) {

@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart 2.x LineChart, unserved library: a plain renderer that holds the data,
 // axes and options it is given and draws them as plain lines (x labels, the y range, limit lines
-// with labels, one polyline per set, points coloured per entry). Touch, zoom, highlighting and the
-// legend are kept as settings only.
+// with labels, one polyline per set, points coloured per entry). Touch, zoom and highlighting are
+// accepted and ignored; the legend is kept as settings only.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -38,11 +38,6 @@ public class LineChart extends View {
     private boolean drawGridBackground = true;
     private String description = "";
     private String noDataTextDescription;
-    private boolean highlightEnabled = true;
-    private boolean touchEnabled = true;
-    private boolean dragEnabled = true;
-    private boolean scaleEnabled = true;
-    private boolean pinchZoom = false;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
@@ -72,43 +67,18 @@ public class LineChart extends View {
     }
 
     public void setHighlightEnabled(boolean enabled) {
-        this.highlightEnabled = enabled;
-    }
-
-    public boolean isHighlightEnabled() {
-        return highlightEnabled;
     }
 
     public void setTouchEnabled(boolean enabled) {
-        this.touchEnabled = enabled;
-    }
-
-    public boolean isTouchEnabled() {
-        return touchEnabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        this.dragEnabled = enabled;
-    }
-
-    public boolean isDragEnabled() {
-        return dragEnabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        this.scaleEnabled = enabled;
-    }
-
-    public boolean isScaleEnabled() {
-        return scaleEnabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        this.pinchZoom = enabled;
-    }
-
-    public boolean isPinchZoomEnabled() {
-        return pinchZoom;
     }
 
     public YAxis getAxisLeft() {

@@ -14,7 +14,6 @@ public class LineDataSet {
 
     private int color = Color.rgb(140, 234, 255);
     private int circleColor = Color.rgb(140, 234, 255);
-    private int highLightColor = Color.rgb(255, 187, 115);
     private int fillColor = Color.rgb(140, 234, 255);
     private int fillAlpha = 85;
     private int valueTextColor = Color.BLACK;
@@ -64,11 +63,6 @@ public class LineDataSet {
     }
 
     public void setHighLightColor(int color) {
-        this.highLightColor = color;
-    }
-
-    public int getHighLightColor() {
-        return highLightColor;
     }
 
     public void setFillColor(int color) {
