@@ -1,6 +1,6 @@
 // Stand-in for the GeTui push SDK's PushManager (push service client), unserved host SDK. It keeps
-// the services the app registers. No push server is reachable here, so a test or the start class plays the
-// push side through deliverClientId / deliverTransmitMessage, which start the registered
+// the services the app registers. No push server is reachable here, so a test or the start class
+// plays the push side through deliverClientId / deliverTransmitMessage, which start the registered
 // GTIntentService the way the SDK would.
 package com.igexin.sdk;
 
