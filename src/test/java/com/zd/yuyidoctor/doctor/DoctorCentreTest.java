@@ -95,7 +95,7 @@ public class DoctorCentreTest {
         TestSupport.screenshot(info, "s8-personal-info");
 
         info.findViewById(R.id.item1).performClick();
-        TestSupport.waitFor(() -> me().headPic.startsWith("/uploads/"));
+        TestSupport.waitFor(() -> me().headPic.startsWith("/uploads/") && server.lastRequest("doccenter/modify") != null);
         FakeServer.Exchange upload = server.lastRequest("doccenter/modify");
         assertEquals(1, upload.fileCount);
         assertEquals("head_pic", upload.fields.get("key_name"));
@@ -185,7 +185,7 @@ public class DoctorCentreTest {
         grid.getChildAt(0).performClick();
         TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 3);
         form.findViewById(R.id.upload).performClick();
-        TestSupport.waitFor(() -> me().verifyStatus == 1);
+        TestSupport.waitFor(() -> me().verifyStatus == 1 && server.lastRequest("doccenter/modify") != null);
         assertEquals(2, server.lastRequest("pub/upload").fileCount);
         assertEquals("certification", server.lastRequest("doccenter/modify").fields.get("key_name"));
         assertEquals(2, me().certification.size());

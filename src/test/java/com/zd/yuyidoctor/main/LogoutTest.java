@@ -86,9 +86,9 @@ public class LogoutTest {
         assertEquals("您的登录 Token 已失效,现在将重新进入登录界面", ShadowToast.getTextOfLatestToast());
         assertFalse(setting.isFinishing());
 
-        int before = server.requests().size();
+        FakeServer.Exchange earlier = server.lastRequest("doccenter/extradata");
         main.refreshFragments(); // the doctor centre asks again: 10005 again, on another screen
-        TestSupport.waitFor(() -> server.requests().size() > before);
+        TestSupport.waitFor(() -> server.lastRequest("doccenter/extradata") != earlier);
         assertEquals(10005, server.lastRequest("doccenter/extradata").code);
         TestSupport.settle();
         assertNull(shadowOf(main).getNextStartedActivity());

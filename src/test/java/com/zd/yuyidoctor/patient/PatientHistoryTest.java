@@ -66,6 +66,7 @@ public class PatientHistoryTest {
 
         Screens.tapRow(consultList, 0);
         assertTrue(Screens.top(archive) instanceof ConsulationDetailFragment);
+        TestSupport.waitFor(() -> TestSupport.server().lastRequest("docpatientmanage/consultdetail") != null);
         FakeServer.Exchange consult = TestSupport.server().lastRequest("docpatientmanage/consultdetail");
         assertEquals("20001", consult.fields.get("member_id"));
         assertEquals(String.valueOf(consults.get(0).id), consult.fields.get("consult_id"));
@@ -77,6 +78,7 @@ public class PatientHistoryTest {
         ((TabLayout) archive.findViewById(R.id.history_record_tab)).getTabAt(1).select();
         Screens.tapRow(followUpList, 0);
         assertTrue(Screens.top(archive) instanceof FollowUpDetailFragment);
+        TestSupport.waitFor(() -> TestSupport.server().lastRequest("docpatientmanage/followupdetail") != null);
         FakeServer.Exchange followUp = TestSupport.server().lastRequest("docpatientmanage/followupdetail");
         assertEquals("20001", followUp.fields.get("member_id"));
         assertEquals(followUps.get(0).id, followUp.fields.get("followup_id"));

@@ -86,7 +86,7 @@ public class PatientManagementTest {
         TestSupport.signIn();
         MainActivity main = startMain();
         ViewPager pages = main.findViewById(R.id.patient_container_vp);
-        TestSupport.waitFor(() -> texts(page(pages, 1)).contains("王芳"));
+        TestSupport.waitFor(() -> texts(page(pages, 0)).contains("刘洋") && texts(page(pages, 1)).contains("王芳"));
         TabLayout tabs = main.findViewById(R.id.patient_tab);
 
         main.sendBroadcast(new Intent(MESSAGE_UPDATE).putExtra("messageType", 1));
