@@ -86,7 +86,7 @@ public class ForgetPasswordTest {
         assertEquals("手机号码格式有误", ShadowToast.getTextOfLatestToast());
 
         click(reset.findViewById(R.id.btn_refetch_code));
-        TestSupport.waitFor(() -> server.sentCode(mobile) != null);
+        TestSupport.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         String[][] cases = {  // phone, password, confirmation, code, message
                 {"13800000002", "another789", "another789", "123456", "手机号码格式有误"},
                 {mobile, "12345", "12345", "123456", "密码格式有误"},

@@ -112,7 +112,7 @@ public class RegisterTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.et_phone, MOBILE);
         click(register.findViewById(R.id.btn_refetch_code));
-        TestSupport.waitFor(() -> server.sentCode(MOBILE) != null);
+        TestSupport.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(register, R.id.et_code, server.sentCode(MOBILE));
         click(register.findViewById(R.id.btn_entry_register));
         TestSupport.waitFor(() -> register.findViewById(R.id.et_pwd) != null);
