@@ -448,7 +448,7 @@ public class DoctorApiService extends BaseRepository{
 
         File file = new File(path);
         // 生成文件的 requestBody
-        RequestBody picRequestBody = RequestBody.create(MediaType.parse("image/jpeg;image/png"), file);
+        RequestBody picRequestBody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part picMultipartBody = MultipartBody.Part.createFormData("file", file.getName(), picRequestBody);
 
         netService.changeAvatar(uidRequest,
