@@ -55,7 +55,7 @@ public abstract class BasePresenter<M extends BaseRepository> {
     }
 
     public void detach() {
-        viewRef = null;
+        viewRef = new WeakReference<>(null);
     }
 
     protected <T> ResultCallback<T> callback(final int requestCode
