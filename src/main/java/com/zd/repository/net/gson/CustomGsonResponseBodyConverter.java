@@ -37,6 +37,9 @@ public class CustomGsonResponseBodyConverter<T extends Result> implements Conver
 		// string() consumes the body, so all later parsing works from raw.
 		String raw = value.string();
 		ResultStatus status = gson.fromJson(raw, ResultStatus.class);
+		if (status == null) {
+			throw new IOException("Empty response body");
+		}
 		if (!status.isSuccessful()) {
 			value.close();
 			// On a failed status the result is a plain Result with that status code, message and
@@ -46,7 +49,7 @@ public class CustomGsonResponseBodyConverter<T extends Result> implements Conver
 			MediaType mediaType = value.contentType();
 			Charset charset = mediaType != null ? mediaType.charset(UTF_8) : UTF_8;
 
-			InputStream is = new ByteArrayInputStream(raw.getBytes());
+			InputStream is = new ByteArrayInputStream(raw.getBytes(charset));
 			Reader reader = new InputStreamReader(is, charset);
 
 			JsonReader jsonReader = gson.newJsonReader(reader);
