@@ -197,8 +197,8 @@ public class YuyiDoctorApplication extends Application {
 	}
 
 	/**
-	 * Does nothing while already listening. A later call with another number reuses the existing
-	 * listener, which keeps its first number.
+	 * Does nothing while already listening. A later call after stopping reuses the existing
+	 * listener and gives it the new number.
 	 */
 	public void startCallListener(String phoneNumber) {
 		if (!listening) {
@@ -209,6 +209,7 @@ public class YuyiDoctorApplication extends Application {
 			} else {
 				// Clears a leftover OFFHOOK so the first IDLE does not fire a stale check.
 				phoneStateListener.resetState();
+				phoneStateListener.phoneNumber = phoneNumber;
 			}
 
 			if (tm != null) {
