@@ -8,23 +8,18 @@ public class ImageStorage {
     private static String cachedDir;
 
     /**
-     * Returns null when a directory cannot be created; once cachedDir is set, later calls skip
+     * Returns null when no directory can be created; once cachedDir is set, later calls skip
      * every check and return it.
      */
     private static String resolveImageDir(Context context) {
         if (cachedDir == null) {
             File internal = context.getExternalFilesDir("yuyidoctor/image");
-            if (internal != null) {
-                if (!internal.exists()) {
-                    if (!internal.mkdirs()) {
-                        return null;
-                    }
-                }
+            if (internal != null && (internal.exists() || internal.mkdirs())) {
                 cachedDir = internal.getAbsolutePath();
             }
 
             File external = context.getFilesDir();
-            if (external != null) {
+            if (cachedDir == null && external != null) {
                 File file = new File(external, "yuyidoctor/image");
                 if (!file.exists()) {
                     if (!file.mkdirs()) {
