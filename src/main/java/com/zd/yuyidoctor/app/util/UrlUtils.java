@@ -7,7 +7,7 @@ import android.text.TextUtils;
  */
 public class UrlUtils {
     public static String toAbsoluteUrl(String relativeUrl) {
-        if (!TextUtils.isEmpty(relativeUrl) && !relativeUrl.contains("http:")) {
+        if (!TextUtils.isEmpty(relativeUrl) && !relativeUrl.contains("http:") && !relativeUrl.contains("https:")) {
             return System.getProperty("yuyi.imageHost", "https://api.medportal.example") + relativeUrl;
         }
         return relativeUrl;
