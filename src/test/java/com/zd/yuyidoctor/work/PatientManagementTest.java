@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -105,6 +106,22 @@ public class PatientManagementTest {
         assertEquals(View.GONE, signed.getVisibility());
         assertEquals(1, served.getValue());
         assertEquals(3, rows(page(pages, 1)).getAdapter().getItemCount());
+    }
+
+    /** Once the screen is recreated, a push still counts on the tab the pager restored and shows. */
+    @Test
+    public void redDotsCountOnTheRestoredTabsAfterTheScreenIsRecreated() {
+        TestSupport.signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View first = controller.get().findViewById(R.id.vp_container);
+        TestSupport.waitFor(() -> texts(first).containsAll(java.util.Arrays.asList("刘洋", "王芳", "陈静", "本月 (2/6)")));
+        MainActivity main = controller.recreate().get();
+        ViewPager pages = main.findViewById(R.id.patient_container_vp);
+        TestSupport.waitFor(() -> texts(page(pages, 1)).contains("王芳"));
+
+        main.sendBroadcast(new Intent(MESSAGE_UPDATE).putExtra("messageType", 1));
+        TestSupport.settle();
+        assertEquals(1, dot(main.findViewById(R.id.patient_tab), 1).getValue());
     }
 
     private static RedDotView dot(TabLayout tabs, int pos) {
