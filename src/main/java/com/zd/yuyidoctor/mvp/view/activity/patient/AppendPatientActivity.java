@@ -2,6 +2,8 @@ package com.zd.yuyidoctor.mvp.view.activity.patient;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -105,6 +107,13 @@ public class AppendPatientActivity extends BaseActivity {
                     doctor.setQrcode(qrcodeUrl);
                     AsyncSaveQueue.enqueue(0xFF00, doctor);
                 });
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                // Falls back to the bundled qrcode drawable as the logo.
+                onResourceReady(BitmapFactory.decodeResource(getResources(), R.drawable.qrcode), null);
             }
         });
     }
