@@ -88,7 +88,7 @@ public class BloodPressureTest {
                 }
                 expected.add(m + "|共" + count + "次测量|共" + unusual + "次异常");
             }
-            expected.add(format("dd日 HH:mm", r.time) + "|" + r.low + "/" + r.high + " mmHg|" + r.pulse + " bpm"
+            expected.add(format("dd日 HH:mm", r.time) + "|" + r.high + "/" + r.low + " mmHg|" + r.pulse + " bpm"
                     + (r.isHand == 0 ? "|手动" : ""));
         }
         List<String> rows = Screens.rows(list);
@@ -187,7 +187,7 @@ public class BloodPressureTest {
         assertEquals(format("yyyy年MM月", records.get(0).time) + "|共14次测量|共0次异常", rows.get(1));
         for (int i = 0; i < 14; i++) {
             assertTrue(rows.get(2 + i), rows.get(2 + i).startsWith(String.format(Locale.ROOT, "%02d日", 14 - i)));
-            assertTrue(rows.get(2 + i), rows.get(2 + i).contains("70/" + (124 - i) + " mmHg"));
+            assertTrue(rows.get(2 + i), rows.get(2 + i).contains((124 - i) + "/70 mmHg"));
         }
 
         Screens.pullUp(list);
@@ -199,7 +199,7 @@ public class BloodPressureTest {
 
     private static int rowOfReading(List<String> expected, State.Bp r) {
         for (int i = 0; i < expected.size(); i++) {
-            if (expected.get(i).contains(r.low + "/" + r.high + " mmHg")) return i;
+            if (expected.get(i).contains(r.high + "/" + r.low + " mmHg")) return i;
         }
         throw new AssertionError();
     }

@@ -56,7 +56,7 @@ public class BloodPressureHistoryAdapter extends BaseMultiItemQuickAdapter<Blood
                 break;
             case 1:
                 helper.setText(R.id.tv_time, String.format("%s日 %s", item.getDaydata().getDay(), item.getDaydata().getHour()));
-                helper.setText(R.id.tv_blood_pressure_value, String.format("%s/%s mmHg", item.getDaydata().getLowPressure(), item.getDaydata().getHighPressure()));
+                helper.setText(R.id.tv_blood_pressure_value, String.format("%s/%s mmHg", item.getDaydata().getHighPressure(), item.getDaydata().getLowPressure()));
                 helper.setText(R.id.tv_heartRate, item.getDaydata().getHeartRate() + " bpm");
                 // The hand mark shows only when isHand is 0; INVISIBLE keeps the row's spacing the
                 // same either way.
@@ -110,8 +110,8 @@ public class BloodPressureHistoryAdapter extends BaseMultiItemQuickAdapter<Blood
             weekTab.setTextColor(Color.WHITE);
             monthTab.setBackgroundResource(R.drawable.bg_blood_pressure_time_month_normal);
             monthTab.setTextColor(Color.parseColor("#FF4A90E2"));
-            // Built once from the entities present at the first switch to week, then reused on
-            // later switches.
+            // Built from the entities present at the first switch to week after each data update,
+            // then reused on later switches.
             if (weekEntities == null) {
                 weekEntities = new ArrayList<>();
                 for (BloodPressureChartEntity entity : entities) {
@@ -136,6 +136,11 @@ public class BloodPressureHistoryAdapter extends BaseMultiItemQuickAdapter<Blood
     public void updateEntities(List<BloodPressureChartEntity> entities) {
         String month = chartHelper.buildChartLabel(System.currentTimeMillis(), entities, 30);
         this.entities = entities;
+        weekEntities = null;
         monthText.setText(month + "月");
+        if (rangeMode == 2) {
+            rangeMode = 1;
+            toggleTimeRange();
+        }
     }
 }
