@@ -108,8 +108,8 @@ public class BloodSugarHistoryAdapter extends BaseMultiItemQuickAdapter<BloodSug
             monthTab.setBackgroundResource(R.drawable.bg_blood_sugar_time_month_normal);
             monthTab.setTextColor(Color.parseColor("#68CBEB"));
             if (allRecords != null) {
-                // The filtered lists are built once, from allRecords as they are at the first
-                // switch to week, and then reused.
+                // The filtered lists are built once per set of records supplied by updateRecords,
+                // and then reused.
                 if (filteredRecords == null) {
                     filteredRecords = new BloodSugarChartHistoryRecordEntity();
                     List<BloodSugarChartHistoryRecordEntity.BloodSugarChartEntity> beforeMeal = new ArrayList<>();
@@ -147,6 +147,11 @@ public class BloodSugarHistoryAdapter extends BaseMultiItemQuickAdapter<BloodSug
     public void updateRecords(BloodSugarChartHistoryRecordEntity records) {
         String month = chartHelper.buildTrendChart(System.currentTimeMillis(), records.getBeforeMeal(), records.getAfterMeal(), 30);
         this.allRecords = records;
+        this.filteredRecords = null;
         monthText.setText(month + "月");
+        if (rangeMode == 2) {
+            rangeMode = 1;
+            toggleTimeRange();
+        }
     }
 }
