@@ -11,12 +11,13 @@ import com.zd.yuyidoctor.app.util.ImageLoader;
 import com.zd.yuyidoctor.app.util.ImageRequestBuilder;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
  * One sent-message row: send time, avatar with placeholder, and message content.
  */
 public class SendMessageAdapter extends BaseQuickAdapter<SendMessageItemEntity, BaseViewHolder> {
-    private SimpleDateFormat dateFormat;
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 
     @Override
     protected void convert(BaseViewHolder helper, SendMessageItemEntity item) {
