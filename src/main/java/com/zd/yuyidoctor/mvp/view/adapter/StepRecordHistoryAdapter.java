@@ -34,7 +34,7 @@ public class StepRecordHistoryAdapter extends BaseMultiItemQuickAdapter<MultiIte
     private int rangeMode = 1;
     private List<StepChartEntity> allStepList = new ArrayList<>();
     /**
-     * Built on the first switch to mode 2 and reused on every later switch.
+     * Built on the first switch to mode 2 and reused on later switches until new data arrives.
      */
     private List<StepChartEntity> weekStepList;
     private TextView monthText, weekText, monthLabel;
@@ -148,6 +148,11 @@ public class StepRecordHistoryAdapter extends BaseMultiItemQuickAdapter<MultiIte
         // builds and week filtering.
         String startMonth = chartHelper.buildChart(System.currentTimeMillis(), data, 30);
         allStepList = data;
+        weekStepList = null;
         monthLabel.setText(startMonth+"月");
+        if (rangeMode == 2) {
+            rangeMode = 1;
+            switchRange();
+        }
     }
 }
