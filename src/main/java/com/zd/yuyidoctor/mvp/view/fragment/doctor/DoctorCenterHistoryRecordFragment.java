@@ -142,6 +142,7 @@ public class DoctorCenterHistoryRecordFragment extends BaseTitledFragment {
             option.applyPlaceholder(R.drawable.avatar_placeholder);
             option.into(avatar);
             helper.setText(R.id.name, item.getName());
+            helper.setText(R.id.type, null);
             if (item.getStatus() != null) {
                 TextView type = helper.getView(R.id.type);
                 switch (item.getStatus()) {
@@ -262,6 +263,9 @@ public class DoctorCenterHistoryRecordFragment extends BaseTitledFragment {
                     String followUpId = item.getFollowUpId();
                     Bundle bundle = new Bundle();
                     FragmentActivity activity = (FragmentActivity) fragment.activity;
+                    if (item.getStatus() == null) {
+                        return;
+                    }
                     switch (item.getStatus()) {
                         case 1:
                             bundle.putParcelable("params", new ResultMessage(true, followUpId));
