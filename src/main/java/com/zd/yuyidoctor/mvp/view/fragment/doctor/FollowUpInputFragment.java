@@ -435,6 +435,8 @@ public class FollowUpInputFragment extends BaseTitledFragment {
             case R.id.save_btn:
                 DisplayUtils.hideKeyboard(getContext(), mTextContent);
                 String content = mTextContent.getText().toString().trim();
+                if (imageItems == null)
+                    return;
                 // A size of 1 means only the add button is present, so saving needs text, at least
                 // one image, or both.
                 if (TextUtils.isEmpty(content) && imageItems.size() == 1)
