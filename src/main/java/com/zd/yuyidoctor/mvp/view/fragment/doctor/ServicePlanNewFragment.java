@@ -187,6 +187,7 @@ public class ServicePlanNewFragment extends BaseTitledFragment {
         if (buttons.size() == 1) {
             Button btn = buttons.get(0).getButton();
             btn.setTextColor(Color.GRAY);
+            btn.setEnabled(false);
             watcher.setButton(btn);
         }
         dialog.show();
@@ -211,8 +212,8 @@ public class ServicePlanNewFragment extends BaseTitledFragment {
                         List<ServicePlanEntity> pls = result.getData();
                         plans.clear();
                         plans.addAll(0,pls);
-                        // Passing plans again matters after PlanChangeReceiver has swapped in a
-                        // new list object.
+                        // Passing plans again keeps the adapter on the same list object that
+                        // plans refers to.
                         adapter.setNewData(plans);
                         String[] extra = (String[]) result.getExtra();
                         mCallPrice.setSecondText(extra[1] + "元/次");
@@ -401,7 +402,7 @@ public class ServicePlanNewFragment extends BaseTitledFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("com.zd.yuyi.intent.action.Plan".equals(intent.getAction())){
-                plans = new ArrayList<>();
+                plans = adapter.getData();
                 presenter.queryStatus(doctor.getUid());
             }
         }
