@@ -209,6 +209,7 @@ public class SetServicePlanTimeFragment extends BaseTitledFragment {
             }
 
             // The box state comes from checkedStates by adapter position, not from the item.
+            cb.setOnCheckedChangeListener(null);
             cb.setChecked(checkedStates.get(helper.getAdapterPosition()));
             // Once checkedStates holds four entries, any change is forced back to unchecked.
             cb.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -216,6 +217,7 @@ public class SetServicePlanTimeFragment extends BaseTitledFragment {
                     item.setCheck(isChecked);
                     setChecked(helper.getAdapterPosition(), isChecked);
                 } else {
+                    item.setCheck(false);
                     cb.setChecked(false);
                     setChecked(helper.getAdapterPosition(), false);
                 }
