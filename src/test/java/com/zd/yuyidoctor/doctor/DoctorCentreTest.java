@@ -370,6 +370,9 @@ public class DoctorCentreTest {
         amount.setText("");
         assertFalse(go.isEnabled());
         assertEquals("请输入提现金额", go.getText().toString());
+        amount.setText(".");
+        assertFalse(go.isEnabled());
+        assertEquals("请输入提现金额", go.getText().toString());
         amount.setText("20");
         assertTrue(go.isEnabled());
         amount.setText("1286.50");

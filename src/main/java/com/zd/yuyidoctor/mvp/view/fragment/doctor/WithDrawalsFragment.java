@@ -79,8 +79,17 @@ public class WithDrawalsFragment extends BaseTitledFragment {
                     mWithDrawalsBtn.setText("请输入提现金额");
                     return;
                 }
-                Double amount = Double.valueOf(s);
-                Double maxAmount = Double.valueOf(doctor.getAccount());
+                Double amount;
+                Double maxAmount;
+                try {
+                    amount = Double.valueOf(s);
+                    maxAmount = Double.valueOf(doctor.getAccount());
+                } catch (NumberFormatException e) {
+                    mWithDrawalsBtn.setBackgroundColor(Color.GRAY);
+                    mWithDrawalsBtn.setEnabled(false);
+                    mWithDrawalsBtn.setText("请输入提现金额");
+                    return;
+                }
                 // The minimum of 20 is checked before the balance ceiling. With a balance of "15",
                 // typing 15 shows the too-small label, not the over-limit one.
                 if (amount < 20) {
