@@ -94,6 +94,8 @@ public class RegisterTest {
         TestSupport.waitFor(() -> server.lastRequest("docregister/sendcode") != null);
         String refused = server.lastRequest("docregister/sendcode").msg;
         TestSupport.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(fetch.isEnabled());
+        assertEquals("重新获取", fetch.getText().toString());
 
         type(register, R.id.et_phone, MOBILE);
         type(register, R.id.et_code, "12345");

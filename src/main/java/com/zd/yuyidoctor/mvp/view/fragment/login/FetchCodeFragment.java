@@ -153,12 +153,16 @@ public class FetchCodeFragment extends BaseTitledFragment {
                         // After a failed send, the countdown is stopped so the user is not held to
                         // the remaining wait.
                         cancelCountdown();
+                        refetchCode.setEnabled(true);
+                        refetchCode.setText("重新获取");
                         return super.onError(code, message);
                     }
 
                     @Override
                     public boolean onNetworkError(Throwable throwable) {
                         cancelCountdown();
+                        refetchCode.setEnabled(true);
+                        refetchCode.setText("重新获取");
                         return super.onNetworkError(throwable);
                     }
                 });
