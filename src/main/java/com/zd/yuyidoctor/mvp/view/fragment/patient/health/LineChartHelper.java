@@ -93,7 +93,7 @@ public class LineChartHelper {
      */
     public static void clearChartData(LineChart chart) {
         if (chart.getData() != null) {
-            for (int i = 0; i < ((LineData) chart.getData()).getDataSetCount(); i++) {
+            for (int i = ((LineData) chart.getData()).getDataSetCount() - 1; i >= 0; i--) {
                 ((LineData) chart.getData()).removeDataSet(i);
             }
         }
