@@ -96,7 +96,7 @@ public class BloodSugarDetailChartRenderer {
 
     public void refreshChart() {
         if (chart.getData() != null) {
-            for (int i = 0; i < ((LineData) chart.getData()).getDataSetCount(); i++) {
+            for (int i = ((LineData) chart.getData()).getDataSetCount() - 1; i >= 0; i--) {
                 LineData data = (LineData) chart.getData();
                 data.removeDataSet(i);
             }
@@ -176,7 +176,7 @@ public class BloodSugarDetailChartRenderer {
                         // is abnormal.
                         return value < 3.89 || value > 6.1;
                     } else {
-                        return value < 3.89 || value > 11.1;
+                        return value < 3.89 || value > 11.1f;
                     }
                 }
             });
