@@ -106,7 +106,7 @@ public class FetalHeartTest {
 
         detail.findViewById(R.id.iv_play).performClick();
         TestSupport.waitFor(() -> "开始播放".equals(text(detail, R.id.iv_play)));
-        assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     /** The positive values the heart-rate chart holds, in its buffer's order. */

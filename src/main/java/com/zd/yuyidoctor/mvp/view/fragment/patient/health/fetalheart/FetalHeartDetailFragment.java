@@ -183,7 +183,9 @@ public class FetalHeartDetailFragment extends BaseTitledFragment {
                 // Releases the player and clears the field, so the next tap builds a fresh
                 // MediaPlayer.
                 player.setOnCompletionListener(mp -> {
-                    playDisposable.dispose();
+                    if (playDisposable != null) {
+                        playDisposable.dispose();
+                    }
                     mp.release();
                     mPlay.setText("开始播放");
                     mPlay.setCompatDrawableTop(R.drawable.ic_record_play);
@@ -192,7 +194,9 @@ public class FetalHeartDetailFragment extends BaseTitledFragment {
                 });
                 // An error resets the same state as completion.
                 player.setOnErrorListener((mp, what, extra) -> {
-                    playDisposable.dispose();
+                    if (playDisposable != null) {
+                        playDisposable.dispose();
+                    }
                     mp.release();
                     mPlay.setText("开始播放");
                     mPlay.setCompatDrawableTop(R.drawable.ic_record_play);
@@ -202,6 +206,8 @@ public class FetalHeartDetailFragment extends BaseTitledFragment {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                player.release();
+                player = null;
             }
         }
     }
@@ -216,6 +222,7 @@ public class FetalHeartDetailFragment extends BaseTitledFragment {
             playDisposable.dispose();
             playDisposable = null;
             player.stop();
+            player.release();
             player = null;
             mPlay.setText("开始播放");
             mPlay.setCompatDrawableTop(R.drawable.ic_record_play);
