@@ -182,6 +182,8 @@ public class NewHeartRateChart extends View {
     public Observable<Long> playSequence(final List<Integer> data, int time, TimeUnit timeUnit) {
         bufferSize = 50;
         dataBuffer = new int[bufferSize];
+        pointCount = 0;
+        writeIndex = 0;
         return Observable.intervalRange(0L, data.size(), 0L, time, timeUnit, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function() {
@@ -308,11 +310,11 @@ public class NewHeartRateChart extends View {
 
     private void drawLabel(Canvas canvas, int left, int top, int width, int height, String text) {
         textPaint.getTextBounds(text, 0, text.length(), textBounds);
-        canvas.drawRect(textBounds, fillPaint);
-        canvas.drawText(text,
-                left + (textBounds.width() < width ? (width - textBounds.width()) / 2 : 0),
-                top + (textBounds.height() < height ? (height - textBounds.height()) / 2 : 0) + textBounds.height(),
-                textPaint);
+        int textX = left + (textBounds.width() < width ? (width - textBounds.width()) / 2 : 0);
+        int textY = top + (textBounds.height() < height ? (height - textBounds.height()) / 2 : 0) + textBounds.height();
+        canvas.drawRect(textX + textBounds.left, textY + textBounds.top,
+                textX + textBounds.right, textY + textBounds.bottom, fillPaint);
+        canvas.drawText(text, textX, textY, textPaint);
     }
 
     private void drawCurve(Canvas canvas, boolean updateMask) {
@@ -336,7 +338,7 @@ public class NewHeartRateChart extends View {
         // short of stopX.
         int cellWidth = (stopX - left) / bufferSize;
         boolean isFirstStartPoint = false;
-        for (int index = 1; index < pointCount; index++) {
+        for (int index = 0; index < pointCount; index++) {
             int startX = cellWidth * index + left;
 
             // After wraparound, the sum starting at writeIndex reads the ring oldest-first.
