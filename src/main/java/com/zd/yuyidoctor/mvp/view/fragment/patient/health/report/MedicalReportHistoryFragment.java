@@ -190,19 +190,19 @@ public class MedicalReportHistoryFragment extends BaseTitledFragment {
             if (paths != null && paths.size() > 0) {
                 // In this library setGone(id, true) makes the view visible, and false hides it.
                 helper.setGone(R.id.cl_img, true);
-                // The layout manager and image adapter are set only when this row's grid has no
-                // adapter yet.
-                if (recyclerView.getAdapter() == null) {
-                    // At most three thumbnails are shown. With five paths, subList(0, 3) shows the
-                    // first three, as a view over the same list.
-                    if (paths.size() > 3) {//最多显示三张
-                        imageAdapter = new ImageAdapter(paths.subList(0, 3));
-                    } else {
-                        imageAdapter = new ImageAdapter(paths);
-                    }
+                // The layout manager is set only when this row's grid has none yet. The image
+                // adapter is set on every bind.
+                if (recyclerView.getLayoutManager() == null) {
                     recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
-                    recyclerView.setAdapter(imageAdapter);
                 }
+                // At most three thumbnails are shown. With five paths, subList(0, 3) shows the
+                // first three, as a view over the same list.
+                if (paths.size() > 3) {//最多显示三张
+                    imageAdapter = new ImageAdapter(paths.subList(0, 3));
+                } else {
+                    imageAdapter = new ImageAdapter(paths);
+                }
+                recyclerView.setAdapter(imageAdapter);
 
             } else {
                 helper.setGone(R.id.cl_img, false);
