@@ -112,12 +112,14 @@ public class WorkbenchConsulationDetailFragment extends BaseTitledFragment {
         @Override
         public void onForceOffline() {
             dismissLoadingDialog();
+            mReplyBtn.setEnabled(true);
             DialogHelper.showMessageDialog(getActivity(), "对不起,您的账号被挤出");
         }
 
         @Override
         public void onLoginFailed(String module, int errCode, String errMsg) {
             dismissLoadingDialog();
+            mReplyBtn.setEnabled(true);
             DialogHelper.showMessageDialog(getActivity(), "对不起,登录房间失败");
         }
     };
@@ -262,6 +264,7 @@ public class WorkbenchConsulationDetailFragment extends BaseTitledFragment {
                 // Dismissed before handleResult, so the dialog also closes on failure. On success,
                 // status 4 is reported and the host closes.
                 dismissLoadingDialog();
+                mReplyBtn.setEnabled(true);
                 handleResult(tag, result, new ResultCallback<T>() {
                     @Override
                     public boolean onSuccess(Result<T> result) {
@@ -488,8 +491,8 @@ public class WorkbenchConsulationDetailFragment extends BaseTitledFragment {
 
     @OnClick(R.id.reply_btn)
     public void onViewClicked() {
-        // Disabled at once so a second tap sends nothing. It is re-enabled only in
-        // onActivityResult.
+        // Disabled at once so a second tap sends nothing. It is re-enabled when the room returns,
+        // when login fails or the account is forced offline, or when the phone call request ends.
         mReplyBtn.setEnabled(false);
 
         // 显示加载框
