@@ -226,7 +226,8 @@ public class WorkbenchFragment extends BaseColorFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (TextUtils.isEmpty(doctor.getUid())) {
+        if (pagerAdapter != null && TextUtils.isEmpty(pagerAdapter.doctorId)
+                && !TextUtils.isEmpty(doctor.getUid())) {
             initPager();
         }
     }
