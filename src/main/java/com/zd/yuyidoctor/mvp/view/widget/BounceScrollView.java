@@ -22,7 +22,7 @@ public class BounceScrollView extends ScrollView {
   private float deltaY = 0;
   /**
    * Sum of a quarter of every mostly-vertical move in the current gesture. Content keeps moving
-   * only while its absolute value stays below maxBounce, and it is reset to 0 on ACTION_UP.
+   * only while its absolute value stays below maxBounce, and it is reset to 0 on ACTION_UP or ACTION_CANCEL.
    */
   private float bounceOffset;
   private float maxBounce;
@@ -98,6 +98,7 @@ public class BounceScrollView extends ScrollView {
         }
         break;
       case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         if (isBounced())
           resetContent();
         resetTouch();
@@ -149,7 +150,7 @@ public class BounceScrollView extends ScrollView {
   public void resetContent() {
     // The layout is restored immediately. The 200 ms animation only changes how the move is drawn,
     // and clearing the bounds ends the bounced state.
-    TranslateAnimation anim = new TranslateAnimation(0, 0, contentView.getTop(), originalBounds.top);
+    TranslateAnimation anim = new TranslateAnimation(0, 0, contentView.getTop() - originalBounds.top, 0);
     anim.setDuration(200);
     contentView.startAnimation(anim);
     contentView.layout(originalBounds.left, originalBounds.top, originalBounds.right, originalBounds.bottom);
