@@ -66,16 +66,21 @@ public class DeletableImageView extends AppCompatImageView {
   protected void onDraw(Canvas canvas) {
     // Shrinks the image's bounds to leave room for the icon. With a 48 px icon and an 8 px margin,
     // top becomes 56 and right moves 56 px left.
+    Rect imageBounds = null;
     if (deletable) {
       Drawable imageDrawable = getDrawable();
       if (imageDrawable != null) {
-        Rect rect = imageDrawable.getBounds();
+        imageBounds = imageDrawable.copyBounds();
+        Rect rect = imageDrawable.copyBounds();
         rect.top = (int) (deleteIcon.getIntrinsicHeight() + deleteIconMargin);
         rect.right = (int) (rect.right - deleteIcon.getIntrinsicWidth() - deleteIconMargin);
         getDrawable().setBounds(rect);
       }
     }
     super.onDraw(canvas);
+    if (imageBounds != null) {
+      getDrawable().setBounds(imageBounds);
+    }
     if (deletable) {
       // The icon takes its intrinsic size, anchored to the view's top-right corner.
       int left = getMeasuredWidth()- deleteIcon.getIntrinsicWidth();
