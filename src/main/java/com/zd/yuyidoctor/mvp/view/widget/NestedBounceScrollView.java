@@ -30,6 +30,7 @@ public class NestedBounceScrollView extends NestedScrollView {
 
     public NestedBounceScrollView(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public NestedBounceScrollView(Context context, AttributeSet attrs) {
@@ -84,14 +85,18 @@ public class NestedBounceScrollView extends NestedScrollView {
                 if (Math.abs(deltaX) < Math.abs(deltaY)) {
                     // Tracks a quarter of the drag; with maxOverscroll 300, displacement stops
                     // after about 1200 px of finger travel.
-                    accumulatedOffset = accumulatedOffset + deltaY / 4;
+                    if (content != null && isAtEdge()) {
+                        accumulatedOffset = accumulatedOffset + deltaY / 4;
+                    }
                     if (content != null) {
                         if (Math.abs(accumulatedOffset) < maxOverscroll) {
-                            translateContent((int) deltaY);
+                            int shown = isBounced() ? content.getTop() - originalBounds.top : 0;
+                            translateContent(((int) accumulatedOffset - shown) * 4);
                         }
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (isBounced()) {
                     restoreContent();
