@@ -220,6 +220,13 @@ public class RatingBarView extends LinearLayout {
      */
     public void setStarImageSize(float starImageSize) {
         this.starSize = starImageSize;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams layoutParams = (LayoutParams) child.getLayoutParams();
+            layoutParams.width = Math.round(starSize);
+            layoutParams.height = Math.round(starSize);
+            child.setLayoutParams(layoutParams);
+        }
     }
 
     /**
