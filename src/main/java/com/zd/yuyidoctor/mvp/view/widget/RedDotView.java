@@ -73,8 +73,7 @@ public class RedDotView extends View {
         // Size needed by the count text, at least 20 px.
         int defaultSize = getDefaultSize();
 
-        // The result is always square. Combinations not listed, such as an exact width with an
-        // unspecified height, measure as 0 x 0.
+        // The result is always square. An unspecified height is measured like an at-most height.
         switch (widthMode) {
             case MeasureSpec.EXACTLY: {
                 switch (heightMode) {
@@ -85,6 +84,7 @@ public class RedDotView extends View {
                         height = width;
                         break;
                     }
+                    case MeasureSpec.UNSPECIFIED:
                     case MeasureSpec.AT_MOST: {
                         width = (int) (Math.max(defaultSize, widthSize) + 2 * dotPadding);
                         height = width;
@@ -99,6 +99,7 @@ public class RedDotView extends View {
                         width = (int) (Math.max(defaultSize, heightSize) + 2 * dotPadding);
                         height = width;
                         break;
+                    case MeasureSpec.UNSPECIFIED:
                     case MeasureSpec.AT_MOST: {
                         // With defaults this is 20 + 2 * 5 = 30 px.
                         width = (int) (defaultSize + 2 * dotPadding);
@@ -152,6 +153,7 @@ public class RedDotView extends View {
     public RedDotView(Context context) {
         super(context);
         initPaints(context);
+        updateVisibility();
     }
 
     public RedDotView(Context context, AttributeSet attrs) {
