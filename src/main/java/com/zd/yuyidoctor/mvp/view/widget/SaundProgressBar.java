@@ -83,6 +83,7 @@ public class SaundProgressBar extends ProgressBar {
             }
             // 设置默认的progressIndicator
             progressIndicator = mTypedArray.getDrawable(0);
+            initIndicatorBounds();
             offset = (int) mTypedArray.getDimension(1, 0);
             mTypedArray.recycle();
         }
@@ -118,6 +119,13 @@ public class SaundProgressBar extends ProgressBar {
         return progressIndicator.copyBounds().width();
     }
 
+    private void initIndicatorBounds() {
+        if (progressIndicator != null && progressIndicator.getBounds().isEmpty()) {
+            progressIndicator.setBounds(0, 0, Math.max(0, progressIndicator.getIntrinsicWidth()),
+                    Math.max(0, progressIndicator.getIntrinsicHeight()));
+        }
+    }
+
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         final Drawable progress = getProgressDrawable();
@@ -133,7 +141,7 @@ public class SaundProgressBar extends ProgressBar {
                             + getIndicatorHeight();
                 }
             } else if (progress != null) {
-                progress.getBounds().top = progressIndicator.getIntrinsicHeight();
+                progress.getBounds().top = getIndicatorHeight();
                 progress.getBounds().bottom = progress.getBounds().height() + getIndicatorHeight();
             }
         }
