@@ -207,6 +207,7 @@ public class RoomActivity extends BaseActivity implements ILiveMessageListener, 
             micEnabled = !micEnabled;
             ILiveRoomManager.getInstance().enableMic(micEnabled);
             micIcon.setImageResource(micEnabled ? R.mipmap.mic : R.mipmap.mic2);
+            audioButton.setCompatDrawableTop(micEnabled ? R.drawable.ic_audio_on : R.drawable.ic_audio_off);
         } else if (v.getId() == R.id.ll_log) {
             setLogVisible(!logVisible);
         } else if (v.getId() == R.id.ll_beauty) {
@@ -220,6 +221,7 @@ public class RoomActivity extends BaseActivity implements ILiveMessageListener, 
             micEnabled = !micEnabled;
             ILiveRoomManager.getInstance().enableMic(micEnabled);
             audioButton.setCompatDrawableTop(micEnabled ? R.drawable.ic_audio_on : R.drawable.ic_audio_off);
+            micIcon.setImageResource(micEnabled ? R.mipmap.mic : R.mipmap.mic2);
         } else if (v.getId() == R.id.speaker) {
             if (toggleSpeaker()) {
                 speakerButton.setCompatDrawableTop(R.drawable.ic_speaker_on);
@@ -233,6 +235,7 @@ public class RoomActivity extends BaseActivity implements ILiveMessageListener, 
 
     @Override
     protected void onDestroy() {
+        logVisible = false;
         unregisterCancelReceiver();
         LoadingHelper.getInstance(this).dismiss();
         super.onDestroy();
@@ -283,12 +286,12 @@ public class RoomActivity extends BaseActivity implements ILiveMessageListener, 
 
     /**
      * Returns the SDK result. The icon shows the opposite action: ic_video_off while video is on.
-     * Camera id 0 is used when enabling and -1 when disabling.
+     * The camera id follows the selected camera: 0 for front and 1 for back.
      */
     public int toggleVideo() {
         videoEnabled = !videoEnabled;
         videoButton.setCompatDrawableTop(videoEnabled ? R.drawable.ic_video_off : R.drawable.ic_video_on);
-        return ILiveRoomManager.getInstance().enableCamera(videoEnabled ? 0 : -1, videoEnabled);
+        return ILiveRoomManager.getInstance().enableCamera(frontCamera ? 0 : 1, videoEnabled);
     }
 
     public void stopTimer() {
@@ -418,11 +421,11 @@ public class RoomActivity extends BaseActivity implements ILiveMessageListener, 
         String durationString = durationChronometer.getText().toString();
         int durationSeconds = 0;
         // Example: "00:05:30" splits into 0, 5 and 30, giving 330 seconds.
-        if (durationString.length() == 8) {
+        if (durationString.length() >= 8) {
             String[] items = durationString.split(":");
-            durationSeconds = Integer.parseInt(items[0]) * 3600;
-            durationSeconds += Integer.parseInt(items[1]) * 60;
-            durationSeconds += Integer.parseInt(items[2]);
+            for (String item : items) {
+                durationSeconds = durationSeconds * 60 + Integer.parseInt(item);
+            }
         }
         return durationSeconds;
     }

@@ -116,6 +116,17 @@ public class VideoRoomTest {
         assertAbout(28, shadowOf(room).getResultIntent().getIntExtra("duration", 0));
     }
 
+    /** Past an hour the timer text gains an hour field; the duration handed back still counts it. */
+    @Test
+    public void aCallOverAnHourHandsBackItsWholeDuration() {
+        RoomActivity room = openRoom();
+        ILiveRoomManager.getInstance().remoteMemberIn(PATIENT);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3630));
+        room.findViewById(R.id.close).performClick();
+        TestSupport.waitFor(room::isFinishing);
+        assertAbout(3627, shadowOf(room).getResultIntent().getIntExtra("duration", 0));
+    }
+
     /** The video consultation 1002 of the seed: its reply button signs in to the video SDK and opens the room. */
     private RoomActivity openRoom() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WorkbenchConsulationDetailActivity.class)
