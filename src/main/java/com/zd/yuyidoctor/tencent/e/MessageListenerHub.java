@@ -13,7 +13,7 @@ import java.util.LinkedList;
 public class MessageListenerHub implements ILiveMessageListener, ILiveLoginManager.TILVBStatusListener {
     private LinkedList<ILiveMessageListener> listeners = new LinkedList<>();
 
-    private static MessageListenerHub instance;
+    private static volatile MessageListenerHub instance;
 
     /**
      * Created lazily on first use and then reused.
@@ -38,7 +38,9 @@ public class MessageListenerHub implements ILiveMessageListener, ILiveLoginManag
         // Iterates a copy so a listener can add or remove listeners while being notified.
         LinkedList<ILiveMessageListener> safeList = new LinkedList<>(listeners);
         for (ILiveMessageListener listener : safeList) {
-            ((ILiveLoginManager.TILVBStatusListener) listener).onForceOffline(error, message);
+            if (listener instanceof ILiveLoginManager.TILVBStatusListener) {
+                ((ILiveLoginManager.TILVBStatusListener) listener).onForceOffline(error, message);
+            }
         }
     }
 
