@@ -222,12 +222,18 @@ public class ForgetPasswordActivity extends BaseActivity {
                         // A failed send stops the countdown, then falls back to the default error
                         // handling.
                         cancelCountdown();
+                        TextView refetchCode = findViewById(R.id.btn_refetch_code);
+                        refetchCode.setEnabled(true);
+                        refetchCode.setText("重新获取");
                         return super.onError(code, message);
                     }
 
                     @Override
                     public boolean onNetworkError(Throwable throwable) {
                         cancelCountdown();
+                        TextView refetchCode = findViewById(R.id.btn_refetch_code);
+                        refetchCode.setEnabled(true);
+                        refetchCode.setText("重新获取");
                         return super.onNetworkError(throwable);
                     }
                 });
