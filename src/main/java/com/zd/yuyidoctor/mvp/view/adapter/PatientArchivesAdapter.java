@@ -115,15 +115,21 @@ public class PatientArchivesAdapter extends BaseMultiItemQuickAdapter<PatientArc
         helper.setText(R.id.name, data.getName());
 
         VectorCompatTextView text = helper.getView(R.id.age);
-        // Only sex codes 1 and 2 set an icon. Other values leave the current drawable as it is.
+        // Only sex codes 1 and 2 set an icon. Other values clear it.
         if (data.getSex() == 1)
             text.setCompatDrawableLeft(R.drawable.ic_gender_male);
         else if (data.getSex() == 2)
             text.setCompatDrawableLeft(R.drawable.ic_gender_female);
+        else {
+            Drawable[] drawables = text.getCompoundDrawables();
+            text.setCompoundDrawables(null, drawables[1], drawables[2], drawables[3]);
+        }
 
-        // TextUtils.isEmpty also covers null, so a missing age skips the 岁 suffix.
+        // TextUtils.isEmpty also covers null, so a missing age clears the text.
         if (!TextUtils.isEmpty(data.getAge()))
             text.setText(data.getAge()+"岁");
+        else
+            text.setText("");
 
         helper.setText(R.id.type, data.getRemark());
         // The remark text is also a click target for the adapter's child click listener.

@@ -33,14 +33,20 @@ public class PatientSummaryAdapter extends BaseQuickAdapter<PatientSummaryEntity
         helper.setText(R.id.type, item.getRemark());
 
         VectorCompatTextView text = helper.getView(R.id.age);
-        // A null or empty age skips setText rather than showing the suffix on its own.
+        // A null or empty age clears the text rather than showing the suffix on its own.
         if (!TextUtils.isEmpty(item.getAge()))
             text.setText(item.getAge()+"岁");
+        else
+            text.setText("");
 
-        // Only sex codes 1 and 2 set an icon. Other values leave the drawable unchanged.
+        // Only sex codes 1 and 2 set an icon. Other values clear it.
         if (item.getSex() == 1)
             text.setCompatDrawableLeft(R.drawable.ic_gender_male);
         else if (item.getSex() == 2)
             text.setCompatDrawableLeft(R.drawable.ic_gender_female);
+        else {
+            Drawable[] drawables = text.getCompoundDrawables();
+            text.setCompoundDrawables(null, drawables[1], drawables[2], drawables[3]);
+        }
     }
 }

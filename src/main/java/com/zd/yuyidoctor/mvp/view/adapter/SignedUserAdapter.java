@@ -41,14 +41,20 @@ public class SignedUserAdapter extends BaseQuickAdapter<PatientSummaryEntity, Ba
         helper.setText(R.id.time, dateFormat.format(item.getTime() * 1000L));
 
         VectorCompatTextView text = helper.getView(R.id.age);
-        // Age and gender are handled the same way as in PatientSummaryAdapter: an empty age skips
-        // setText, and only codes 1 and 2 set an icon.
+        // Age and gender are handled the same way as in PatientSummaryAdapter: an empty age clears
+        // the text, and only codes 1 and 2 set an icon.
         if (!TextUtils.isEmpty(item.getAge()))
             text.setText(item.getAge()+"岁");
+        else
+            text.setText("");
 
         if (item.getSex() == 1)
             text.setCompatDrawableLeft(R.drawable.ic_gender_male);
         else if (item.getSex() == 2)
             text.setCompatDrawableLeft(R.drawable.ic_gender_female);
+        else {
+            Drawable[] drawables = text.getCompoundDrawables();
+            text.setCompoundDrawables(null, drawables[1], drawables[2], drawables[3]);
+        }
     }
 }

@@ -41,11 +41,16 @@ public class TodayConsultAdapter extends BaseQuickAdapter<TodayConsultEntity,Bas
         VectorCompatTextView age = helper.getView(R.id.age);
         if(!TextUtils.isEmpty(item.getAge())){
             age.setText(item.getAge()+"岁");
+        }else{
+            age.setText("");
         }
         if(item.getSex() == 1){
             age.setCompatDrawableLeft(R.drawable.ic_gender_male);
         }else if(item.getSex() == 2){
             age.setCompatDrawableLeft(R.drawable.ic_gender_female);
+        }else{
+            Drawable[] drawables = age.getCompoundDrawables();
+            age.setCompoundDrawables(null, drawables[1], drawables[2], drawables[3]);
         }
         VectorCompatTextView tall = helper.getView(R.id.doctor_status);
         // Status 1 is the only active state. It gets blue text and the active call or video icon.
