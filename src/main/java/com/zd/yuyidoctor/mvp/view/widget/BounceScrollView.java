@@ -21,8 +21,9 @@ public class BounceScrollView extends ScrollView {
   private float deltaX = 0;
   private float deltaY = 0;
   /**
-   * Sum of a quarter of every mostly-vertical move in the current gesture. Content keeps moving
-   * only while its absolute value stays below maxBounce, and it is reset to 0 on ACTION_UP or ACTION_CANCEL.
+   * Sum of a quarter of every mostly-vertical move made at the top or bottom edge in the current
+   * gesture. Content keeps moving only while its absolute value stays below maxBounce, and it is
+   * reset to 0 on ACTION_UP or ACTION_CANCEL.
    */
   private float bounceOffset;
   private float maxBounce;
@@ -35,6 +36,7 @@ public class BounceScrollView extends ScrollView {
 
   public BounceScrollView(Context context) {
     super(context);
+    readAttributes(context, null);
   }
 
   public BounceScrollView(Context context, AttributeSet attrs) {
@@ -49,8 +51,7 @@ public class BounceScrollView extends ScrollView {
 
   private void readAttributes(Context context, AttributeSet attrs) {
     TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomScrollView);
-    // Falls back to 300 px when the attribute is absent. The one-argument constructor never sets
-    // maxBounce, so it stays 0 and the content never moves.
+    // Falls back to 300 px when the attribute is absent.
     maxBounce = array.getDimension(0, 300);
     array.recycle();
   }
@@ -89,10 +90,13 @@ public class BounceScrollView extends ScrollView {
         deltaY = y - lastY;
         // Only moves that are more vertical than horizontal count toward the bounce.
         if (Math.abs(deltaX) < Math.abs(deltaY)) {
-          bounceOffset += deltaY / 4;
+          if (contentView != null && isAtEdge()) {
+            bounceOffset += deltaY / 4;
+          }
           if (contentView != null) {
             if (Math.abs(bounceOffset) < maxBounce) {
-              moveContent((int) deltaY);
+              int shown = isBounced() ? contentView.getTop() - originalBounds.top : 0;
+              moveContent(((int) bounceOffset - shown) * 4);
             }
           }
         }

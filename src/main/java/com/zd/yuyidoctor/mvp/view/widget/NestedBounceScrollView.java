@@ -146,7 +146,7 @@ public class NestedBounceScrollView extends NestedScrollView {
     }
 
     public void restoreContent() {
-        TranslateAnimation anim = new TranslateAnimation(0, 0, content.getTop(), originalBounds.top);
+        TranslateAnimation anim = new TranslateAnimation(0, 0, content.getTop() - originalBounds.top, 0);
         anim.setDuration(200);
         content.startAnimation(anim);
         content.layout(originalBounds.left, originalBounds.top, originalBounds.right, originalBounds.bottom);
