@@ -14,7 +14,7 @@ public class QrCodeGenerator {
      * One instance is shared by all callers. getInstance only swaps content, so size, colors, logo
      * and logoPath carry over from earlier callers.
      */
-    private static QrCodeGenerator instance;
+    private static volatile QrCodeGenerator instance;
 
     private String content;
     /**
