@@ -200,6 +200,7 @@ public class SetServicePlanFrequencyFragment extends BaseTitledFragment {
                 // count toward the limit.
                 checkedStates.put(helper.getAdapterPosition(), true);
             }
+            cb.setOnCheckedChangeListener(null);
             cb.setChecked(checkedStates.get(helper.getAdapterPosition()));
             cb.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 // Once checkedStates holds 4 entries, any further change is forced back to
@@ -208,6 +209,7 @@ public class SetServicePlanFrequencyFragment extends BaseTitledFragment {
                     item.setCheck(isChecked);
                     setChecked(helper.getAdapterPosition(), isChecked);
                 } else {
+                    item.setCheck(false);
                     cb.setChecked(false);
                     setChecked(helper.getAdapterPosition(), false);
                 }
