@@ -24,6 +24,7 @@ import com.zd.yuyidoctor.app.YuyiDoctorApplication;
 import com.zd.yuyidoctor.app.support.SelectionState;
 
 import com.google.gson.Gson;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.Cache;
@@ -67,15 +68,15 @@ public final class AppComponentImpl implements AppComponent {
    */
   private void initialize(final Builder builder) {
 
-    this.provideDoctorProvider = c.a.a_2.a(ProvideDoctorFactory.create(builder.appModule));
-    this.provideApplicationProvider = c.a.a_2.a(ProvideApplicationFactory.create(builder.appModule));
-    this.provideOkHttpCacheProvider = c.a.a_2.a(ProvideOkHttpCacheFactory.create(builder.networkModule, provideApplicationProvider));
-    this.provideOkHttpClientProvider = c.a.a_2.a(ProvideOkHttpClientFactory.create(builder.networkModule, provideOkHttpCacheProvider));
-    this.provideGsonProvider = c.a.a_2.a(ProvideGsonFactory.create(builder.gsonModule));
-    this.provideNetServiceProvider = c.a.a_2.a(ProvideNetServiceFactory.create(builder.networkModule, provideOkHttpClientProvider, provideGsonProvider));
-    this.provideRepositoryManagerProvider = c.a.a_2.a(ProvideRepositoryManagerFactory.create(builder.networkModule, provideNetServiceProvider));
-    this.provideRepositoryProvider = c.a.a_2.a(ProvideRepositoryFactory.create(builder.appModule, provideRepositoryManagerProvider, provideGsonProvider));
-    this.provideAppConfigProvider = c.a.a_2.a(ProvideAppConfigFactory.create(builder.appModule));
+    this.provideDoctorProvider = DoubleCheck.provider(ProvideDoctorFactory.create(builder.appModule));
+    this.provideApplicationProvider = DoubleCheck.provider(ProvideApplicationFactory.create(builder.appModule));
+    this.provideOkHttpCacheProvider = DoubleCheck.provider(ProvideOkHttpCacheFactory.create(builder.networkModule, provideApplicationProvider));
+    this.provideOkHttpClientProvider = DoubleCheck.provider(ProvideOkHttpClientFactory.create(builder.networkModule, provideOkHttpCacheProvider));
+    this.provideGsonProvider = DoubleCheck.provider(ProvideGsonFactory.create(builder.gsonModule));
+    this.provideNetServiceProvider = DoubleCheck.provider(ProvideNetServiceFactory.create(builder.networkModule, provideOkHttpClientProvider, provideGsonProvider));
+    this.provideRepositoryManagerProvider = DoubleCheck.provider(ProvideRepositoryManagerFactory.create(builder.networkModule, provideNetServiceProvider));
+    this.provideRepositoryProvider = DoubleCheck.provider(ProvideRepositoryFactory.create(builder.appModule, provideRepositoryManagerProvider, provideGsonProvider));
+    this.provideAppConfigProvider = DoubleCheck.provider(ProvideAppConfigFactory.create(builder.appModule));
   }
 
   @Override
