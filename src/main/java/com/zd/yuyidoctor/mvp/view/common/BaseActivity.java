@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Presente
 
     protected final BehaviorSubject<Integer> lifecycleSubject = BehaviorSubject.create();
 
-    private b.i.a.b_2 keyboardHeightProvider = b.i.a.b_2.a();
+    private b.i.a.b_2 notchHelper = b.i.a.b_2.a();
 
     @Override
     public int nextRequestId() {
@@ -92,13 +92,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Presente
             // The root is padded below the status bar so the content does not sit under the
             // placeholder.
             rootView.setFitsSystemWindows(true);
-            this.keyboardHeightProvider.a(this, new b.i.a.a_2.a_3() {
+            this.notchHelper.a(this, new b.i.a.a_2.a_3() {
                 @Override
-                public void a(b.i.a.a_2.b_2 keyboardHeightInfo) {
-                    if(keyboardHeightInfo.a){
+                public void a(b.i.a.a_2.b_2 notchInfo) {
+                    if(notchInfo.a){
                         // Every rect in the info overwrites the height, so the last rect in the
                         // list decides it.
-                        for (Rect rect: keyboardHeightInfo.b){
+                        for (Rect rect: notchInfo.b){
                             ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
                             layoutParams.height = rect.height();
                             statusBarView.setLayoutParams(layoutParams);
