@@ -91,12 +91,12 @@ public final class DaggerAppComponent implements ViewInjector {
    * This is the dependency component supplying the repository manager, config store, doctor and
    * app settings.
    */
-  private AppComponent apiProvider;
+  private AppComponent appComponent;
 
   /**
    * This yields the one PresenterView shared by all presenters this component builds.
    */
-  private Provider<PresenterView> apiProvider2;
+  private Provider<PresenterView> presenterViewProvider;
 
   /**
    * This is the only way to obtain an instance, because the constructor is private. Both builder
@@ -110,26 +110,26 @@ public final class DaggerAppComponent implements ViewInjector {
     // Both arguments are read from the dependency component on every call, not cached here. A
     // change in what it returns is seen by the next screen injected. Each value passes through
     // checkNotNull with the component-method message before it reaches the service.
-    return new DoctorApiService(Preconditions.checkNotNull(apiProvider.getRepositoryManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(apiProvider.getConfigStore(), "Cannot return null from a non-@Nullable component method"));
+    return new DoctorApiService(Preconditions.checkNotNull(appComponent.getRepositoryManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getConfigStore(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private MessageRequest createLoginPresenter() {
     // This is unscoped. Each call builds a new MessageRequest around a new DoctorApiService, so no
     // two screens ever hold the same MessageRequest. Only the PresenterView inside it is shared.
-    return new MessageRequest(apiProvider2.get(), createRepository());
+    return new MessageRequest(presenterViewProvider.get(), createRepository());
   }
 
   private PatientHealthRepository createAccountRepository() {
     // This takes the same two arguments as the DoctorApiService builder, read fresh on every call.
     // Two presenters built for one screen therefore never share a repository object.
-    return new PatientHealthRepository(Preconditions.checkNotNull(apiProvider.getRepositoryManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(apiProvider.getConfigStore(), "Cannot return null from a non-@Nullable component method"));
+    return new PatientHealthRepository(Preconditions.checkNotNull(appComponent.getRepositoryManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getConfigStore(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private DoctorRequest createAccountPresenter() {
     // This is unscoped, like the MessageRequest builder. Each call gives a fresh DoctorRequest
     // with its own PatientHealthRepository. Only MainActivity, ConsulationDetailFragment and
     // FollowUpDetailFragment receive one, always next to a separate MessageRequest.
-    return new DoctorRequest(apiProvider2.get(), createAccountRepository());
+    return new DoctorRequest(presenterViewProvider.get(), createAccountRepository());
   }
 
   private DaggerAppComponent(Builder builder) {
@@ -143,14 +143,14 @@ public final class DaggerAppComponent implements ViewInjector {
     // Only the reference is kept. getDoctor, getRepositoryManager, getConfigStore and
     // getAppSettings are called at injection time, not here. The dependency component must be able
     // to answer them whenever a screen is injected, not just when this component is built.
-    this.apiProvider = builder.dependencies;
+    this.appComponent = builder.dependencies;
 
     // DoubleCheck memoizes the factory. The first get() runs ProvideConfigFactory against the
     // module, and every later get() returns that same PresenterView. It locks so that two threads
     // asking at once still end up with one object. As a result, every MessageRequest and
     // DoctorRequest built by this component shares a single PresenterView. Without the wrapper,
     // each presenter would get its own.
-    this.apiProvider2 = DoubleCheck.provider(ProvideConfigFactory.create(builder.appModule));
+    this.presenterViewProvider = DoubleCheck.provider(ProvideConfigFactory.create(builder.appModule));
   }
 
   /**
@@ -327,14 +327,14 @@ public final class DaggerAppComponent implements ViewInjector {
    * MessageRequest for this activity alone.
    */
   private LoginActivity injectLoginActivityMembers(LoginActivity instance) {
-    LoginActivityInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    LoginActivityInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     LoginActivityInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private ForgetPasswordActivity injectForgetPasswordActivityMembers(
       ForgetPasswordActivity instance) {
-    ForgetPasswordActivityInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    ForgetPasswordActivityInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     ForgetPasswordActivityInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
@@ -348,7 +348,7 @@ public final class DaggerAppComponent implements ViewInjector {
   }
 
   private RegisterFragment injectRegisterFragmentMembers(RegisterFragment instance) {
-    RegisterFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    RegisterFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     RegisterFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
@@ -359,10 +359,10 @@ public final class DaggerAppComponent implements ViewInjector {
    * they share the PresenterView but nothing else.
    */
   private MainActivity injectMainActivityMembers(MainActivity instance) {
-    MainActivityInjector.setDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    MainActivityInjector.setDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     MainActivityInjector.setImService(instance, createLoginPresenter());
     MainActivityInjector.setLiveService(instance, createAccountPresenter());
-    MainActivityInjector.setPendingTabStore(instance, Preconditions.checkNotNull(apiProvider.getAppSettings(), "Cannot return null from a non-@Nullable component method"));
+    MainActivityInjector.setPendingTabStore(instance, Preconditions.checkNotNull(appComponent.getAppSettings(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -370,26 +370,26 @@ public final class DaggerAppComponent implements ViewInjector {
     // Here the presenter is set before the doctor, as in RoomActivity, while the other screens set
     // the doctor first. Both are in place before this helper returns.
     DoctorInfoActivityInjector.injectPresenter(instance, createLoginPresenter());
-    DoctorInfoActivityInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    DoctorInfoActivityInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private DoctorCenterFragment injectDoctorCenterFragmentMembers(DoctorCenterFragment instance) {
-    DoctorCenterFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    DoctorCenterFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     DoctorCenterFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private DoctorCenterHistoryRecordFragment injectDoctorCenterHistoryRecordFragmentMembers(
       DoctorCenterHistoryRecordFragment instance) {
-    DoctorCenterHistoryRecordFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    DoctorCenterHistoryRecordFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     DoctorCenterHistoryRecordFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private ConsulationDetailFragment injectConsulationDetailFragmentMembers(
       ConsulationDetailFragment instance) {
-    ConsulationDetailFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    ConsulationDetailFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     ConsulationDetailFragmentInjector.injectPresenter(instance, createLoginPresenter());
     // The extra slot takes a DoctorRequest, giving this fragment a second presenter beside its
     // MessageRequest.
@@ -399,7 +399,7 @@ public final class DaggerAppComponent implements ViewInjector {
 
   private FollowUpDetailFragment injectFollowUpDetailFragmentMembers(
       FollowUpDetailFragment instance) {
-    FollowUpDetailFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    FollowUpDetailFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     FollowUpDetailFragmentInjector.injectPresenter(instance, createLoginPresenter());
     // Like the consultation detail screen, this fragment gets both a MessageRequest and a
     // DoctorRequest.
@@ -408,64 +408,64 @@ public final class DaggerAppComponent implements ViewInjector {
   }
 
   private SummaryActivity injectSummaryActivityMembers(SummaryActivity instance) {
-    SummaryActivityInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    SummaryActivityInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     SummaryActivityInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private QualificationFragment injectQualificationFragmentMembers(QualificationFragment instance) {
-    QualificationFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    QualificationFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     QualificationFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private QualificationUploadFragment injectQualificationUploadFragmentMembers(
       QualificationUploadFragment instance) {
-    QualificationUploadFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    QualificationUploadFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     QualificationUploadFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private AccountFragment injectAccountFragmentMembers(AccountFragment instance) {
-    AccountFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    AccountFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     AccountFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private BillFragment injectBillFragmentMembers(BillFragment instance) {
-    BillFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    BillFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     BillFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private WithDrawalsFragment injectWithDrawalsFragmentMembers(
       WithDrawalsFragment instance) {
-    WithDrawalsFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    WithDrawalsFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     WithDrawalsFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private SettingFragment injectSettingFragmentMembers(SettingFragment instance) {
-    SettingFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    SettingFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     SettingFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private BindAlipayFragment injectBindAlipayFragmentMembers(BindAlipayFragment instance) {
-    BindAlipayFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    BindAlipayFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     BindAlipayFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private ServicePlanActivity injectServicePlanActivityMembers(ServicePlanActivity instance) {
-    ServicePlanActivityInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    ServicePlanActivityInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     ServicePlanActivityInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private QualificationCardActivity injectQualificationCardActivityMembers(
       QualificationCardActivity instance) {
-    QualificationCardActivityInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    QualificationCardActivityInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     QualificationCardActivityInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
@@ -474,78 +474,78 @@ public final class DaggerAppComponent implements ViewInjector {
       AppendPatientActivity instance) {
     // This activity receives only the doctor. No presenter is built, so no MessageRequest or
     // repository is created for it.
-    AppendPatientDoctorSetter.setDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    AppendPatientDoctorSetter.setDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private NewsListFragment injectNewsListFragmentMembers(NewsListFragment instance) {
-    NewsListFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    NewsListFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     NewsListFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private NewsDetailFragment injectNewsDetailFragmentMembers(NewsDetailFragment instance) {
-    NewsDetailFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    NewsDetailFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     NewsDetailFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private SignedActivity injectSignedActivityMembers(SignedActivity instance) {
-    SignedActivityInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    SignedActivityInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     SignedActivityInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private ReceivedFlagFragment injectReceivedFlagFragmentMembers(ReceivedFlagFragment instance) {
-    ReceivedFlagFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    ReceivedFlagFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     ReceivedFlagFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private ReceivedFlagDetailFragment injectReceivedFlagDetailFragmentMembers(
       ReceivedFlagDetailFragment instance) {
-    ReceivedFlagDetailFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    ReceivedFlagDetailFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     ReceivedFlagDetailFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private LevelActivity injectLevelActivityMembers(LevelActivity instance) {
-    LevelActivityInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    LevelActivityInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     LevelActivityInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private ServicePlanNewFragment injectServicePlanNewFragmentMembers(
       ServicePlanNewFragment instance) {
-    ServicePlanNewFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    ServicePlanNewFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     ServicePlanNewFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private ServicePlanDetailsFragment injectServicePlanDetailsFragmentMembers(
       ServicePlanDetailsFragment instance) {
-    ServicePlanDetailsFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    ServicePlanDetailsFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     ServicePlanDetailsFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private SetServicePlanPriceFragment injectSetServicePlanPriceFragmentMembers(
       SetServicePlanPriceFragment instance) {
-    SetServicePlanPriceFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    SetServicePlanPriceFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     SetServicePlanPriceFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private SetServicePlanFrequencyFragment injectSetServicePlanFrequencyFragmentMembers(
       SetServicePlanFrequencyFragment instance) {
-    SetServicePlanFrequencyFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    SetServicePlanFrequencyFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     SetServicePlanFrequencyFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
 
   private SetServicePlanTimeFragment injectSetServicePlanTimeFragmentMembers(
       SetServicePlanTimeFragment instance) {
-    SetServicePlanTimeFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    SetServicePlanTimeFragmentInjector.injectDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     SetServicePlanTimeFragmentInjector.injectPresenter(instance, createLoginPresenter());
     return instance;
   }
@@ -554,7 +554,7 @@ public final class DaggerAppComponent implements ViewInjector {
     // The presenter goes in first, then the doctor, through the binder class. Each injection
     // builds a new MessageRequest.
     RoomActivityBinder.setPresenter(instance, createLoginPresenter());
-    RoomActivityBinder.setDoctor(instance, Preconditions.checkNotNull(apiProvider.getDoctor(), "Cannot return null from a non-@Nullable component method"));
+    RoomActivityBinder.setDoctor(instance, Preconditions.checkNotNull(appComponent.getDoctor(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
