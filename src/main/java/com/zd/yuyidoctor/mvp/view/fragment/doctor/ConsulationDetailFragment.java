@@ -109,7 +109,7 @@ public class ConsulationDetailFragment extends BaseTitledFragment{
     @BindView(R.id.service_evaluate)
     LinearLayout mServiceEvaluate;
 
-    Unbinder unbinder2;
+    Unbinder unbinder;
 
     @Override
     protected int getLayoutResId() {
@@ -121,7 +121,7 @@ public class ConsulationDetailFragment extends BaseTitledFragment{
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Kept so onDestroyView can release these bindings; the views are bound to the root
         // returned by the base class.
-        unbinder2 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -130,7 +130,7 @@ public class ConsulationDetailFragment extends BaseTitledFragment{
         super.onDestroyView();
         // Runs after super.onDestroyView. A second unbind on the same Unbinder throws
         // IllegalStateException, so this must run exactly once per bind.
-        unbinder2.unbind();
+        unbinder.unbind();
     }
 
     @Override

@@ -40,7 +40,7 @@ import javax.inject.Inject;
  * re-issue the same query for the doctor's uid.
  */
 public class NewsListFragment extends BaseTitledFragment {
-    private Unbinder unbinder4;
+    private Unbinder unbinder;
 
     private RefreshListHelper<NewsListEntity, BaseViewHolder, NewsListAdapter> listHelper;
 
@@ -58,7 +58,7 @@ public class NewsListFragment extends BaseTitledFragment {
         View root = super.onCreateView(inflater, container, savedInstanceState);
         // The unbinder is kept so onDestroyView can clear mNewsContainer. The root view itself
         // comes from the base class.
-        unbinder4 = ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -67,7 +67,7 @@ public class NewsListFragment extends BaseTitledFragment {
         super.onDestroyView();
         // This runs after super.onDestroyView. A second unbind on the same binding throws
         // IllegalStateException.
-        unbinder4.unbind();
+        unbinder.unbind();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ReceivedFlagDetailFragment extends BaseTitledFragment {
     Doctor doctor;
     @Inject
     MessageRequest presenter;
-    Unbinder unbinder5;
+    Unbinder unbinder;
 
     private void injectDependencies() {
         DaggerAppComponent.builder()
@@ -73,7 +73,7 @@ public class ReceivedFlagDetailFragment extends BaseTitledFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Kept so onDestroyView can release the bound views. A new binding is made each time the
         // view is recreated.
-        unbinder5 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -82,7 +82,7 @@ public class ReceivedFlagDetailFragment extends BaseTitledFragment {
         super.onDestroyView();
         // Each binding can be cleared only once, so this must stay paired with the bind in
         // onCreateView.
-        unbinder5.unbind();
+        unbinder.unbind();
     }
 
     private void showDoctorInfo() {

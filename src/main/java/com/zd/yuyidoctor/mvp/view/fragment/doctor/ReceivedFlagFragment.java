@@ -54,7 +54,7 @@ public class ReceivedFlagFragment extends BaseTitledFragment {
     @Inject
     Doctor doctor;
 
-    Unbinder unbinder6;
+    Unbinder unbinder;
 
     private void initList() {
         // Vertical, non-reversed list.
@@ -99,7 +99,7 @@ public class ReceivedFlagFragment extends BaseTitledFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder6 = ButterKnife.bind(this, inflate);
+        unbinder = ButterKnife.bind(this, inflate);
         return inflate;
 
     }
@@ -107,7 +107,7 @@ public class ReceivedFlagFragment extends BaseTitledFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder6.unbind();
+        unbinder.unbind();
     }
 
 

@@ -156,7 +156,7 @@ public class WorkbenchConsulationDetailFragment extends BaseTitledFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder7 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -218,7 +218,7 @@ public class WorkbenchConsulationDetailFragment extends BaseTitledFragment {
             disposable.dispose();
         }
         super.onDestroyView();
-        unbinder7.unbind();
+        unbinder.unbind();
     }
 
     @Override
@@ -445,7 +445,7 @@ public class WorkbenchConsulationDetailFragment extends BaseTitledFragment {
         }
     }
 
-    private Unbinder unbinder7;
+    private Unbinder unbinder;
 
     @BindView(R.id.consulation_type)
     VectorCompatTextView mConsulationType;
