@@ -213,7 +213,7 @@ public class FollowUpDetailFragment extends BaseTitledFragment {
         mFollowUpDuration.setText(entity.getDuration());
         // Images are laid out three per row.
         mFollowUpImageContent.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        BaseQuickAdapter adapter = new ImageAdapter2(entity.getImageContent(), getContext());
+        BaseQuickAdapter adapter = new ImageAdapter(entity.getImageContent(), getContext());
         mFollowUpImageContent.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             View v = EmptyViewFactory.inflate(view.getContext(), R.layout.item_fullscreen_image, null);
@@ -246,12 +246,12 @@ public class FollowUpDetailFragment extends BaseTitledFragment {
      * The class is static so it holds no reference to the fragment. It only keeps the context
      * passed in.
      */
-    private static class ImageAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
+    private static class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
 
         private Context context;
 
-        public ImageAdapter2(List<String> datas, Context context) {
+        public ImageAdapter(List<String> datas, Context context) {
             super(R.layout.item_image_descr, datas);
             this.context = context;
         }

@@ -49,7 +49,7 @@ public class QualificationUploadFragment extends BaseTitledFragment {
      * inserted at index 0.
      */
     private List<ImageItem> imageItems;
-    private ImageAdapter2 imageAdapter;
+    private ImageAdapter imageAdapter;
 
     private ProgressDialog progressDialog;
 
@@ -105,7 +105,7 @@ public class QualificationUploadFragment extends BaseTitledFragment {
         imageItems = new ArrayList<>();
         // The placeholder is added first and stays last as picks are inserted ahead of it.
         imageItems.add(new ImageItem());
-        imageAdapter = new ImageAdapter2(imageItems);
+        imageAdapter = new ImageAdapter(imageItems);
 
         mQualificationCotainer.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mQualificationCotainer.setAdapter(imageAdapter);
@@ -184,8 +184,8 @@ public class QualificationUploadFragment extends BaseTitledFragment {
      * Type 1 items show their image with a delete control. The placeholder shows the insert icon
      * and cannot be deleted.
      */
-    private static class ImageAdapter2 extends BaseQuickAdapter<ImageItem, BaseViewHolder> {
-        public ImageAdapter2(List<ImageItem> data) {
+    private static class ImageAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolder> {
+        public ImageAdapter(List<ImageItem> data) {
             super(R.layout.item_qualification_image_descr, data);
         }
 

@@ -336,7 +336,7 @@ public class WorkbenchConsulationDetailFragment extends BaseTitledFragment {
 
         // Three-column grid. Tapping an image opens it in a fullscreen dialog, and a tap anywhere
         // on that dialog closes it.
-        BaseQuickAdapter adapter = new ImageAdapter2(entity.getImageContent(), getContext());
+        BaseQuickAdapter adapter = new ImageAdapter(entity.getImageContent(), getContext());
         mPictureContent.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mPictureContent.setAdapter(adapter);
         adapter.setOnItemClickListener((ad, view, position) -> {
@@ -430,11 +430,11 @@ public class WorkbenchConsulationDetailFragment extends BaseTitledFragment {
     /**
      * Grid of thumbnails, loaded with the fragment's context.
      */
-    private static class ImageAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
+    private static class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         private Context context;
 
-        public ImageAdapter2(List<String> data, Context context) {
+        public ImageAdapter(List<String> data, Context context) {
             super(R.layout.item_image_descr, data);
             this.context = context;
         }
