@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A1: the application starts from the manifest and its component hands out what the screens use. */
+/** The application starts from the manifest and its component hands out what the screens use. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @BeforeClass

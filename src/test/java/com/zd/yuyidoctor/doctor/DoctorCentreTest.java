@@ -84,7 +84,7 @@ public class DoctorCentreTest {
         server = TestSupport.fresh();
     }
 
-    // ---- S8 personal info ----
+    // ---- personal info ----
 
     @Test
     public void personalInfo_avatarUploadedAndShown_sexAndBirthdayModified() throws Exception {
@@ -92,7 +92,7 @@ public class DoctorCentreTest {
         openCentre();
         Activity info = open(R.id.avatar);
         assertEquals("版本信息: 1.0", text(info.getWindow().getDecorView(), R.id.version));
-        TestSupport.screenshot(info, "s8-personal-info");
+        TestSupport.screenshot(info, "personal-info");
 
         info.findViewById(R.id.item1).performClick();
         TestSupport.waitFor(() -> me().headPic.startsWith("/uploads/") && server.lastRequest("doccenter/modify") != null);
@@ -125,7 +125,7 @@ public class DoctorCentreTest {
         assertEquals("1985-03-07", doctor().getBirthday());
     }
 
-    // ---- S13 / S14 / S15 qualification ----
+    // ---- qualification ----
 
     @Test
     public void qualification_nameDepartmentAndProfessionFromTheServerLists() {
@@ -225,7 +225,7 @@ public class DoctorCentreTest {
         assertEquals("妇产科", secondText(card.findViewById(R.id.department)));
     }
 
-    // ---- S16 messages ----
+    // ---- messages ----
 
     @Test
     public void messages_listAndASendersThreadPaged() {
@@ -249,7 +249,7 @@ public class DoctorCentreTest {
         assertEquals("下次产检是周五。", ((NewsDetailItemEntity) items(thread).get(11)).getContent());
     }
 
-    // ---- S17 settings ----
+    // ---- settings ----
 
     @Test
     public void settings_alipayShownAndBound() {
@@ -301,7 +301,7 @@ public class DoctorCentreTest {
         assertEquals("没有缓存可清除", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- S18 account ----
+    // ---- account ----
 
     @Test
     public void account_balanceBillAndWithdrawal() {
@@ -380,7 +380,7 @@ public class DoctorCentreTest {
         assertEquals("确认提现", go.getText().toString());
     }
 
-    // ---- S22 intro ----
+    // ---- intro ----
 
     @Test
     public void intro_fourFieldsLoadedAndSaved() {
@@ -400,7 +400,7 @@ public class DoctorCentreTest {
         TestSupport.waitFor(() -> "保存成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    // ---- S23 / S24 / S25 from the overview ----
+    // ---- from the overview ----
 
     @Test
     public void flags_listAndDetail() {
@@ -455,7 +455,7 @@ public class DoctorCentreTest {
         Activity level = tapOverview(2);
         assertEquals("李明", text(level.getWindow().getDecorView(), R.id.doctor_name));
         assertEquals(View.VISIBLE, level.findViewById(R.id.progress_bar).getVisibility());
-        TestSupport.screenshot(level, "s12-level");
+        TestSupport.screenshot(level, "level");
     }
 
     // ---- helpers ----

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.FakeServer;
 import stubs.server.State;
 
-/** S19–S21 service plans (from the doctor centre) and S42, the older service-plan screen. */
+/** Service plans (from the doctor centre) and the older service-plan screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h800dp")
@@ -110,7 +110,7 @@ public class ServicePlanTest {
         assertEquals("19元/次", secondText(plans.findViewById(R.id.follow_up_price)));
         assertFalse(plans.findViewById(R.id.follow_up_freq).isShown());
         assertFalse(plans.findViewById(R.id.service_tile).isShown());
-        TestSupport.screenshot(plans, "s21-service-plan-type4");
+        TestSupport.screenshot(plans, "service-plan-type4");
     }
 
     @Test
@@ -269,7 +269,7 @@ public class ServicePlanTest {
         assertEquals(null, server.lastRequest("doccenter/firstopenplan"));
     }
 
-    // ---- S42 ----
+    // ---- the older service-plan screen ----
 
     @Test
     public void olderServicePlanScreen_pricesAndSwitches() {

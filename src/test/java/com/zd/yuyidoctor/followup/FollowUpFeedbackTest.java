@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 import stubs.server.FakeServer;
 import stubs.server.State;
 
-/** S10: the doctor writes the feedback of a follow-up, as text and/or photos. */
+/** The doctor writes the feedback of a follow-up, as text and/or photos. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FollowUpFeedbackTest {

@@ -37,7 +37,7 @@ import java.util.List;
 
 import stubs.server.State;
 
-/** S9: the doctor's history records (follow-ups and consultations), opened from the doctor centre. */
+/** The doctor's history records (follow-ups and consultations), opened from the doctor centre. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryRecordTest {
     @BeforeClass

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 
 /**
- * A4: after the archive's follow-up call the application listens to the phone; when the platform's call
+ * After the archive's follow-up call the application listens to the phone; when the platform's call
  * (from its fixed number) was answered and has ended, it asks for the last call and opens the feedback screen.
  */
 @RunWith(RobolectricTestRunner.class)

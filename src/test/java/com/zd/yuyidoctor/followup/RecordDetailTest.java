@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S11 and S12: the detail of a follow-up and of a consultation, from the doctor's history records and from a
+ * The detail of a follow-up and of a consultation, from the doctor's history records and from a
  * patient's history records.
  */
 @RunWith(RobolectricTestRunner.class)

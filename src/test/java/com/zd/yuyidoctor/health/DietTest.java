@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubs.server.State;
 
-/** S35: a patient's diet by month and day, a day's meals, and the doctor's calorie and advice for it. */
+/** A patient's diet by month and day, a day's meals, and the doctor's calorie and advice for it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DietTest {
@@ -63,14 +63,14 @@ public class DietTest {
         List<String> rows = HealthScreens.rows(list);
         assertEquals(format("yyyy年MM月", newest.time), rows.get(0));
         assertEquals(format("dd", newest.time) + "日", rows.get(1));
-        TestSupport.screenshot(activity, "S35-diet-history");
+        TestSupport.screenshot(activity, "diet-history");
 
         // that day: its meals and the advice given
         HealthScreens.click(list, 1);
         TestSupport.waitFor(() -> HealthScreens.top(activity) instanceof DietDayRecordDetailFragment);
         DietDayRecordDetailFragment detail = (DietDayRecordDetailFragment) HealthScreens.top(activity);
         TestSupport.settle();
-        TestSupport.screenshot(activity, "S35-diet-day");
+        TestSupport.screenshot(activity, "diet-day");
         EditText calorie = detail.getView().findViewById(R.id.et_calorie);
         EditText advice = detail.getView().findViewById(R.id.et_advice);
         assertEquals("1600", calorie.getText().toString());

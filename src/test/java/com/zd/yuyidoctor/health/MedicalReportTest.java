@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import stubs.server.State;
 
-/** S39: a patient's medical reports, one report with its pictures, a picture full screen. */
+/** A patient's medical reports, one report with its pictures, a picture full screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MedicalReportTest {
@@ -58,7 +58,7 @@ public class MedicalReportTest {
         TestSupport.waitFor(() -> HealthScreens.rowWithText(HealthScreens.list(history), newest.hospital) == 0);
         TestSupport.waitFor(() -> picture(HealthScreens.find(HealthScreens.row(HealthScreens.list(history), 0)
                 .findViewById(R.id.rv_img), RecyclerView.class), 0) != null);
-        TestSupport.screenshot(activity, "S39-reports");
+        TestSupport.screenshot(activity, "reports");
         List<String> rows = HealthScreens.rows(HealthScreens.list(history));
         assertEquals(reports.size(), rows.size());
         assertEquals(newest.hospital + "|体检时间:" + format(newest.examintime) + "|上传时间:" + format(newest.addtime),
@@ -71,7 +71,7 @@ public class MedicalReportTest {
         // every picture of the report, loaded from the server
         TestSupport.waitFor(() -> HealthScreens.count(grid) == newest.path.size() && picture(grid, 0) != null
                 && picture(grid, 1) != null);
-        TestSupport.screenshot(activity, "S39-report-detail");
+        TestSupport.screenshot(activity, "report-detail");
         assertEquals(newest.hospital, ((TextView) detail.getView().findViewById(R.id.tv_name)).getText().toString());
 
         // the second picture opens full screen, on that picture
@@ -86,7 +86,7 @@ public class MedicalReportTest {
                 Robolectric.buildActivity(ImagePreviewDelActivity.class, preview).setup().get();
         TestSupport.settle();
         assertEquals("2/2", ((TextView) pictures.findViewById(R.id.tv_index)).getText().toString());
-        TestSupport.screenshot(pictures, "S39-report-picture");
+        TestSupport.screenshot(pictures, "report-picture");
     }
 
     private static Drawable picture(RecyclerView grid, int position) {

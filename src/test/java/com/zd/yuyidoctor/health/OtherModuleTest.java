@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import stubs.server.State;
 
-/** S40: the archive's other modules, each with its records by month, page after page. */
+/** The archive's other modules, each with its records by month, page after page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OtherModuleTest {
@@ -47,7 +47,7 @@ public class OtherModuleTest {
             HealthDataDetailFragment detail =
                     HealthScreens.openFromArchive(activity, module.name, HealthDataDetailFragment.class);
             TestSupport.waitFor(() -> HealthScreens.count(HealthScreens.list(detail)) > 1);
-            if (module.moduleId == 7) TestSupport.screenshot(activity, "S40-other-module");
+            if (module.moduleId == 7) TestSupport.screenshot(activity, "other-module");
             assertEquals(module.name + "记录详情", activity.getSupportActionBar().getTitle().toString());
             List<String> rows = HealthScreens.rows(HealthScreens.list(detail));
             assertEquals(format("yyyy年MM月", records.get(0).time), rows.get(0));

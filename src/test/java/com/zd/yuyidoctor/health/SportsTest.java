@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubs.server.State;
 
-/** S38: a patient's sports by month and day, a day's records and the doctor's advice and rating on one. */
+/** A patient's sports by month and day, a day's records and the doctor's advice and rating on one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SportsTest {
@@ -59,7 +59,7 @@ public class SportsTest {
                 HealthScreens.openFromArchive(activity, "运动训练", SportsRecordHistoryFragment.class);
         String newestDayRow = format("dd", sports.get(0).time) + "日";
         TestSupport.waitFor(() -> HealthScreens.rowWithText(HealthScreens.list(history), newestDayRow) == 1);
-        TestSupport.screenshot(activity, "S38-sports-history");
+        TestSupport.screenshot(activity, "sports-history");
         List<String> rows = HealthScreens.rows(HealthScreens.list(history));
         assertEquals(format("yyyy年MM月", sports.get(0).time), rows.get(0));
         assertEquals(newestDayRow + "|" + minutes + "min", rows.get(1));
@@ -73,7 +73,7 @@ public class SportsTest {
         String time = format("HH:mm", first.time);
         assertEquals(time + "|" + first.name + "|反馈|" + first.minute + "min|" + first.calorie + "千卡",
                 HealthScreens.rows(day).get(0));
-        TestSupport.screenshot(activity, "S38-sports-day");
+        TestSupport.screenshot(activity, "sports-day");
 
         // the feedback dialog wants an advice or a rating; both are saved and shown on the record
         HealthScreens.row(day, 0).findViewById(R.id.iv_feedback).performClick();

@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubs.server.State;
 
-/** S36: a patient's steps by month and day, with the chart of the last month. */
+/** A patient's steps by month and day, with the chart of the last month. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StepsTest {
@@ -52,7 +52,7 @@ public class StepsTest {
         StepRecordHistoryFragment history =
                 HealthScreens.openFromArchive(activity, "步数记录", StepRecordHistoryFragment.class);
         TestSupport.waitFor(() -> chart(history) != null && chart(history).getData() != null);
-        TestSupport.screenshot(activity, "S36-steps");
+        TestSupport.screenshot(activity, "steps");
 
         // the month chart: 30 days, a point on each day the patient walked
         LineData data = chart(history).getData();

@@ -20,7 +20,7 @@ import java.util.List;
 
 import stubs.server.State;
 
-/** S37: a patient's weighings by month and day. */
+/** A patient's weighings by month and day. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WeightTest {
@@ -43,7 +43,7 @@ public class WeightTest {
         WeightRecordHistoryFragment history =
                 HealthScreens.openFromArchive(activity, "体重记录", WeightRecordHistoryFragment.class);
         TestSupport.waitFor(() -> HealthScreens.count(HealthScreens.list(history)) > 1);
-        TestSupport.screenshot(activity, "S37-weight");
+        TestSupport.screenshot(activity, "weight");
         // the newest month open on its days, newest first: the first weighing and the day's
         List<String> rows = HealthScreens.rows(HealthScreens.list(history));
         assertEquals(format("yyyy年MM月", weights.get(0).time), rows.get(0));

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A12 the upgrade check and A2 the start service: both run at start with no network to reach. */
+/** The upgrade check and the start service: both run at start with no network to reach. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartServicesTest {
     @BeforeClass

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** A9: pictures reach the views through ImageLoader and Glide. NATIVE graphics, so the pixels are real. */
+/** Pictures reach the views through ImageLoader and Glide. NATIVE graphics, so the pixels are real. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoadingTest {

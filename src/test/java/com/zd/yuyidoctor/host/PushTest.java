@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** A5: the push SDK is set up after sign-in, the client id reaches the server, a message posts its notification. */
+/** The push SDK is set up after sign-in, the client id reaches the server, a message posts its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     @BeforeClass

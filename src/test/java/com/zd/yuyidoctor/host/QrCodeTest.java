@@ -51,7 +51,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * A10 the doctor's QR code and S41 the add-patient page that shows and shares it. NATIVE: real PNGs. The WeChat
+ * The doctor's QR code and the add-patient page that shows and shares it. NATIVE: real PNGs. The WeChat
  * OpenSDK's classes carry no stack map frames (fine on Android, refused by a JVM), so Robolectric rewrites them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.time.Duration;
 import stubs.server.State;
 
 /**
- * S28 video room (and A8 the patient ending the call), started from a video consultation's reply button. NATIVE
+ * The video room (and the patient ending the call), started from a video consultation's reply button. NATIVE
  * graphics: only then does Robolectric show the window, and the call timer (a Chronometer) ticks only when shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.FakeServer;
 
-/** S6: a forgotten password is reset with a code, and the next sign-in with the new one succeeds. */
+/** A forgotten password is reset with a code, and the next sign-in with the new one succeeds. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
     private FakeServer server;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S1: the guide on the first launch, straight to the main screen on later ones. */
+/** The guide on the first launch, straight to the main screen on later ones. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
     @BeforeClass

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.FakeServer;
 import stubs.server.State;
 
-/** S4: sign-in with phone and password, and the main screen's reload on the Logined broadcast (A6). */
+/** Sign-in with phone and password, and the main screen's reload on the Logined broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private FakeServer server;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.FakeServer;
 
-/** S5: registration from the login screen: code, countdown, verification, password twice, back to login. */
+/** Registration from the login screen: code, countdown, verification, password twice, back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static final String MOBILE = "13900000002";

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.FakeServer;
 
-/** S17: logging out from the settings, and a 10005 reply that sends the doctor to the login screen once. */
+/** Logging out from the settings, and a 10005 reply that sends the doctor to the login screen once. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     private FakeServer server;

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** S2: the main shell with its three tabs, the bottom navigation, permissions, Back and a pending tab. */
+/** The main shell with its three tabs, the bottom navigation, permissions, Back and a pending tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
     @BeforeClass

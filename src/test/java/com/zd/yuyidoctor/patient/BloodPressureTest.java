@@ -36,7 +36,7 @@ import java.util.Locale;
 
 import stubs.server.State;
 
-/** S32: a patient's blood pressure by month, the month/week chart, and a day's detail with its 7-day chart. */
+/** A patient's blood pressure by month, the month/week chart, and a day's detail with its 7-day chart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -104,7 +104,7 @@ public class BloodPressureTest {
         Calendar labelDay = Calendar.getInstance();
         labelDay.add(Calendar.DAY_OF_MONTH, -24);
         assertEquals((labelDay.get(Calendar.MONTH) + 1) + "月", ((TextView) chartRow.findViewById(R.id.month)).getText().toString());
-        TestSupport.screenshot(archive, "s32-blood-pressure-records");
+        TestSupport.screenshot(archive, "blood-pressure-records");
 
         // the week chart: the last 7 days of this month
         chartRow.findViewById(R.id.tv_week).performClick();
@@ -132,7 +132,7 @@ public class BloodPressureTest {
         assertEquals(Arrays.asList(4, 7), xIndexes(dayData.getDataSets().get(0)));
         assertEquals(Arrays.asList(118f, 150f), values(dayData.getDataSets().get(0)));
         assertEquals(Arrays.asList(76f, 95f), values(dayData.getDataSets().get(1)));
-        TestSupport.screenshot(archive, "s32-blood-pressure-detail");
+        TestSupport.screenshot(archive, "blood-pressure-detail");
     }
 
     @Test

@@ -38,7 +38,7 @@ import java.util.List;
 
 import stubs.server.State;
 
-/** S33: a patient's blood sugar records, the before/after-meal chart, and a day's detail. */
+/** A patient's blood sugar records, the before/after-meal chart, and a day's detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -89,7 +89,7 @@ public class BloodSugarTest {
         assertEquals(31, month.getXValCount());
         assertEquals(Arrays.asList(29 - 5, 29 - 3, 29), xIndexes(month.getDataSets().get(0)));
         assertEquals(Arrays.asList(29 - 10, 29 - 1), xIndexes(month.getDataSets().get(1)));
-        TestSupport.screenshot(archive, "s33-blood-sugar-records");
+        TestSupport.screenshot(archive, "blood-sugar-records");
         chartRow.findViewById(R.id.tv_week).performClick();
         LineData week = chart(chartRow).getData();
         assertEquals(8, week.getXValCount());
@@ -111,7 +111,7 @@ public class BloodSugarTest {
         assertEquals(Arrays.asList(5.6f, 6.5f), values(day));
         assertNotEquals(Color.RED, day.getCircleColor(0));
         assertEquals(Color.RED, day.getCircleColor(1));
-        TestSupport.screenshot(archive, "s33-blood-sugar-detail");
+        TestSupport.screenshot(archive, "blood-sugar-detail");
     }
 
     private static int rowStarting(List<String> rows, String start) {

@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubs.server.State;
 
-/** S34: a patient's fetal heart records; a record's detail with its chart, and playing its recording. */
+/** A patient's fetal heart records; a record's detail with its chart, and playing its recording. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -73,7 +73,7 @@ public class FetalHeartTest {
         assertTrue(rows.toString(), calmRow > 0 && fastRow > calmRow);
         assertEquals(Color.parseColor("#FFF54336"), ((TextView) Screens.row(list, fastRow).findViewById(R.id.tv_value)).getCurrentTextColor());
         assertEquals(Color.parseColor("#FF1FA5FA"), ((TextView) Screens.row(list, calmRow).findViewById(R.id.tv_value)).getCurrentTextColor());
-        TestSupport.screenshot(archive, "s34-fetal-heart-records");
+        TestSupport.screenshot(archive, "fetal-heart-records");
 
         // the detail: date, length, average and the recorded values on the chart
         Screens.tapRow(list, calmRow);
@@ -86,7 +86,7 @@ public class FetalHeartTest {
         assertEquals("平均心率: 140", text(detail, R.id.tv_average_fetal_heart_rate));
         View chart = detail.findViewById(R.id.chart_fetal_heart);
         assertEquals(calm.values, shown(chart));
-        TestSupport.screenshot(archive, "s34-fetal-heart-detail");
+        TestSupport.screenshot(archive, "fetal-heart-detail");
 
         // play: the recording goes to the media player, and the clock and value move with it
         String voice = JsonParser.parseString(TestSupport.server().lastRequest("docpatientmanage/fetalheartdetail").body)

@@ -54,7 +54,7 @@ import java.util.Map;
 import stubs.server.FakeServer;
 import stubs.server.State;
 
-/** S29 (the patient archive: header, remark, follow-up call, modules, each entry's screen) and S31 (a health plan). */
+/** The patient archive (header, remark, follow-up call, modules, each entry's screen) and a health plan. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -86,7 +86,7 @@ public class PatientArchiveTest {
         State.Bp latest = patient.bloodPressure.get(0);
         for (State.Bp r : patient.bloodPressure) if (r.time > latest.time) latest = r;
         assertEquals(latest.high + "/" + latest.low + "mmHg", Screens.secondText(Screens.row(list, Screens.rowOf(list, "血压"))));
-        TestSupport.screenshot(archive, "s29-patient-archive");
+        TestSupport.screenshot(archive, "patient-archive");
 
         Map<String, Class<? extends Fragment>> entries = new LinkedHashMap<>();
         entries.put("健康计划", HealthPlanFragment.class);
@@ -202,7 +202,7 @@ public class PatientArchiveTest {
         assertEquals(Color.parseColor("#9B9B9B"), Screens.secondColor(Screens.row(list, Screens.rowOf(list, normalModule.name))));
     }
 
-    /** S31 */
+    /** A health plan. */
     @Test
     public void healthPlanDetailShowsThePlan() {
         State.HealthPlan plan = Screens.patient("20001").healthPlans.get(0);
@@ -221,7 +221,7 @@ public class PatientArchiveTest {
         assertEquals(plan.serviceTime + "个月", Screens.secondText(screen.findViewById(R.id.duration)));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(plan.expiration * 1000L)),
                 Screens.secondText(screen.findViewById(R.id.end_time)));
-        TestSupport.screenshot(archive, "s31-health-plan");
+        TestSupport.screenshot(archive, "health-plan");
     }
 
     private static String title(Activity activity) {

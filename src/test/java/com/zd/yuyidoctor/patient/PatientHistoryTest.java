@@ -30,7 +30,7 @@ import java.util.List;
 import stubs.server.FakeServer;
 import stubs.server.State;
 
-/** S30: a patient's consultation and follow-up history, paged; a row opens its detail in the patient variant. */
+/** A patient's consultation and follow-up history, paged; a row opens its detail in the patient variant. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -62,7 +62,7 @@ public class PatientHistoryTest {
         assertEquals(consults.size(), consultList.getAdapter().getItemCount());
         assertTrue(Screens.texts(Screens.row(consultList, 0)).contains(consults.get(0).intro));
         assertEquals(followUps.size(), followUpList.getAdapter().getItemCount());
-        TestSupport.screenshot(archive, "s30-patient-history");
+        TestSupport.screenshot(archive, "patient-history");
 
         Screens.tapRow(consultList, 0);
         assertTrue(Screens.top(archive) instanceof ConsulationDetailFragment);

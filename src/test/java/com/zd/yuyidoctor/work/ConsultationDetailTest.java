@@ -45,7 +45,7 @@ import java.lang.reflect.Field;
 
 import stubs.server.State;
 
-/** S27: a consultation of the workbench, its countdown, the call back by phone or video, the archive button. */
+/** A consultation of the workbench, its countdown, the call back by phone or video, the archive button. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConsultationDetailTest {
@@ -73,7 +73,7 @@ public class ConsultationDetailTest {
         RecyclerView pictures = detail.findViewById(R.id.picture_content);
         TestSupport.waitFor(() -> pictures.getChildCount() == 1);
         TestSupport.settle();
-        TestSupport.screenshot(detail, "s27-consultation-detail");
+        TestSupport.screenshot(detail, "consultation-detail");
         assertEquals("刘洋", text(detail, R.id.name));
         assertEquals("35岁", text(detail, R.id.sex_age));
         assertTrue(text(detail, R.id.text_content).startsWith("最近总是头晕"));

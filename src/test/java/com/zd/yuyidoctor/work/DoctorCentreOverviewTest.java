@@ -54,7 +54,7 @@ import java.lang.reflect.Field;
 
 import stubs.server.State;
 
-/** S7: the doctor centre tab of MainActivity. */
+/** The doctor centre tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DoctorCentreOverviewTest {
@@ -80,7 +80,7 @@ public class DoctorCentreOverviewTest {
         ImageView avatar = centre.findViewById(R.id.avatar);
         TestSupport.waitFor(() -> avatar.getDrawable() != null);
         TestSupport.settle();
-        TestSupport.screenshot(main, "s7-doctor-centre");
+        TestSupport.screenshot(main, "doctor-centre");
         assertEquals("李明", ((TextView) centre.findViewById(R.id.name)).getText().toString());
         assertEquals("3 3 2", field(overview, "value1") + " " + field(overview, "value2") + " " + field(overview, "value3"));
         assertEquals(R.drawable.ic_audit_getthrough, shadowOf(indicator(R.id.qualification)).getCreatedFromResId());

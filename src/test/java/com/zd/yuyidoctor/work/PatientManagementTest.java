@@ -35,7 +35,7 @@ import java.util.List;
 
 import android.support.design.widget.TabLayout;
 
-/** S3: the patient-management tab of MainActivity. */
+/** The patient-management tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PatientManagementTest {
@@ -55,7 +55,7 @@ public class PatientManagementTest {
         MainActivity main = startMain();
         ViewPager pages = main.findViewById(R.id.patient_container_vp);
         TestSupport.waitFor(() -> texts(page(pages, 0)).contains("刘洋") && texts(page(pages, 1)).contains("王芳"));
-        TestSupport.screenshot(main, "s3-patient-management");
+        TestSupport.screenshot(main, "patient-management");
 
         assertEquals(1, rows(page(pages, 0)).getChildCount());
         List<String> signed = texts(page(pages, 1));

@@ -44,7 +44,7 @@ import java.util.List;
 
 import stubs.server.State;
 
-/** S26: the workbench tab of MainActivity, today's consultations and the pending follow-ups. */
+/** The workbench tab of MainActivity, today's consultations and the pending follow-ups. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorkbenchTest {
@@ -67,7 +67,7 @@ public class WorkbenchTest {
         long now = System.currentTimeMillis() / 1000;
         phone.consulttime = Math.max(State.startOfDay(now), now - 30);
         openWorkbench();
-        TestSupport.screenshot(main, "s26-workbench");
+        TestSupport.screenshot(main, "workbench");
         assertEquals("[刘洋, 王芳, 张伟, 陈静]", names(consults()).toString());
         assertEquals("[张伟, 王芳]", names(followups()).toString());
         assertTrue(texts(followups()).containsAll(java.util.Arrays.asList("本月 (1/6)", "本月 (2/6)")));
