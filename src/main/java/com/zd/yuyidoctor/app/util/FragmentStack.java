@@ -53,7 +53,7 @@ public class FragmentStack {
             currentFragment.setArguments(args);
 
             transaction.add(containerId, currentFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         } catch (InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
@@ -92,7 +92,7 @@ public class FragmentStack {
             currentFragment.setArguments(bundle);
 
             transaction.add(containerId, currentFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         } catch (InstantiationException | IllegalAccessException e) {
             e.printStackTrace();

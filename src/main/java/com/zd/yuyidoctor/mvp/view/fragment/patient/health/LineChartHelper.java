@@ -93,8 +93,8 @@ public class LineChartHelper {
      */
     public static void clearChartData(LineChart chart) {
         if (chart.getData() != null) {
-            for (int i = ((LineData) chart.getData()).getDataSetCount() - 1; i >= 0; i--) {
-                ((LineData) chart.getData()).removeDataSet(i);
+            for (int i = chart.getData().getDataSetCount() - 1; i >= 0; i--) {
+                chart.getData().removeDataSet(i);
             }
         }
         chart.notifyDataSetChanged();

@@ -96,9 +96,8 @@ public class BloodSugarDetailChartRenderer {
 
     public void refreshChart() {
         if (chart.getData() != null) {
-            for (int i = ((LineData) chart.getData()).getDataSetCount() - 1; i >= 0; i--) {
-                LineData data = (LineData) chart.getData();
-                data.removeDataSet(i);
+            for (int i = chart.getData().getDataSetCount() - 1; i >= 0; i--) {
+                chart.getData().removeDataSet(i);
             }
         }
         chart.notifyDataSetChanged();
