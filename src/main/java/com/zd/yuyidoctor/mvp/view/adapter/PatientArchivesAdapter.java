@@ -120,10 +120,8 @@ public class PatientArchivesAdapter extends BaseMultiItemQuickAdapter<PatientArc
             text.setCompatDrawableLeft(R.drawable.ic_gender_male);
         else if (data.getSex() == 2)
             text.setCompatDrawableLeft(R.drawable.ic_gender_female);
-        else {
-            Drawable[] drawables = text.getCompoundDrawables();
-            text.setCompoundDrawables(null, drawables[1], drawables[2], drawables[3]);
-        }
+        else
+            text.clearCompatDrawableLeft();
 
         // TextUtils.isEmpty also covers null, so a missing age clears the text.
         if (!TextUtils.isEmpty(data.getAge()))

@@ -44,9 +44,7 @@ public class PatientSummaryAdapter extends BaseQuickAdapter<PatientSummaryEntity
             text.setCompatDrawableLeft(R.drawable.ic_gender_male);
         else if (item.getSex() == 2)
             text.setCompatDrawableLeft(R.drawable.ic_gender_female);
-        else {
-            Drawable[] drawables = text.getCompoundDrawables();
-            text.setCompoundDrawables(null, drawables[1], drawables[2], drawables[3]);
-        }
+        else
+            text.clearCompatDrawableLeft();
     }
 }

@@ -49,8 +49,7 @@ public class TodayConsultAdapter extends BaseQuickAdapter<TodayConsultEntity,Bas
         }else if(item.getSex() == 2){
             age.setCompatDrawableLeft(R.drawable.ic_gender_female);
         }else{
-            Drawable[] drawables = age.getCompoundDrawables();
-            age.setCompoundDrawables(null, drawables[1], drawables[2], drawables[3]);
+            age.clearCompatDrawableLeft();
         }
         VectorCompatTextView tall = helper.getView(R.id.doctor_status);
         // Status 1 is the only active state. It gets blue text and the active call or video icon.

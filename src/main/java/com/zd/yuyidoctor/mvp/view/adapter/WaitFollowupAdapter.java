@@ -48,8 +48,7 @@ public class WaitFollowupAdapter extends BaseQuickAdapter<WaitFollowupEntity,Bas
         }else if(item.getSex() == 2){
             age.setCompatDrawableLeft(R.drawable.ic_gender_female);
         }else{
-            Drawable[] drawables = age.getCompoundDrawables();
-            age.setCompoundDrawables(null, drawables[1], drawables[2], drawables[3]);
+            age.clearCompatDrawableLeft();
         }
         VectorCompatTextView follow = helper.getView(R.id.follow);
         // Shows this month's progress as done/total. For example, 2 done of 5 renders "本月 (2/5)".

@@ -47,6 +47,14 @@ public class VectorCompatTextView extends AppCompatTextView {
     }
 
     /**
+     * Removes the left drawable and keeps the other three.
+     */
+    public void clearCompatDrawableLeft() {
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(null, drawables[1], drawables[2], drawables[3]);
+    }
+
+    /**
      * Replaces the top drawable and keeps the other three.
      */
     public void setCompatDrawableTop(@DrawableRes int resId) {
