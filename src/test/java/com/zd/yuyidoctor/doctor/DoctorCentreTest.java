@@ -120,6 +120,7 @@ public class DoctorCentreTest {
         DatePickerDialog picker = (DatePickerDialog) info.getFragmentManager().findFragmentByTag("DatePickerDialog");
         picker.onDayOfMonthSelected(1985, 2, 7);
         picker.getDialog().findViewById(R.id.mdtp_ok).performClick();
+        info.findViewById(R.id.item3).performClick(); // the sex row opens before the birthday's reply
         TestSupport.waitFor(() -> "1985-03-07".equals(me().birthday));
         TestSupport.waitFor(() -> "1985-03-07".contentEquals(((TextView) info.findViewById(R.id.birthday)).getText()));
         assertEquals("1985-03-07", doctor().getBirthday());

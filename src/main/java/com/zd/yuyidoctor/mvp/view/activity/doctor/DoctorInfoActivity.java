@@ -104,6 +104,7 @@ public class DoctorInfoActivity extends BaseActivity {
           Calendar calendar1 = Calendar.getInstance(Locale.CHINA);
           calendar1.set(year, monthOfYear, dayOfMonth);
           selectedBirthday = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar1.getTime());
+          selectedItemId = R.id.item4;
           presenter.sendImageMessage(doctor.getUid(), "birthday", selectedBirthday);
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
@@ -124,6 +125,7 @@ public class DoctorInfoActivity extends BaseActivity {
     builder.addItems(sexes, (DialogInterface.OnClickListener) (dialog, which) -> {
       // Dialog index 0 sends "1" and index 1 sends "2", matching the codes read above.
       selectedSex = String.valueOf(which + 1);
+      selectedItemId = R.id.item3;
       presenter.sendImageMessage(doctor.getUid(), "sex", selectedSex);
       dialog.dismiss();
     });
@@ -232,8 +234,8 @@ public class DoctorInfoActivity extends BaseActivity {
   }
 
   /**
-   * item1 leaves selectedItemId alone because the avatar result comes back under its own request
-   * id.
+   * No row sets selectedItemId here: the sex and birthday editors set it when they send, and the
+   * avatar result comes back under its own request id.
    */
   @OnClick({ R.id.item1, R.id.item3, R.id.item4 })
   public void onViewClicked(View view) {
@@ -242,11 +244,9 @@ public class DoctorInfoActivity extends BaseActivity {
         setupStatusBar();
         break;
       case R.id.item3:
-        selectedItemId = R.id.item3;
         showSexDialog();
         break;
       case R.id.item4:
-        selectedItemId = R.id.item4;
         showBirthdayPicker();
         break;
     }
@@ -279,7 +279,7 @@ public class DoctorInfoActivity extends BaseActivity {
         handleResult(requestWhat, result, new ResultCallback<T>() {
           @Override public boolean onSuccess(Result<T> result) {
             // selectedItemId decides which pending value applies. It was set when the sex or
-            // birthday editor was opened.
+            // birthday was sent.
             switch (selectedItemId) {
               case R.id.item3:
                 mSex.setText(selectedSex.equals("1") ? "男" : "女");
