@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,6 +64,10 @@ public class ForgetPasswordTest {
         type(reset, R.id.et_code, server.sentCode(mobile));
         type(reset, R.id.et_pwd, "another789");
         type(reset, R.id.et_pwd_confirm, "another789");
+        click(reset.findViewById(R.id.iv_pwd_hind)); // shown passwords are still text fields
+        for (int field : new int[] {R.id.et_pwd, R.id.et_pwd_confirm}) {
+            assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) reset.findViewById(field)).getInputType() & InputType.TYPE_MASK_CLASS);
+        }
         click(reset.findViewById(R.id.btn_confirm_modified));
         TestSupport.waitFor(reset::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -128,6 +129,10 @@ public class RegisterTest {
             assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
         }
         assertNull(server.lastRequest("docregister/doregister"));
+        click(register.findViewById(R.id.iv_pwd_hind)); // shown passwords are still text fields
+        for (int field : new int[] {R.id.et_pwd, R.id.et_pwd_confirm}) {
+            assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) register.findViewById(field)).getInputType() & InputType.TYPE_MASK_CLASS);
+        }
 
         click(register.findViewById(R.id.tv_service_proto));
         TestSupport.settle();
